@@ -1,0 +1,30 @@
+package app.account.delete
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+@Composable
+internal fun ConfirmButtonContent(
+    allowDelete: Boolean,
+    isLoading: Boolean,
+    confirmAllowed: Boolean,
+    loader: AuthRepository,
+    token: String,
+    passwordState: MutableState<String>,
+    otpEnabled: Boolean,
+    useOtpState: MutableState<Boolean>,
+    codeState: MutableState<String>,
+    codeEnabled: Boolean,
+    confirmState: MutableState<String>,
+) {
+    // Enabled only when deletion is allowed, nothing is loading, confirmAllowed holds and the
+    // typed text is exactly DELETE. The match is case-sensitive and surrounding spaces are not
+    // ignored.
+    TextButton(
+        onClick = confirmDeleteAction(loader, token, passwordState, otpEnabled, useOtpState, codeState, codeEnabled),
+        enabled = allowDelete && !isLoading && confirmState.value == "DELETE" && confirmAllowed,
+    ) {
+        DeleteProgressLabel(isLoading)
+    }
+}

@@ -1,0 +1,24 @@
+package app.account.delete
+
+import app.network.ApiClient
+import app.util4.AppHelpers
+import com.teltara.studentapp.core.models.DeleteAccountRequest
+
+class DeleteAccountLambda(private val repository: AuthRepository, private val token: String, private val password: String, private val reason: String) {
+  suspend fun invoke() {
+    // Loading is shown first; the assignment below replaces it on success, on an error response
+    // and on any caught Exception.
+    repository.state.value = Loading
+    repository.state.value = try {
+      val response = ApiClient.api.deleteAccount("Bearer $token", DeleteAccountRequest(password = password, reason = reason))
+      if (response.isSuccessful) 
+        AccountDeleted
+      else 
+        ErrorResult(AppHelpers.extractMessage(response.errorBody()?.string()))
+    } 
+    catch (e: Exception) { 
+      // Network or parsing exceptions become a user-facing ErrorResult instead of propagating.
+      ErrorResult(AppHelpers.getErrorMessage(e)) 
+    }
+  }
+}

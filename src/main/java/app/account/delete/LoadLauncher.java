@@ -1,0 +1,65 @@
+/*
+ * Coroutine body that starts a profile load for a user id. Each run checks the id and, if it is
+ * present, hands H_2.z the view model's viewModelScope and a new UserProfileLoader bound to the
+ * view model and that id. The body itself never suspends and returns Unit.
+ */
+package app.account.delete;
+
+import J4.H_2;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import n1.e_2;
+
+public final class LoadLauncher extends SuspendLambda implements Function2 {
+
+    /**
+     * May be null; a null id makes a run do nothing.
+     */
+    public final String userId;
+
+    public final ProfileViewModel viewModel;
+
+    public LoadLauncher(ProfileViewModel profileViewModel, String str, Continuation continuation) {
+        super(2, continuation);
+        this.userId = str;
+        this.viewModel = profileViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        String str = this.userId;
+        // The new instance keeps the same view model and id; the scope argument is not used.
+        return new LoadLauncher(this.viewModel, str, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LoadLauncher loadLauncher = (LoadLauncher) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        loadLauncher.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        e_2.p(obj);
+        String str = this.userId;
+        // Example: a null userId skips the load entirely; a userId of "u1" creates
+        // UserProfileLoader(viewModel, "u1", null).
+        if (str != null) {
+            ProfileViewModel profileViewModel = this.viewModel;
+            H_2.z(ViewModelKt.getViewModelScope(profileViewModel), null, null, new UserProfileLoader(profileViewModel, str, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

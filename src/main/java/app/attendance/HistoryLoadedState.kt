@@ -1,0 +1,9 @@
+package app.attendance
+
+/**
+ * Prints "Loaded" without the class name; equality still compares the records list element by
+ * element.
+ */
+data class HistoryLoadedState(val records: List<AttendanceRecord>) : HistoryState {
+    override fun toString(): String = "Loaded(records=$records)"
+}

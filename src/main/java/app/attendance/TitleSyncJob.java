@@ -1,0 +1,72 @@
+/*
+ * Coroutine body that loads attendance history only while the history tab is selected. Each run
+ * reads tabIndex once and, when it is 1, hands H_2.z the view model's viewModelScope and a new
+ * LoadHistoryCoroutine for the view model and userId. It never suspends and returns Unit.
+ */
+package app.attendance;
+
+import J4.H_2;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import n1.e_2;
+
+public final class TitleSyncJob extends SuspendLambda implements Function2 {
+
+    public final AttendanceViewModel viewModel;
+
+    /**
+     * Passed to LoadHistoryCoroutine as is; unlike LoadLauncher, this class does no null check.
+     */
+    public final String userId;
+
+    /**
+     * Read when the body runs, not at construction, so a run sees the tab selected at that moment.
+     */
+    public final MutableIntState tabIndex;
+
+    public TitleSyncJob(AttendanceViewModel attendanceViewModel, String str, MutableIntState mutableIntState, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = attendanceViewModel;
+        this.userId = str;
+        this.tabIndex = mutableIntState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        String str = this.userId;
+        MutableIntState mutableIntState = this.tabIndex;
+        return new TitleSyncJob(this.viewModel, str, mutableIntState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        TitleSyncJob titleSyncJob = (TitleSyncJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        titleSyncJob.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        e_2.p(obj);
+        // Example: index 0 starts nothing, while index 1 starts one load per run, so repeated runs
+        // on tab 1 start repeated loads.
+        if (this.tabIndex.getIntValue() == 1) {
+            AttendanceViewModel attendanceViewModel = this.viewModel;
+            String str = this.userId;
+            H_2.z(ViewModelKt.getViewModelScope(attendanceViewModel), null, null, new LoadHistoryCoroutine(attendanceViewModel, str, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.auth.ui;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import app.theme.AppColors;
+
+/**
+ * Same drawing as ArrowBackIcon but a separate instance, backing ScreenComposables.backIconButton
+ * with the Back description.
+ */
+public final class ArrowBackIconThree implements y4.e_2 {
+    public static final ArrowBackIconThree INSTANCE = new ArrowBackIconThree();
+
+    @Override
+    public final Object invoke(Object composerValue, Object changed) {
+        Composer composer = (Composer) composerValue;
+        if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            IconKt.Icon_ww6aTOc(
+
+                    ArrowBackKt.getArrowBack(
+                            Icons.AutoMirrored.Filled.INSTANCE),
+                    "Back",
+                    null, AppColors.BackIconTint, composer, 3120, 4);
+        }
+        return l4.q_2.a;
+    }
+}

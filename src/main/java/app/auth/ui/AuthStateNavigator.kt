@@ -1,0 +1,27 @@
+package app.auth.ui
+
+import androidx.compose.runtime.State
+import com.teltara.studentapp.core.models.User
+import app.navigation.ScreenState
+
+// On a successful login, hands token, name and id on and resets the login state to idle.
+class AuthStateNavigator(
+    private val viewModel: ScreenState,
+    private val navigator: LoginViewModel,
+    private val authState: State<*>,
+) {
+
+    fun invoke() {
+        val value = authState.value
+        // Loading, error and idle states are ignored.
+        if (value is SuccessResult) {
+            val user: User = value.user
+            val name = user.name
+            val id = user.id
+            viewModel(value.token, name, id)
+            val stateFlow = navigator.stateFlow
+            // Cleared after the callback so a later call does not handle the same success again.
+            stateFlow.value = IdleState.instance
+        }
+    }
+}

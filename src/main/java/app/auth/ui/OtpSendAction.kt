@@ -1,0 +1,34 @@
+package app.auth.ui
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.compose.ComposableFunction1
+import app.config.StatusScreensKt
+import app.coroutines.CoroutineLauncher
+
+class OtpSendAction(
+    private val hasNetwork: Boolean,
+    private val context: Context,
+    private val message: String,
+    private val viewModel: LoginViewModel,
+) : ComposableFunction1 {
+
+    override fun invoke(o: Any?): Any? {
+        val s = o as String
+        // Without network, only the toast is shown and no request is launched.
+        if (!hasNetwork) {
+            StatusScreensKt.showToast(context, message)
+        } else {
+            // The coroutine runs in viewModelScope, so it is cancelled when the view model is
+            // cleared.
+            CoroutineLauncher.launch(
+                viewModel.viewModelScope,
+                null,
+                null,
+                AuthState2(viewModel, s),
+                3,
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,63 @@
+package app.auth.ui;
+
+import androidx.compose.material3.AppBarKt;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.TopAppBarDefaults;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import app.navigation.NavActionLambda;
+import app.theme.AppColors;
+
+/**
+ * Variant picks the body: 0 draws the back IconButton wired to onClick, and any other value draws
+ * the titled top app bar.
+ */
+public final class TopBarLambda implements y4.e_2 {
+    public final int variant;
+
+    public final NavActionLambda onClick;
+
+    public TopBarLambda(NavActionLambda navActionLambda, int variant) {
+        this.variant = variant;
+        this.onClick = navActionLambda;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changed) {
+        l4.q_2 unit;
+        switch (variant) {
+            case 0:
+                Composer composer = (Composer) composerValue;
+                // When the changed bits masked with 11 equal 2 and the composer is skipping,
+                // nothing is emitted and the group is closed.
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    ComposableLambda icon = TopBarComposables.backIconAlt;
+                    IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
+                }
+                unit = l4.q_2.a;
+                return unit;
+            default:
+                Composer composer2 = (Composer) composerValue;
+                if ((((Number) changed).intValue() & 11) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
+                } else {
+                    // The title slot shows the login text. The navigation slot gets a new
+                    // TopBarLambda with variant 0 and the same onClick.
+                    AppBarKt.TopAppBar_GHTll3U(
+                            TopBarComposables.loginTitle, null,
+                            ComposableLambdaKt.rememberComposableLambda(1583250175, true,
+                                    new TopBarLambda(onClick, 0), composer2, 54),
+                            null, 0.0f, null,
+                            TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(
+                                    AppColors.TopBarContainer, 0L, 0L, 0L, 0L, composer2,
+                                    (TopAppBarDefaults.$stable << 15) | 6, 30),
+                            null, composer2, 390, 186);
+                }
+                unit = l4.q_2.a;
+                return unit;
+        }
+    }
+}

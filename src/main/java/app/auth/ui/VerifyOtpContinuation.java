@@ -1,0 +1,23 @@
+package app.auth.ui;
+
+public final class VerifyOtpContinuation extends r4.c_2 {
+    public int label;
+    public final OtpViewModel owner;
+    public Object result;
+    public OtpViewModel savedViewModel;
+
+    public VerifyOtpContinuation(OtpViewModel owner, r4.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit marks the continuation as resumed
+        this.label |= 0x80000000;
+        // Re-enters verifyOtp with null for its other arguments and this object as the
+        // continuation.
+        return this.owner.verifyOtp(null, null, null, this);
+    }
+}

@@ -1,0 +1,58 @@
+package app.callbacks;
+
+import app.camera.OrientationConfig;
+import app.listener.Listener;
+import app.log.Logger;
+import app.preview.ResultHandler;
+import app.surface.ResultMapper;
+import app.threads.Threads;
+import app.util2.AuthState2;
+import scan.AuthScreenParams;
+import scan.RotationUpdate;
+
+import java.util.Map;
+
+/**
+ * Runs one of four callbacks, chosen by kind. The type of target depends on kind, and each branch
+ * casts it without checking.
+ */
+public final class CallbackRunner implements Listener {
+    public final int kind;
+    public final Object target;
+
+    public CallbackRunner(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                RotationUpdate update = (RotationUpdate) obj;
+                // Posts one main-thread update per map entry, so an empty map posts nothing. For
+                // example, 90 degrees with offset 30 gives 60, or -60 when the entry is reversed.
+                for (Map.Entry<OrientationConfig, AttendanceScreens> entry : ((Map<OrientationConfig, AttendanceScreens>) this.target).entrySet()) {
+                    // reversed entries flip the sign of the difference before it is converted
+                    Threads.runOnMain(new ReportViewModel(entry.getValue(), AuthState2.toRotation((update.degrees - entry.getKey().offset) * (entry.getKey().reversed ? -1 : 1)), -1));
+                }
+                return;
+            case 1:
+                // The log line is written even when target is null and nothing is released.
+                Logger.debug("SurfaceViewImpl", "Safe to release surface.");
+                ResultMapper resultMapper = (ResultMapper) this.target;
+                if (resultMapper != null) {
+                    resultMapper.release();
+                    return;
+                }
+                return;
+            case 2:
+                ((ResultHandler) this.target).handle((AuthScreenParams) obj);
+                return;
+            default:
+                // Any kind other than 0, 1 or 2 only checks that this runs on the main thread.
+                Threads.assertMainThread();
+                return;
+        }
+    }
+}

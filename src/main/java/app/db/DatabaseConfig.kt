@@ -1,0 +1,41 @@
+package app.db
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.room.BookingUiState
+import r.b0_2
+import r.i
+
+class DatabaseConfig {
+    val context: Any
+    val databaseName: Any?
+    var callback: BookingUiState? = null
+    var ephemeral: Boolean = false
+    var noBackup: Boolean = false
+
+    /**
+     * Here context holds cameraControl and databaseName a LiveData starting at 0; the other fields
+     * keep their defaults.
+     */
+    constructor(cameraControl: i, characteristics: s.i) {
+        context = cameraControl
+        A4.a_2.A(A3.b_2(characteristics, 22))
+        databaseName = MutableLiveData(0)
+        // Runs last, so this is handed out only after both vals are set.
+        cameraControl.h(b0_2(this))
+    }
+
+    constructor(
+        context: Context,
+        databaseName: String?,
+        callback: BookingUiState,
+        ephemeral: Boolean,
+        noBackup: Boolean,
+    ) {
+        this.context = context
+        this.databaseName = databaseName
+        this.callback = callback
+        this.ephemeral = ephemeral
+        this.noBackup = noBackup
+    }
+}

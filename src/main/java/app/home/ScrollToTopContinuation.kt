@@ -1,0 +1,16 @@
+package app.home
+
+import androidx.compose.foundation.lazy.LazyListState
+import kotlinx.coroutines.CoroutineScope
+
+class ScrollToTopContinuation(
+    val listState: LazyListState,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Suspends until the animated scroll to index 0 finishes or its coroutine is cancelled.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        listState.animateScrollToItem(0)
+    }
+}

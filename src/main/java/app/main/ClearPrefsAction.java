@@ -1,0 +1,46 @@
+package app.main;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.util.ResultUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * DataStore edit block that removes only the selected area entry and keeps the user name and user
+ * ID entries.
+ */
+public final class ClearPrefsAction extends SuspendLambda implements Function2 {
+    public Object preferences;
+
+    public ClearPrefsAction(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Always built with arity 2, whatever arity the original was given. preferences is set to
+        // the MutablePreferences being edited.
+        ClearPrefsAction clearPrefsAction = new ClearPrefsAction(2, continuation);
+        clearPrefsAction.preferences = obj;
+        return clearPrefsAction;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ClearPrefsAction) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume result before the preferences are touched.
+        ResultUtils.throwOnFailure(obj);
+        ((MutablePreferences) this.preferences).remove(SessionRepository.selectedAreaKey);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package app.main;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.util.ResultUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Despite its name, this writes value under selectedCityKey and does not touch the user-name key.
+ */
+public final class SaveNamePrefAction extends SuspendLambda implements Function2 {
+    public Object preferences;
+    public final String value;
+
+    public SaveNamePrefAction(String str, Continuation continuation) {
+        super(2, continuation);
+        this.value = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A fresh instance is built for each edit, keeping value and attaching the preferences
+        // being edited.
+        SaveNamePrefAction saveNamePrefAction = new SaveNamePrefAction(this.value, continuation);
+        saveNamePrefAction.preferences = obj;
+        return saveNamePrefAction;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveNamePrefAction) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown before the city is written.
+        ResultUtils.throwOnFailure(obj);
+        ((MutablePreferences) this.preferences).set(SessionRepository.selectedCityKey, this.value);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Fills a lazy list with a small top spacer, one MembershipItem per membership and a large bottom
+ * spacer.
+ */
+package app.membership.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.State
+
+// Upar spacer, har membership ka card, aur neeche spacer.
+fun LazyListScope.LazyAttendanceContent(
+    state: MembershipsSuccess,
+    canSetAutoAttendance: Boolean,
+    isActive: Boolean,
+    payingId: State<Boolean>,
+    viewModel: PaymentViewModel,
+    token: String,
+) {
+    item(content = SmallSpacerItem)
+
+    // Items are keyed by libraryId so they keep their state when the list changes, which means the
+    // ids must be unique.
+    items(state.memberships, key = { it.libraryId }) { membership ->
+        MembershipItem(membership, canSetAutoAttendance, isActive, payingId, viewModel, token)
+    }
+
+    item(content = LargeSpacerItem)
+}

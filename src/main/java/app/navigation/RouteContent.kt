@@ -1,0 +1,118 @@
+package app.navigation
+
+import app.attendance.AttendanceScreen
+import app.schedule.ComingSoonScreen
+import app.schedule.isFeatureEnabled
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import java.net.URLDecoder
+
+// Composable content for several routes; the index selects the screen.
+class RouteContent(
+    private val query: State<String?>,
+    private val navController: NavController,
+    private val index: Int,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, back: NavBackStackEntry) {
+        // Indices 0 to 4 each pick a screen; any other index shows the membership screen.
+        when (index) {
+            0 -> {
+                // The !! throws if the entry has no arguments bundle. A missing "libraryId" key
+                // reads as 0.
+                val libraryId = back.arguments!!.getInt("libraryId")
+                ListingScreen(
+                    libraryId = libraryId,
+                    cityName = query.value,
+                    onBack = NavActionLambda(navController, 0),
+                    onSeatClick = SeatNavActionLambda(navController, libraryId),
+                    onWriteReview = EncodedRouteLambda(navController, 0),
+                    onLoginToReview = AuthStateError(navController, 1),
+                    onViewPosts = EncodedRouteLambda(navController, 1),
+                    onLoginToPost = NavActionLambda(navController, 1),
+                    cardQrGeneratorProvider = null,
+                    cardViewerProvider = null,
+                )
+            }
+            1 -> {
+                val libraryId = back.arguments!!.getInt("libraryId")
+                // This reverses the URL-encoding done when the route was built, so "City+Library"
+                // becomes "City Library". A missing argument becomes "".
+                val libraryName = URLDecoder.decode(back.arguments!!.getString("libraryName") ?: "", "UTF-8")
+                ListingResultsScreen(
+                    libraryId = libraryId,
+                    libraryName = libraryName,
+                    cityName = query.value,
+                    onBack = NavActionLambda(navController, 2),
+                    onLibraryClick = NavActionLambda(navController, 3),
+                    aiSearchProvider = null,
+                )
+            }
+            2 -> {
+                // Same decoding as libraryName; a missing chipId becomes an empty string.
+                val chipId = URLDecoder.decode(back.arguments!!.getString("chipId") ?: "", "UTF-8")
+                ListingChipScreen(
+                    chipId = chipId,
+                    cityName = query.value,
+                    onBack = NavActionLambda(navController, 4),
+                    onLoginToPost = AuthStateError(navController, 2),
+                    cardQrGeneratorProvider = null,
+                )
+            }
+            3 -> {
+                val cityName = query.value
+                // The flag is checked before the city, so with the flag off the coming-soon screen
+                // shows even when no city is set.
+                val featureFlag = isFeatureEnabled("qr_attendance_enabled")
+                if (!featureFlag) {
+                    ComingSoonScreen(onBack = NavActionLambda(navController, 10))
+                } else if (cityName != null) {
+                    // Only reached with a non-null city, whose name is passed as cityId.
+                    AttendanceScreen(cityId = cityName, onBack = NavActionLambda(navController, 11), null)
+                } else {
+                    // LaunchedEffect(Unit) runs once when this branch enters composition, not on
+                    // every recomposition, so the call is not repeated.
+                    LaunchedEffect(Unit) { EmptyBookingList(navController) }
+                }
+            }
+            4 -> {
+                val cityName = query.value
+                // The arguments are read before the flag check, so a missing bundle throws even
+                // while reviews are disabled.
+                val libraryId = back.arguments!!.getInt("libraryId")
+                val libraryName = URLDecoder.decode(back.arguments!!.getString("libraryName") ?: "", "UTF-8")
+                val featureFlag = isFeatureEnabled("reviews_enabled")
+                if (!featureFlag) {
+                    ComingSoonScreen(onBack = NavActionLambda(navController, 12))
+                } else if (cityName != null) {
+                    ListingReviewsScreen(
+                        libraryId = libraryId,
+                        libraryName = libraryName,
+                        cityId = cityName,
+                        onBack = NavActionLambda(navController, 13),
+                        onWriteReview = NavActionLambda(navController, 14),
+                        null,
+                    )
+                } else {
+                    // Runs once per entry into composition, for the same reason as the attendance
+                    // branch.
+                    LaunchedEffect(Unit) { ReviewsLoadingState(navController) }
+                }
+            }
+            else -> {
+                val cityName = query.value
+                if (cityName != null) {
+                    MembershipScreen(cityId = cityName, onBack = NavActionLambda(navController, 20), null)
+                } else {
+                    // With no city set, this runs once when the branch enters composition instead
+                    // of showing the screen.
+                    LaunchedEffect(Unit) { MembershipLoadingState(navController) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.schedule
+
+import app.util4.AppHelpers
+
+internal suspend fun fetchSeats(repository: LibraryListItemKt, token: String?, id: Int, startDate: String, endDate: String, filter: String,) {
+    val state = repository.state
+    // Set before the request, so observers see this value until a result replaces it.
+    state.value = PhotoClickHandler
+    try {
+        // A null token leaves bearer null instead of building a header string.
+        val bearer = token?.let { "Bearer $it" }
+        val response = repository.api.fetchSeatStatus(id, startDate, endDate, filter, bearer)
+        // A successful response with no body gives an empty seat list, not an error.
+        if (response.a.isSuccessful) state.value = SuccessResult(
+            seats = response.b ?: emptyList()
+        )
+        else state.value = ErrorResult(
+            message = AppHelpers.extractMessage(response.c?.string())
+        )
+    } catch (e: Exception) {
+        // Any exception ends in ErrorResult, so the loading value is not left in place.
+        state.value = ErrorResult(message = AppHelpers.getErrorMessage(e))
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.common
+
+import androidx.compose.runtime.Composer
+import e1.z_2
+import f1.s_2
+
+internal class ComposeSwitchComposable(
+    private val signal: Boolean,
+    private val collector: Function<*>,
+    private val scope: Int,
+    private val index: Int,
+) : Function2<Composer, Int, Unit> {
+    // index selects which composable is restarted.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(
+        p0: Composer,
+        p1: Int,
+    ) {
+        // Index 0 casts collector to a no-argument function and any other index casts it to a
+        // two-argument one. A mismatched pairing throws ClassCastException.
+        when (index) {
+            0 -> {
+                // Setting the low bit marks the call as forced, so the restarted composable does
+                // not skip.
+                val it = scope or 1
+                z_2.a(signal, collector as Function0<Unit>, p0, it)
+            }
+            else -> {
+                val it = scope or 1
+                s_2.c(signal, collector as Function2<Any?, Any?, Any?>, p0, it)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,147 @@
+package app.ui.library
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.config.showToast
+import app.main.ActionCallbackLambda
+import app.main.UiActionRunner2
+import app.review.RatingState
+import com.teltara.studentapp.core.models.LibraryPage
+import com.teltara.studentapp.core.models.LibraryPost
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Renders one block of the library detail page, chosen by the block's type.
+ */
+class LibraryDetailSection(
+    private val tab: PageBlock,
+    private val page: LibraryPage,
+    private val isOpen: Boolean,
+    private val onOpen: ClickAction,
+    private val distance: Double?,
+    private val hasReviews: Boolean,
+    private val reviewData: LibraryPageState,
+    private val libraryId: String,
+    private val ratingState: RatingState,
+    private val hasAiSummary: Boolean,
+    private val onLoadMore: () -> Unit,
+    private val canEdit: Boolean,
+    private val highlights: List<UnreadNewsMessage>,
+    private val scope: CoroutineScope,
+    private val listState: LazyListState,
+    private val isGuest: Boolean,
+    private val context: Context,
+    private val contactNumber: String,
+    private val analytics: SearchViewModel,
+    private val requestCode: Int,
+    private val onItemClick: (LibraryPost, Int, Int, Int, Int) -> Unit,
+    private val promptState: MutableState<Boolean>,
+    private val onPromoClick: (String) -> Unit
+) : LazyItemContent {
+
+    @Composable
+    override operator fun invoke(scope: LazyItemScope) {
+        // There is no else branch, so a block whose type matches none of these strings renders
+        // nothing. Adding a block type means adding a branch here.
+        when (tab.type) {
+
+            "hero" ->
+                LibraryCard(
+                    library = page.library,
+                    rating = page.rating,
+                    isOpen = isOpen,
+                    onShare = UiActionRunner2(highlights, this@LibraryDetailSection.scope, listState, reviewData, 5),
+                    onBack = onOpen
+                )
+
+
+            "owner_posts" ->
+
+                PostsSection(
+                    posts = page.posts.items ?: emptyList(),
+                    hasMore = page.posts.nextCursor != null,
+                    libraryId = libraryId,
+                    onAnalyticsEvent = EnquiryCallback(libraryId, analytics),
+                    onLoadMore = onLoadMore,
+                    onPostAction = ClickAction(onItemClick, requestCode, page, 1)
+                )
+
+            "promo_banner" ->
+                PhotoCard(
+                    imageUrl = tab.image ?: "",
+                    title = tab.title,
+                    onCta = tab.link?.let { ActionCallbackLambda(context, it, onPromoClick, 7) }
+                )
+
+
+            "about" ->
+                ExpandableText(page.library.description)
+
+
+            "quick_info" ->
+                FacilityTags(page.library, distance)
+
+
+            "reviews_summary" ->
+                if (hasReviews) {
+                    // The section is skipped entirely when hasReviews is false. When it is shown,
+                    // null tags or reviews are passed on as empty lists.
+                    ReviewsSection(
+                        rating = page.rating,
+                        tags = page.tags ?: emptyList(),
+                        reviews = reviewData.reviews.reviews ?: emptyList(),
+                        selectedTag = reviewData.selectedTag,
+                        isLoading = reviewData.reviewsLoading,
+                        isOpen = isOpen,
+                        libraryId = libraryId,
+                        ratingState = ratingState,
+                        onOpenTag = InternetCallback(
+                            isGuest,
+                            context,
+                            contactNumber,
+                            analytics,
+                            this@LibraryDetailSection.requestCode,
+                            libraryId
+                        ),
+                        onViewReviews = onOpen
+                    )
+                }
+
+            "facilities" ->
+                FacilitiesSection(page.library.facilities ?: emptyList())
+
+            "location_contact" ->
+                LocationContactSection(
+                    library = page.library,
+                    isGuest = canEdit,
+                    onContact = {
+                        if (!isGuest) {
+                            // Signed-in users get the contact number through showToast. Guests
+                            // never reach this line.
+                            showToast(context, contactNumber)
+                        } else {
+                            // Guests do not see the number. Setting the shared flag to true hands
+                            // control to whatever observes promptState, and the flag is never
+                            // reset to false here.
+                            promptState.value = true
+                        }
+                    }
+                )
+
+            "ai_summary" ->
+                if (hasAiSummary) AiSummaryCard(page.aiSummary)
+
+
+            "offers" ->
+                OffersSection(page.offers ?: emptyList())
+            "team" ->
+                TeamSection(page.team ?: emptyList())
+
+            "shifts_fees" ->
+                ShiftsAndFeesSection(page.shifts ?: emptyList())
+        }
+    }
+}

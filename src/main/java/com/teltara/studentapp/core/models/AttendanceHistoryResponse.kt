@@ -1,0 +1,6 @@
+package com.teltara.studentapp.core.models
+
+/**
+ * The JSON key must be records, because no SerializedName renames this field.
+ */
+data class AttendanceHistoryResponse(val records: List<AttendanceRecord>)
