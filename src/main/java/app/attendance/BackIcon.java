@@ -5,7 +5,7 @@
  */
 package app.attendance;
 
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;

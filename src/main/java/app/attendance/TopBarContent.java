@@ -7,7 +7,7 @@
 package app.attendance;
 
 import app.navigation.NavActionLambda;
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 
 import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.IconButtonKt;

@@ -12,7 +12,7 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.auth.ui.ScreenComposables;
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 import app.topbar.TopBarTitle;
 import app.ui.common.PermissionLauncher;
 import app.ui.library.LibraryViewModel;

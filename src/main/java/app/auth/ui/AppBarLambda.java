@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.navigation.NavActionLambda;
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 
 /**
  * Variant picks the body: 0 draws the back IconButton wired to onClick, and any other value draws

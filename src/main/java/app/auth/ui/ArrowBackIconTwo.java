@@ -4,7 +4,7 @@ import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 
 /**
  * Same drawing as ArrowBackIcon but a separate instance, backing TopBarComposables.backIconAlt

@@ -4,7 +4,7 @@ import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.LockKt;
 import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 
 /**
  * Shared instance drawing the lock icon. Its null description marks it as decorative, and it is

@@ -2,7 +2,7 @@ package app.auth.ui;
 
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 
 /**
  * One class holds five fixed bodies picked by variant. The static instances cover 0 to 4, and any

@@ -1,6 +1,6 @@
 package app.ui.cities;
 
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ArrowBackKt;
 import androidx.compose.material3.IconKt;

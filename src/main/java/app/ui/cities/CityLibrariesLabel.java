@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
 import com.teltara.studentapp.core.models.CityListItem;
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

@@ -1,6 +1,6 @@
 package app.ui.cities;
 
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CloseKt;

@@ -1,6 +1,6 @@
 package app.ui.cities;
 
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;

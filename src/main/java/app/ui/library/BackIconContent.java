@@ -5,7 +5,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp;
 import java.util.Arrays;
 import java.util.Locale;
 
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

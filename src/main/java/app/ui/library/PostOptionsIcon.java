@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.Dp;
 
-import app.ui.theme.AppColors;
+import app.theme.jvm.AppColors;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

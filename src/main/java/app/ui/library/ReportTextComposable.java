@@ -3,7 +3,7 @@ package app.ui.library;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 
-import app.ui.theme.AppColors;
+import app.theme.jvm.AppColors;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -13,7 +13,7 @@ import com.teltara.studentapp.core.models.TagCount;
 import java.util.List;
 
 import app.review.ReviewTags;
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.home.SearchActionLambda;
 import app.navigation.NavActionLambda;
-import app.theme.AppColors;
+import app.theme.jvm.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;

@@ -1,0 +1,7 @@
+package app.connectivity
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import app.network.LocalCompositionValue
+
+/** The online flag under another name. */
+val LocalNetworkAvailability: ProvidableCompositionLocal<Boolean> = LocalCompositionValue

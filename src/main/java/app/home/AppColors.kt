@@ -1,0 +1,3 @@
+package app.home
+
+typealias AppColors = app.theme.AppColors

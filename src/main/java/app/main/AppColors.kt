@@ -1,0 +1,3 @@
+package app.main
+
+typealias AppColors = app.theme.AppColors

@@ -1,0 +1,3 @@
+package app.review
+
+typealias AppColors = app.theme.AppColors

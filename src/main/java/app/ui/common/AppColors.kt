@@ -1,0 +1,3 @@
+package app.ui.common
+
+typealias AppColors = app.theme.AppColors

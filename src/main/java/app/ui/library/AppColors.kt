@@ -1,0 +1,3 @@
+package app.ui.library
+
+typealias AppColors = app.theme.AppColors

@@ -1,0 +1,3 @@
+package app.util4
+
+typealias AppColors = app.theme.AppColors
