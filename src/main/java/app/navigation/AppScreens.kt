@@ -29,12 +29,12 @@ import app.auth.ui.EventHandler
 import app.auth.ui.LoginViewModel
 import bookings.BookingsScreen
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import config.LocalAppConfig
-import config.MaintenanceScreen
-import config.OfflineBanner
+import app.config.LocalAppConfig
+import app.config.MaintenanceScreen
+import app.config.OfflineBanner
 import app.config.RemoteConfigRepository
-import config.UpdateRequiredScreen
-import config.isFeatureEnabled
+import app.config.UpdateRequiredScreen
+import app.config.isFeatureEnabled
 import app.home.HomeScreen
 import app.network.LocalCompositionValue
 import network.OfflineManager

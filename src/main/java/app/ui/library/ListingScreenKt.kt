@@ -19,8 +19,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.gson.JsonObject
-import config.getLocalizedText
-import config.isFeatureEnabled
+import app.config.getLocalizedText
+import app.config.isFeatureEnabled
 import app.navigation.NavActionLambda
 import app.navigation.SeatNavActionLambda
 import app.network.LocalCompositionValue
