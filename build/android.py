@@ -11,6 +11,8 @@ import os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target"))
+# the backend's base URL (pom property bml.api.base), written to BuildConfig.API_BASE_URL
+API_BASE_URL = sys.argv[2] if len(sys.argv) > 2 else "http://127.0.0.1:8089/"
 APP_PACKAGE = "com.teltara.studentapp"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
@@ -155,7 +157,8 @@ def resources():
         "  public static final boolean DEBUG = true;\n"
         "  public static final String APPLICATION_ID = \"%s\";\n"
         "  public static final int VERSION_CODE = 1;\n"
-        "  public static final String VERSION_NAME = \"1.0.0\";\n}\n" % (APP_PACKAGE, APP_PACKAGE))
+        "  public static final String VERSION_NAME = \"1.0.0\";\n"
+        "  public static final String API_BASE_URL = \"%s\";\n}\n" % (APP_PACKAGE, APP_PACKAGE, API_BASE_URL))
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools", "test_config.properties")
     os.makedirs(os.path.dirname(config), exist_ok=True)
     open(config, "w").write(

@@ -2,13 +2,14 @@ package app.network;
 
 import H4.j_2;
 import H4.q_2;
+import com.teltara.studentapp.BuildConfig;
 import util.SpacerHelper;
 
 /** Resolves backend-relative paths against the base URL. */
 public abstract class ApiUrls {
 
     public static final String BASE_URL =
-            SpacerHelper.withSuffix(j_2.k0("https://api.backend.example", '/'), "/");
+            SpacerHelper.withSuffix(j_2.k0(BuildConfig.API_BASE_URL, '/'), "/");
 
     public static String resolveUrl(String relativePath) {
         // A null path gives null back rather than a URL.

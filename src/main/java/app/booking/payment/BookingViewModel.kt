@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class BookingViewModel : ViewModel() {
-    val api: LibraryApi = ApiClient.service
+    val api: LibraryApi = ApiClient.api
     val uiState = MutableStateFlow<PaymentUiState>(IdleState)
     /**
      * Read-only view; only this class writes uiState.

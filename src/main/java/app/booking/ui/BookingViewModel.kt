@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class BookingViewModel : ViewModel() {
 
-    val apiService    = ApiClient.libraryApi
+    val apiService    = ApiClient.api
     val uiStateFlow   = MutableStateFlow<BookingUiState>(BookingUiState.Idle)
     val uiStateSource = uiStateFlow.asStateFlow()
 

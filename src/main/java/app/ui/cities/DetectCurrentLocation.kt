@@ -47,7 +47,7 @@ class DetectCurrentLocation(
                 return
             }
             // Reverse-geocode via backend.
-            val rev = ApiClient.getLibraryApi().reverseGeocode(location.latitude, location.longitude)
+            val rev = ApiClient.api.reverseGeocode(location.latitude, location.longitude)
             val body: ReverseResult? = rev.body()
             val city = body?.city
             // A failed response, a missing body or a blank city all end here. loadingState is
@@ -61,7 +61,7 @@ class DetectCurrentLocation(
             try {
                 // The nearby list is optional. A non-success response leaves libraries unchanged,
                 // and a null body empties it.
-                val near = ApiClient.getLibraryApi().nearbyCities(location.latitude, location.longitude)
+                val near = ApiClient.api.nearbyCities(location.latitude, location.longitude)
                 if (near.isSuccessful) viewModel.libraries.value = near.body() ?: emptyList()
             } catch (e: Exception) {
                 // ignored

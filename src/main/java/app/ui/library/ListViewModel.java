@@ -13,7 +13,7 @@ public final class ListViewModel extends androidx.lifecycle.ViewModel {
     public final M4.T_2 uiState;
 
     public ListViewModel() {
-        this.dispatchers = ApiClient.libraryApi;
+        this.dispatchers = ApiClient.api;
         this.mutableUiState = M4.Y.b(EmptyState.EMPTY);
         this.uiState = new M4.T_2(this.mutableUiState);
     }

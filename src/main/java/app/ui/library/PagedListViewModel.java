@@ -10,7 +10,7 @@ public final class PagedListViewModel extends androidx.lifecycle.ViewModel {
      */
     public int currentPage;
 
-    public final LibraryApi dispatchers = ApiClient.libraryApi;
+    public final LibraryApi dispatchers = ApiClient.api;
     public final M4.l0_2 mutableState = M4.Y.b(new PagedState());
     public final M4.T_2 state = new M4.T_2(mutableState);
     public final M4.l0_2 mutableMessage = M4.Y.b(null);

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class SearchViewModel extends ViewModel {
     public Job searchJob;
-    public final LibraryApi dispatcher = ApiClient.INSTANCE;
+    public final LibraryApi dispatcher = ApiClient.api;
     public final MutableStateFlow resultsSource = StateFlowKt.MutableStateFlow(IdleSearchState.INSTANCE);
     public final StateFlow results = FlowKt.asStateFlow(resultsSource);
     public final MutableStateFlow filterSource = StateFlowKt.MutableStateFlow(null);

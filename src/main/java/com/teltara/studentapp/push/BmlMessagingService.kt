@@ -12,6 +12,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.main.SessionRepository
+import app.network.ApiClient
 import com.teltara.studentapp.BuildConfig
 import com.teltara.studentapp.MainActivity
 import com.teltara.studentapp.R
@@ -95,7 +96,7 @@ class BmlMessagingService : FirebaseMessagingService() {
         val userId = SessionRepository.userIdFlow.value ?: return
         // Registration runs on the IO dispatcher, off the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            DeviceTokenApi(ApiClient.client).register(
+            DeviceTokenApi(ApiClient.api).register(
                 RegisterDeviceTokenRequest(
                     userId = userId,
                     token = token,
