@@ -19,9 +19,9 @@ class ReportReviewAction(
     suspend fun run() {
         try {
             val response = ApiClient.api.reportReview(
-                reviewId = reviewId,
-                authHeader = "Bearer $token",
-                body = ReviewReportRequest(reason, null),
+                reviewId,
+                "Bearer $token",
+                ReviewReportRequest(reason, null),
             )
             // 409 means the review was already reported, which counts as success
             if (response.raw().isSuccessful || response.raw().code == 409) {

@@ -60,8 +60,8 @@ class SubmitReviewAction(
                     .toRequestBody("text/plain".toMediaTypeOrNull())
 
                 val response = viewModel.api.createReview(
-                    authHeader = auth, bookId = bookPart, rating = ratingPart,
-                    comment = commentPart, photo = photoPart, tags = tagsPart,
+                    auth, bookPart, ratingPart,
+                    commentPart, photoPart, tagsPart,
                 )
                 val review = response.body()
                 // Success needs both a 2xx status and a parsed body. A 2xx with no body counts as

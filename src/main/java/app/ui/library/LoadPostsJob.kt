@@ -6,9 +6,9 @@ private suspend fun LoadPostsJob(repository: LibraryRepository, current: PagedSt
     try {
         val resp =
             repository.api.fetchLibraryPosts(
-                libraryId = repository.libraryId,
-                cursor = current.nextCursor,
-                limit = 10,
+                repository.libraryId,
+                current.nextCursor,
+                10,
             )
         val body = resp.body()
 

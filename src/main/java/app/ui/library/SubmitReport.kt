@@ -9,9 +9,9 @@ private suspend fun SubmitReport(repository: LibraryRepository, postId: Int, tok
         try {
             val resp =
                 repository.api.reportPost(
-                    postId = postId,
-                    authorization = "Bearer $token",
-                    body = PostReportRequest(reason = reason),
+                    postId,
+                    "Bearer $token",
+                    PostReportRequest(reason = reason),
                 )
             if (resp.raw().isSuccessful)
                 "Report mil gayi — shukriya. Team dekhegi."

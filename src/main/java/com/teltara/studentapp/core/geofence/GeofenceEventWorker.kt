@@ -36,8 +36,8 @@ class GeofenceEventWorker(
 
         return try {
             val response = ApiClient.api.postGeofenceEvent(
-                auth = "Bearer $token",
-                request = GeofenceEventRequest(libId, event)
+                "Bearer $token",
+                GeofenceEventRequest(libId, event)
             )
             
             if (response.isSuccessful) {
