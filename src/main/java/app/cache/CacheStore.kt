@@ -24,7 +24,7 @@ object CacheStore {
      * Retrieve a cached value by [key] and deserialize it into [type].
      * Returns `null` if not found, the database isn't initialized or anything fails.
      */
-    suspend fun getCached(key: String, type: Type): CachedValue? {
+    suspend fun <T : Any> getCached(key: String, type: Type): CachedValue<T>? {
         // A return inside this block leaves getCached with null; any thrown exception also yields
         // null.
         return runCatching {
@@ -32,7 +32,7 @@ object CacheStore {
             val entity = dao.queryResponseByKey(key) ?: return null
 
             // JSON that deserializes to null counts as a miss.
-            val deserialized = gson.fromJson<Any?>(entity.json, type) ?: return null
+            val deserialized = gson.fromJson<T>(entity.json, type) ?: return null
 
             CachedValue(deserialized, entity.savedAt)
         }.getOrNull()

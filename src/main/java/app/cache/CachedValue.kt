@@ -1,7 +1,7 @@
 package app.cache
 
 /** A cached value together with the time it was saved. */
-data class CachedValue(val value: Any?, val savedAt: Long) {
+data class CachedValue<T>(val value: T, val savedAt: Long) {
     /**
      * Prints as Cached(...) rather than the default CachedValue(...) form.
      */

@@ -8,20 +8,18 @@ import app.common.CacheQueryDispatcher
 import app.emoji.MetadataItem
 import app.emoji.MetadataNode
 import app.emoji.flatbuffer.MetadataTable
+import app.recaptcha.RecaptchaAuth
 import app.recaptcha.RecaptchaManager
 import app.room.ExecutorHolder
 import app.room.RoomDatabaseWrapper
 import app.room.RoomSQL
-import app.support.HandlerFactory
 import app.tasks.RecaptchaRetryContinuation
 import com.teltara.studentapp.core.data.cache.OfflineDatabase_Impl
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.firebase_auth_api.zzadg
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.android.recaptcha.RecaptchaAction
-import com.google.firebase.auth.FirebaseAuth
+import app.recaptcha.RecaptchaAction
 import java.nio.ByteBuffer
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
@@ -95,7 +93,7 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
             Character.toChars(codepoint, deleteAdapter as CharArray?, i * 2)
             // Must run before put, which gets codepointsLength() - 1 as its end index; a zero
             // length would give -1.
-            HandlerFactory.checkArgument("invalid metadata codepoint length", metadataItem.codepointsLength() > 0)
+            Preconditions.checkArgument(metadataItem.codepointsLength() > 0, "invalid metadata codepoint length")
             (insertAdapter as MetadataNode?)!!.put(metadataItem, 0, metadataItem.codepointsLength() - 1)
             i++
         }
@@ -120,24 +118,24 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
 
     @OptIn(DelicateCoroutinesApi::class)
     suspend fun queryResponseByKey(key: String?): CachedResponse? {
-        val acquire = RoomSQL.acquire(1, CachedResponse.GET_BY_KEY_QUERY)
-        acquire.bindString(1, key)
+        val acquire = RoomSQL.acquire(CachedResponse.GET_BY_KEY_QUERY, 1)
+        if (key == null) acquire.bindNull(1) else acquire.bindString(1, key)
         val cancellationSignal = CancellationSignal()
         val callable = QueryCallable(this, acquire, 1)
         val room: RoomDatabaseWrapper = database as OfflineDatabase_Impl
         // Inside an open transaction the query runs on the calling thread, so it reads within that
         // transaction.
-        if (room.isOpenInternal() && room.getOpenHelper().getWritableDatabase().inTransaction()) {
+        if (room.isOpenInternal && room.openHelper.writableDatabase.inTransaction()) {
             return callable.call() as CachedResponse?
         }
-        if (coroutineContext[ExecutorHolder.KEY] != null) {
+        if (coroutineContext[ExecutorHolder.factory] != null) {
             throw ClassCastException()
         }
         val backingFieldMap = room.backingFieldMap
         // The dispatcher is built once per database and kept in backingFieldMap for later queries.
         var queryDispatcher = backingFieldMap["QueryDispatcher"]
         if (queryDispatcher == null) {
-            val executor = room.internalQueryExecutor
+            val executor = room.queryExecutor
                 ?: throw UninitializedPropertyAccessException(
                     "lateinit property internalQueryExecutor has not been initialized"
                 )
@@ -167,7 +165,7 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
         // Before then runs, the public fields must hold these types; values stored by the other
         // constructors fail these casts.
         val recaptchaAction = database as RecaptchaAction?
-        val firebaseAuth = deleteAdapter as FirebaseAuth?
+        val firebaseAuth = deleteAdapter as RecaptchaAuth?
         val string = insertAdapter as String?
         val continuation = cacheDispatcher as AuthTaskContinuation?
         return if (task.isSuccessful) {
@@ -178,7 +176,7 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
             Preconditions.checkNotNull(exception)
             // Only exceptions accepted by zzd switch to the reCAPTCHA flow; others are logged and
             // returned as a failed task.
-            if (zzadg.zzd(exception)) {
+            if (RecaptchaManager.isRecaptchaError(exception)) {
                 // Level 4 is Log.INFO.
                 if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
                     Log.i(
@@ -188,15 +186,15 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
                 }
                 // Creates the manager when absent; the assignment is made under the lock on
                 // firebaseAuth.
-                if (firebaseAuth!!.g() == null) {
-                    val newManager = RecaptchaManager(firebaseAuth.a, firebaseAuth)
+                if (firebaseAuth!!.recaptchaManager == null) {
+                    val newManager = RecaptchaManager(firebaseAuth.app, firebaseAuth)
                     synchronized(
                         firebaseAuth
                     ) {
-                        firebaseAuth.k = newManager
+                        firebaseAuth.recaptchaManager = newManager
                     }
                 }
-                val manager = firebaseAuth.g()
+                val manager = firebaseAuth.recaptchaManager!!
                 val executionTask = manager.fetchToken(
                     string,
                     false,
