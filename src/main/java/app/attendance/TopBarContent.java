@@ -9,9 +9,9 @@ package app.attendance;
 import app.navigation.NavActionLambda;
 import app.theme.AppColors;
 
-import androidx.compose.material3.AppBarKt;
+import app.compose.AppBarKt;
 import androidx.compose.material3.IconButtonKt;
-import androidx.compose.material3.TopAppBarDefaults;
+import app.compose.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 

@@ -2,10 +2,10 @@ package app.main;
 
 import android.content.Context;
 
-import androidx.compose.material3.AppBarKt;
+import app.compose.AppBarKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.DatePickerState;
-import androidx.compose.material3.TopAppBarDefaults;
+import app.compose.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;

@@ -1,8 +1,8 @@
 package app.auth.ui;
 
-import androidx.compose.material3.AppBarKt;
+import app.compose.AppBarKt;
 import androidx.compose.material3.IconButtonKt;
-import androidx.compose.material3.TopAppBarDefaults;
+import app.compose.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;

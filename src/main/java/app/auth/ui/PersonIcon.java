@@ -2,7 +2,7 @@ package app.auth.ui;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PersonKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import app.theme.AppColors;
 

@@ -1,13 +1,13 @@
 package app.ui.cities;
 
-import androidx.compose.foundation.layout.SizeKt;
+import app.compose.SizeKt;
 import androidx.compose.material3.IconButtonKt;
-import androidx.compose.material3.ProgressIndicatorKt;
+import app.compose.ProgressIndicatorKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
+import app.compose.Dp;
 import app.main.StateResetAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

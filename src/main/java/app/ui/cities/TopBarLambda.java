@@ -1,8 +1,8 @@
 package app.ui.cities;
 
 import app.theme.AppColors;
-import androidx.compose.material3.AppBarKt;
-import androidx.compose.material3.TopAppBarDefaults;
+import app.compose.AppBarKt;
+import app.compose.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;

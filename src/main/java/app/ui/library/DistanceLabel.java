@@ -1,13 +1,13 @@
 package app.ui.library;
 
-import androidx.compose.foundation.layout.PaddingKt;
+import app.compose.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.TextKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.unit.Dp;
+import app.compose.Dp;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -42,7 +42,7 @@ public final class DistanceLabel implements Function2 {
             TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography(this$invoke$lambda, MaterialTheme.$stable).getLabelSmall();
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
             long textColor = AppColors.accent;
-            TextKt.Text__4IGK_g(asString, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(8), Dp.constructor_impl(4)), textColor, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, this$invoke$lambda, 197040, 0, 65496);
+            TextKt.Text__4IGK_g(asString, PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(8), Dp.constructor_impl(4)), textColor, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, this$invoke$lambda, 197040, 0, 65496);
         } else {
             this$invoke$lambda.skipToGroupEnd();
         }

@@ -1,8 +1,8 @@
 package app.ui.library;
 
-import androidx.compose.material3.TextKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.text.style.TextOverflow;
+import app.compose.TextOverflow;
 
 import com.teltara.studentapp.core.models.LibraryPage;
 import com.teltara.studentapp.core.models.PageLibrary;

@@ -1,8 +1,8 @@
 package app.ui.library;
 
 import androidx.compose.material3.IconButtonKt;
-import androidx.compose.material3.TabKt;
-import androidx.compose.material3.TextKt;
+import app.compose.TabKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.internal.ComposableLambda;

@@ -1,12 +1,12 @@
 package app.ui.library;
 
-import androidx.compose.foundation.layout.PaddingKt;
+import app.compose.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.TextKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.unit.Dp;
+import app.compose.Dp;
 
 import com.teltara.studentapp.core.models.TagCount;
 
@@ -43,7 +43,7 @@ public final class TagCountLabel implements Function2 {
             // Selected chips switch the text to the surface colour; unselected chips use accent.
             long color = this.selected ? AppColors.surface : AppColors.accent;
             // Padding is 12 dp horizontally and 7 dp vertically, with the large label style.
-            TextKt.Text__4IGK_g(stringBuilder, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(12), Dp.constructor_impl(7)), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelLarge, this$invoke$lambda, 48, 0, 65528);
+            TextKt.Text__4IGK_g(stringBuilder, PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(12), Dp.constructor_impl(7)), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelLarge, this$invoke$lambda, 48, 0, 65528);
         } else {
             this$invoke$lambda.skipToGroupEnd();
         }

@@ -2,8 +2,8 @@ package app.ui.library;
 
 import android.content.Context;
 
-import androidx.compose.material3.AppBarKt;
-import androidx.compose.material3.TopAppBarDefaults;
+import app.compose.AppBarKt;
+import app.compose.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
