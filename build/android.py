@@ -5,7 +5,8 @@
    target/test-classes) and merges their META-INF/services.
 2. Runs Debian's aapt over src/main/res and the AARs' res: the resources apk Robolectric loads,
    the app's R and BuildConfig, and each library package's R from its own R.txt with the merged ids.
-3. Lays out target/src-main: src/main/java less the files listed in build/leave-out.txt.
+3. Lays out target/src-main: src/main/java less the files listed in build/leave-out.txt, and the
+   firebase-auth stand-in in stubs/.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -19,6 +20,8 @@ MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 RES = os.path.join(ROOT, "src/main/res")
 ASSETS = os.path.join(ROOT, "src/main/assets")
 SRC = os.path.join(ROOT, "src/main/java")
+# stand-ins compiled with the app (README, "Stand-ins"): firebase-auth is not served
+MAIN_STUBS = [os.path.join(ROOT, "stubs/firebase-auth/src")]
 OUT_SRC = os.path.join(TARGET, "src-main")
 GEN = os.path.join(TARGET, "generated-sources", "android")
 WORK = os.path.join(TARGET, "aar-work")
@@ -190,10 +193,10 @@ def sources():
             if line:
                 leave_out.add(line)
     shutil.rmtree(OUT_SRC, ignore_errors=True)
-    for base, _, files in os.walk(SRC):
+    for root, base, files in ((r, b, f) for r in [SRC] + MAIN_STUBS for b, _, f in os.walk(r)):
         for name in files:
             path = os.path.join(base, name)
-            rel = os.path.relpath(path, SRC)
+            rel = os.path.relpath(path, root)
             if rel in leave_out:
                 continue
             dest = os.path.join(OUT_SRC, rel)

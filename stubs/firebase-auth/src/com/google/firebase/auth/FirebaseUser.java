@@ -1,0 +1,10 @@
+// Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served here): only the
+// members the app calls. It is no sign-in service: phone verification and sign-in fail with a
+// FirebaseException, so the app shows its error path.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+
+public abstract class FirebaseUser {
+    public abstract Task<GetTokenResult> getIdToken(boolean forceRefresh);
+}

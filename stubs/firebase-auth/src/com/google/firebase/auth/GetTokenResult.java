@@ -1,0 +1,16 @@
+// Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served here): only the
+// members the app calls. It is no sign-in service: phone verification and sign-in fail with a
+// FirebaseException, so the app shows its error path.
+package com.google.firebase.auth;
+
+public class GetTokenResult {
+    private final String token;
+
+    public GetTokenResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

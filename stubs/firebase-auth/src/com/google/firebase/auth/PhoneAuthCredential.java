@@ -1,0 +1,14 @@
+// Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served here): only the
+// members the app calls. It is no sign-in service: phone verification and sign-in fail with a
+// FirebaseException, so the app shows its error path.
+package com.google.firebase.auth;
+
+public class PhoneAuthCredential {
+    final String verificationId;
+    final String smsCode;
+
+    PhoneAuthCredential(String verificationId, String smsCode) {
+        this.verificationId = verificationId;
+        this.smsCode = smsCode;
+    }
+}
