@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import com.teltara.studentapp.core.geofence.GeofenceReceiver
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
@@ -49,7 +48,7 @@ object GeofenceManager {
      * PendingIntent used both when registering geofences and when removing them.
      */
     fun geofencePendingIntent(context: Context): PendingIntent {
-        val intent = Intent(context, GeofenceReceiver::class.java)
+        val intent = Intent().setClassName(context, "com.teltara.studentapp.core.geofence.GeofenceReceiver")
         // Request code 0 and the same intent yield one shared PendingIntent, which lets
         // clearGeofences remove by it. FLAG_MUTABLE lets Play Services add the event extras on
         // Android 12+.

@@ -2,7 +2,7 @@ package app.main;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * DataStore edit block that removes only the selected area entry and keeps the user name and user
  * ID entries.
  */
-public final class ClearPrefsAction extends SuspendLambda implements Function2 {
+public final class ClearPrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     public ClearPrefsAction(int i, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class ClearPrefsAction extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the preferences are touched.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).remove(SessionRepository.selectedAreaKey);
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.main;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * DataStore edit block that saves the user name and user ID in one edit. ClearLoginPrefsAction
  * removes both.
  */
-public final class SaveUserPrefsAction extends SuspendLambda implements Function2 {
+public final class SaveUserPrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $userId;
     public final String $userName;
     public Object preferences;
@@ -41,7 +41,7 @@ public final class SaveUserPrefsAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(SessionRepository.userNameKey, this.$userName);
         ((MutablePreferences) this.preferences).set(SessionRepository.userIdKey, String.valueOf(this.$userId));
         return Unit.INSTANCE;

@@ -6,12 +6,14 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.cache.CacheStore
 import geofence.GeofenceManager
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class SessionRepository(private val context: Context) {
-   private val sessionStore: SecurePrefsStore
+@Suppress("UNCHECKED_CAST")
+class SessionRepository(val context: Context) {
+   val sessionStore: SecurePrefsStore
 
    init {
       // The secure store is shared; the first instance also loads the saved auth token.
@@ -42,12 +44,12 @@ class SessionRepository(private val context: Context) {
 
    val userState: StateFlow<String?> = authTokenState.asStateFlow()
 
-   val sessionFlow = sessionStore.resetState
+   val sessionFlow = sessionStore.resetEvents
 
-   val userNameFlow: PreferenceFlow = PreferenceFlow(context.dataStore.data, 0)
-   val userIdFlow: PreferenceFlow = PreferenceFlow(context.dataStore.data, 1)
-   val selectedCityFlow: PreferenceFlow = PreferenceFlow(context.dataStore.data, 2)
-   val selectedAreaFlow: PreferenceFlow = PreferenceFlow(context.dataStore.data, 3)
+   val userNameFlow: Flow<String?> = PreferenceFlow(context.dataStore.data, 0) as Flow<String?>
+   val userIdFlow: Flow<String?> = PreferenceFlow(context.dataStore.data, 1) as Flow<String?>
+   val selectedCityFlow: Flow<String?> = PreferenceFlow(context.dataStore.data, 2) as Flow<String?>
+   val selectedAreaFlow: Flow<String?> = PreferenceFlow(context.dataStore.data, 3) as Flow<String?>
 
    /**
     * Only the preferences are cleared. Unlike logout, the auth token, the cache and the geofences
@@ -95,10 +97,10 @@ class SessionRepository(private val context: Context) {
       var INSTANCE: SecurePrefsStore? = null
          internal set
 
-      val userNameKey: Preferences.Key<String> = stringPreferencesKey("user_name")
-      val userIdKey: Preferences.Key<String> = stringPreferencesKey("user_id")
-      val selectedCityKey: Preferences.Key<String> = stringPreferencesKey("selected_city")
-      val selectedAreaKey: Preferences.Key<String> = stringPreferencesKey("selected_area")
+      @JvmField val userNameKey: Preferences.Key<String> = stringPreferencesKey("user_name")
+      @JvmField val userIdKey: Preferences.Key<String> = stringPreferencesKey("user_id")
+      @JvmField val selectedCityKey: Preferences.Key<String> = stringPreferencesKey("selected_city")
+      @JvmField val selectedAreaKey: Preferences.Key<String> = stringPreferencesKey("selected_area")
 
       val authTokenState: MutableStateFlow<String?> = MutableStateFlow(null)
    }

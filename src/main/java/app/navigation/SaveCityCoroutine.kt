@@ -1,18 +1,19 @@
 package app.navigation
 
+import app.main.ClearPrefsAction
 import app.main.SaveStringPrefAction
 import app.main.SessionRepository
-import app.data.getDataStore
+import app.main.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 
-// Saves the selected city, then either stores the preference or clears the session.
+// Saves the selected city, then either stores the area or removes the saved one.
 suspend fun saveCityCoroutine(repository: SessionRepository, city: String, preference: String?) {
-    // The city is saved before branching, so it is stored whether or not the session is then
-    // cleared.
+    // The city is saved before branching, so it is stored whether or not an area is given.
     repository.saveSelectedCity(city)
     if (preference != null) {
-        getDataStore(repository.context).edit(SaveStringPrefAction(preference))
+        repository.context.dataStore.edit(SaveStringPrefAction(preference, null) as suspend (MutablePreferences) -> Unit)
     } else {
-        repository.clearSession()
+        repository.context.dataStore.edit(ClearPrefsAction(2, null) as suspend (MutablePreferences) -> Unit)
     }
 }

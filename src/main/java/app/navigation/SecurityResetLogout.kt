@@ -19,7 +19,7 @@ class SecurityResetLogout(
         if (!loggedInState.value) return
         data.clearSession()
 
-        data.session.loggedIn.value = false
+        data.sessionStore.resetSignal.value = false
         RouteLogger.showMessage(
             context, "Security reset hua — kripya dobara login karein."
         )

@@ -13,7 +13,7 @@ internal suspend fun ProfileViewModel.loadUserProfile(token: String) {
     // screen is never replaced by an older cached copy.
     if (_profileState.value == null) {
         _profileState.value =
-            CacheStore.getCached("user:profile", UserProfile::class.java)?.value
+            CacheStore.getCached<UserProfile>("user:profile", UserProfile::class.java)?.value
     }
     try {
         val response =

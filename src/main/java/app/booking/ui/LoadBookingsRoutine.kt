@@ -11,7 +11,7 @@ internal class LoadBookingsRoutine(
 
     suspend fun run() {
         cachedBookings =
-            CacheStore.getCached(
+            CacheStore.getCached<List<BookingItem>>(
                 "user:bookings",
                 viewModel.listType,
             )?.value

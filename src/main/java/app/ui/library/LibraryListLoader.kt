@@ -24,7 +24,7 @@ class LibraryListLoader(
         val cacheKey = "libraries:${q.orEmpty().lowercase()}:${extraKey.orEmpty()}"
 
         // For a city-filtered view, filter the cached list client-side.
-        var memory = CacheStore.get<List<Library>>(cacheKey, repository.listType)?.data
+        var memory = CacheStore.getCached<List<Library>>(cacheKey, repository.listType)?.value
         if (memory != null && !city.isNullOrBlank()) {
             val c = city.lowercase()
             memory = memory.filter { it.name.lowercase().contains(c) || it.address.lowercase().contains(c) }
@@ -51,7 +51,7 @@ class LibraryListLoader(
                 if (city == null && pageNumber == 1) {
                     // The key omits city and page, so caching a filtered or later page would
                     // replace the full first page.
-                    CacheStore.put(cacheKey, data)
+                    CacheStore.putCached(cacheKey, data)
                 }
                 repository.librariesState.value = FetchState.Success(data, totalPages = body.pagination.totalPages)
             } else if (memory == null) {

@@ -67,10 +67,10 @@ class BmlApplication : Application(), ImageLoaderFactory {
 
         // Offline cache database — one Room instance for the whole process,
         // constructed in the composition root so the cache is testable.
-        if (CacheStore.db == null) {
+        if (CacheStore.database == null) {
             // A schema change with no migration wipes the cache instead of failing to open; only
             // cached data is lost.
-            CacheStore.db = Room.databaseBuilder(
+            CacheStore.database = Room.databaseBuilder(
                 applicationContext, OfflineDatabase::class.java, "offline_cache.db",
             ).fallbackToDestructiveMigration().build()
         }

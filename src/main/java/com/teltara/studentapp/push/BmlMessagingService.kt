@@ -20,7 +20,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class BmlMessagingService : FirebaseMessagingService() {
 
@@ -90,9 +92,9 @@ class BmlMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        SessionRepository(applicationContext)
+        val session = SessionRepository(applicationContext)
         // Without a user id, the new token is not sent anywhere.
-        val userId = SessionRepository.userIdFlow.value ?: return
+        val userId = runBlocking { session.userIdFlow.first() } ?: return
         // Registration runs on the IO dispatcher, off the main thread.
         CoroutineScope(Dispatchers.IO).launch {
             DeviceTokenApi(ApiClient.client).register(

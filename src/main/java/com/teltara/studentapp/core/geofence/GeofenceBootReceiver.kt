@@ -26,8 +26,8 @@ class GeofenceBootReceiver : BroadcastReceiver() {
             val pendingResult = goAsync()
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val sessionRepo = SessionRepository.getInstance(context)
-                    val token = sessionRepo.authToken.first()
+                    val sessionRepo = SessionRepository(context)
+                    val token = sessionRepo.userState.first()
                     
                     if (token != null) {
                         val profileResponse = ApiClient.api.getStudentProfile("Bearer $token")

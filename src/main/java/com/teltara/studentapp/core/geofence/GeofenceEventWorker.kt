@@ -27,10 +27,10 @@ class GeofenceEventWorker(
         val appContext = applicationContext
         // Instantiated before the shared token is read
         SessionRepository(appContext)
-        val token = SessionRepository.authToken.value
+        val token = SessionRepository.authTokenState.value
         if (token == null) {
             // Without a session token, clear the registered geofences
-            GeofenceManager.removeAllGeofences(appContext)
+            GeofenceManager.clearGeofences(appContext)
             return Result.failure()
         }
 
