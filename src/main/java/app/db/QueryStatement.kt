@@ -10,6 +10,9 @@ class QueryStatement(val query: String, kind: Int) : SupportSQLiteQuery {
     override val sql: String
         get() = query
 
+    override val argCount: Int
+        get() = 0
+
     // The query carries no arguments, so nothing is bound.
     override fun bindTo(statement: SupportSQLiteProgram) {
     }

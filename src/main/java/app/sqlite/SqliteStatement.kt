@@ -1,0 +1,6 @@
+package app.sqlite
+
+import androidx.sqlite.db.SupportSQLiteStatement
+
+/** A compiled statement handed out by a shared Room statement ([app.room.AuthRepository]). */
+class SqliteStatement(@JvmField val sqlStatement: SupportSQLiteStatement)
