@@ -83,7 +83,7 @@ internal object AppConfigParser {
                         id = id,
                         title = obj.str("title") ?: return@runCatching null,
                         body = obj.str("body"),
-                        imageUrl = obj.str("image"),
+                        image = obj.str("image"),
                         cta = obj.str("cta"),
                         link = obj.str("link"),
                     )
@@ -126,16 +126,16 @@ internal object AppConfigParser {
         } ?: UpdatePolicy()
 
         val maintenance = config.obj("maintenance")?.let { m ->
-            MaintenanceNotice(enabled = m.bool("enabled") ?: false, message = m.str("message"))
-        } ?: MaintenanceNotice()
+            Maintenance(enabled = m.bool("enabled") ?: false, message = m.str("message"))
+        } ?: Maintenance()
 
         return AppConfig(
             version = version,
             flags = flags,
-            themeAccent = themeAccent,
-            themeAccentDark = themeAccentDark,
+            accent = themeAccent,
+            accentDark = themeAccentDark,
             texts = texts,
-            homeSections = sections,
+            sections = sections,
             update = update,
             maintenance = maintenance,
         )
@@ -151,7 +151,7 @@ internal object AppConfigParser {
         return CategoryChip(
             id = id,
             label = obj.str("label") ?: return null,
-            symbol = obj.str("icon"),
+            icon = obj.str("icon"),
             filter = ChipFilter(
                 facilities = f?.arr("facilities")
                     ?.mapNotNull { runCatching { it.asString }.getOrNull() } ?: emptyList(),

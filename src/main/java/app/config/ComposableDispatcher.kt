@@ -29,7 +29,7 @@ class ComposableDispatcher(
         // throws ClassCastException here.
         when (caseIndex) {
             0 -> (firstArg as UpdatePolicy).UpdateRequiredScreen(p1, updateChangedFlags(changedFlags or 1))
-            1 -> (firstArg as MaintenanceNotice).MaintenanceScreen(p1, updateChangedFlags(changedFlags or 1))
+            1 -> (firstArg as Maintenance).MaintenanceScreen(p1, updateChangedFlags(changedFlags or 1))
             // The cast to () -> Unit is unchecked, so a mismatch surfaces only when
             // ComingSoonScreen invokes it.
             2 -> (firstArg as () -> Unit).ComingSoonScreen(p1, updateChangedFlags(changedFlags or 1))

@@ -12,8 +12,8 @@ internal class OpenUpdateAction(
      */
     override fun invoke() {
         when (variant) {
-            0 -> openUrl(context, update.apkUrl)
-            else -> openUrl(context, update.apkUrl)
+            0 -> openUrl(context, update.apkUrl.orEmpty())
+            else -> openUrl(context, update.apkUrl.orEmpty())
         }
     }
 }

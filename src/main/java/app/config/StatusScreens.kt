@@ -105,7 +105,7 @@ fun ComingSoonScreen(onBack: () -> Unit) {
 }
 
 @Composable
-fun MaintenanceScreen(maintenance: MaintenanceNotice) {
+fun MaintenanceScreen(maintenance: Maintenance) {
     val coroutineScope = rememberCoroutineScope()
     // Remembered so the retry state survives recomposition; MaintenanceContent gets the same
     // holder each time.
@@ -172,11 +172,11 @@ fun UpdateBar(update: UpdatePolicy, onDismiss: ActionCallbackLambda) {
         if (!update.apkUrl.isNullOrBlank()) {
             AuthComponents.AuthButton(
                 text = getLocalizedText("update.button", "Update karein"),
-                onClick = OpenUpdateAction(context, update),
+                onClick = OpenUpdateAction(context, update, 0),
                 variant = ButtonVariant.Ghost
             )
         }
-        IconButton(onClick = onDismiss) {
+        IconButton(onClick = { onDismiss() }) {
             Icon(
                 imageVector = Icons.Default.Close,
                 contentDescription = null

@@ -122,13 +122,14 @@ fun MainScreen(modifier: Modifier) {
     // Remembered so one repository instance serves every recomposition of this screen.
     val sessionRepository = remember { SessionRepository(context) }
     val scope = rememberCoroutineScope()
-    // City shows the default until the repository emits; the other fields start as null.
-    val city = sessionRepository.city.collectAsState(SessionRepository.defaultCity)
-    val name = sessionRepository.name.collectAsState(null)
-    val email = sessionRepository.email.collectAsState(null)
-    val phone = sessionRepository.phone.collectAsState(null)
-    val securityReset = sessionRepository.securityReset.collectAsState()
-    val userId = sessionRepository.userId.collectAsState(null)
+    // The token starts from its loaded value; the stored fields start as null. In the order the nav
+    // graph takes them: city = the auth token, name = user name, email = city, phone = area.
+    val city = sessionRepository.userState.collectAsState()
+    val name = sessionRepository.userNameFlow.collectAsState(null)
+    val email = sessionRepository.selectedCityFlow.collectAsState(null)
+    val phone = sessionRepository.selectedAreaFlow.collectAsState(null)
+    val securityReset = sessionRepository.sessionFlow.collectAsState()
+    val userId = sessionRepository.userIdFlow.collectAsState(null)
 
     // A null user id leaves the last Crashlytics user id in place; only a non-null value is
     // written.
@@ -144,7 +145,7 @@ fun MainScreen(modifier: Modifier) {
     // then the graph's start destination is pushed.
     LaunchedEffect(securityReset.value) {
         if (securityReset.value) {
-            sessionRepository.logout(context)
+            sessionRepository.logout()
             navController.navigate(navController.graph.startDestinationId)
         }
     }

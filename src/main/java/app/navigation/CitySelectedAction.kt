@@ -17,9 +17,9 @@ class CitySelectedAction(
         // can run before the city is stored.
         scope.launch { saveCityCoroutine(repository, selectedCity, preference) }
         if (enabled) {
-            // popUpTo(0) with inclusive clears the back stack, so going back from main cannot
+            // Popping up to the graph itself, inclusive, clears the back stack, so going back from main cannot
             // return to the city picker.
-            navController.navigate("main", navOptions { popUpTo(0) { inclusive = true } })
+            navController.navigate("main", navOptions { popUpTo(navController.graph.id) { inclusive = true } })
         } else {
             navController.popBackStack()
         }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.bookinglist.BookingListHost
+import app.navigation.host.NavigationHost
 import app.main.SessionRepository
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.AnimatedContentScope
@@ -17,6 +17,6 @@ class ScopedContent(
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // this.scope is needed because the parameter named scope, an AnimatedContentScope, shadows
         // the constructor's CoroutineScope.
-        BookingListHost(BookingListAction(this.scope, repository, navController))
+        NavigationHost(NavigationAction(this.scope, repository, navController))
     }
 }

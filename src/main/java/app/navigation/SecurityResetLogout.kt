@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
-import app.common.RouteLogger
+import app.config.showToast
 import app.main.SessionRepository
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,8 +19,8 @@ class SecurityResetLogout(
         if (!loggedInState.value) return
         data.clearSession()
 
-        data.session.loggedIn.value = false
-        RouteLogger.showMessage(
+        data.sessionStore.resetSignal.value = false
+        showToast(
             context, "Security reset hua — kripya dobara login karein."
         )
         // launchSingleTop keeps a second login copy from stacking on top of an existing one.

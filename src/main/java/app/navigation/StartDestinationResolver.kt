@@ -17,7 +17,7 @@ class StartDestinationResolver(
 
         // first() suspends until selectedCity emits and reads only that value, so later changes do
         // not re-route.
-        val selectedCity = data.selectedCity.first()
+        val selectedCity = data.selectedCityFlow.first()
         // Without a chosen city the user has to pick one first
         val start = if (selectedCity == null) "city_picker" else "main"
         val function = ArgsDefault(6)

@@ -1,8 +1,9 @@
 package app.network;
 
-import M4.T_2;
-import M4.Y;
-import M4.l0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.LinkedHashSet;
 
@@ -11,8 +12,8 @@ public final class AppState {
     /**
      * Starts as true; isInForeground is built on this same flag.
      */
-    public static final l0_2 stateFlag = Y.b(Boolean.TRUE);
-    public static final T_2 isInForeground = new T_2(AppState.stateFlag);
+    public static final MutableStateFlow<Boolean> stateFlag = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+    public static final StateFlow<Boolean> isInForeground = FlowKt.asStateFlow(AppState.stateFlag);
     /**
      * Keeps insertion order and has no synchronization.
      */

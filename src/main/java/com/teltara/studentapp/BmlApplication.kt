@@ -24,7 +24,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 import app.config.AppConfig
 import app.config.AppConfigParser
-import config.RemoteConfig
+import app.config.RemoteConfigRepository as RemoteConfig
 
 import di.AppComponent
 
@@ -60,17 +60,17 @@ class BmlApplication : Application(), ImageLoaderFactory {
                 caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             // Seeded from a one-off snapshot before the callback is registered, so the flag holds
             // a value even before the first callback fires.
-            AppState.networkAvailable.value = hasInternet
+            AppState.stateFlag.value = hasInternet
             // If registration fails, the flag stays at this startup snapshot.
             runCatching { manager.registerDefaultNetworkCallback(NetworkCallback()) }
         }
 
         // Offline cache database — one Room instance for the whole process,
         // constructed in the composition root so the cache is testable.
-        if (CacheStore.db == null) {
+        if (CacheStore.database == null) {
             // A schema change with no migration wipes the cache instead of failing to open; only
             // cached data is lost.
-            CacheStore.db = Room.databaseBuilder(
+            CacheStore.database = Room.databaseBuilder(
                 applicationContext, OfflineDatabase::class.java, "offline_cache.db",
             ).fallbackToDestructiveMigration().build()
         }
@@ -93,7 +93,7 @@ class BmlApplication : Application(), ImageLoaderFactory {
         }
         // Order is cached file, then bundled asset, then the AppConfig() defaults, so current
         // always gets a value.
-        RemoteConfig.current.value = cachedConfig ?: runCatching {
+        RemoteConfig.defaultConfig.value = cachedConfig ?: runCatching {
             val json = RemoteConfig.appContext.assets.open("default_config.json")
                 .bufferedReader()
                 .use { it.readText() }
