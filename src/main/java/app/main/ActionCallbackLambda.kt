@@ -44,7 +44,7 @@ class ActionCallbackLambda private constructor(
     /**
      * locating becomes first and onLocate becomes second, matching the casts in case 5.
      */
-    constructor(onLocate: ButtonLambdas, locating: MutableState<*>, locError: MutableState<*>) : this(5, locating, onLocate, locError)
+    constructor(onLocate: PermissionCheckAction, locating: MutableState<*>, locError: MutableState<*>) : this(5, locating, onLocate, locError)
 
     constructor(second: Any?, third: Any?, first: Any?, caseId: Int) : this(caseId, first, second, third)
 
@@ -106,7 +106,7 @@ class ActionCallbackLambda private constructor(
             }
             5 -> {
                 val locating = first as MutableState<Boolean>
-                val onLocate = second as ButtonLambdas
+                val onLocate = second as PermissionCheckAction
                 // While locating is true, repeat taps do nothing. Each new attempt clears the
                 // previous error first.
                 val locError = third as MutableState<String>; val cities = popularCities; if (!locating.value) { locError.value = ""; locating.value = true; onLocate.invoke() }; return result

@@ -11,7 +11,10 @@ import com.teltara.studentapp.core.models.Membership
  * a wrong pairing throws ClassCastException when composed.
  */
 @Suppress("UNCHECKED_CAST")
-class ActionButtonContent(private val kind: Int, private val isPaying: Boolean, val content: Any) {
+class ActionButtonContent(private val kind: Int, private val isPaying: Boolean, val content: Any) : @Composable (RowScope) -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) = with(scope) { Content() }
+
     // kind 0 is the top bar action, any other kind the text of the online pay button
     @Composable
     fun RowScope.Content() {

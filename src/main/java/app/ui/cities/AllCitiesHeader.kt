@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 
-object AllCitiesHeader {
+object AllCitiesHeader : @Composable (LazyItemScope) -> Unit {
     @Composable
-    operator fun invoke(lazyItemScope: LazyItemScope) {
+    override fun invoke(lazyItemScope: LazyItemScope) {
         // The divider comes before the label row, separating the header from the items above it.
         HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
         // The two padding calls stack: 16dp on each side, 12dp above and 4dp below. SpaceBetween

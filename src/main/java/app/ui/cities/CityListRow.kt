@@ -58,7 +58,7 @@ class CityListRow(private val city: CityListItem) {
                     color = AppColors.badgeColor
                 ) {
 
-                    CityLibrariesLabel(city)()
+                    (CityLibrariesLabel(city) as @Composable () -> Unit)()
                 }
             }
         }

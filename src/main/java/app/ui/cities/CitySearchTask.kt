@@ -17,8 +17,7 @@ class CitySearchTask(
         try {
             val q = query.trim().lowercase()
 
-            // Searches the repository's libraries list, not its cities list.
-            val cities = viewModel.citiesRepository.libraries.value
+            val cities = viewModel.citiesRepository.cities.value
             // Names starting with the query
             val localMatches = cities
                 .filter { it.name.lowercase().startsWith(q) }
@@ -31,8 +30,8 @@ class CitySearchTask(
                 }
                 .sortedWith(CityOrderComparator(kind = 2))
 
-            // Contains-only matches come first, then prefix matches, capped at 20 in total.
-            val localResults = (stateMatches + localMatches).take(20).map { city ->
+            // Prefix matches come first, then contains-only matches, capped at 20 in total.
+            val localResults = (localMatches + stateMatches).take(20).map { city ->
                 CityResult(
                     city.name,
                     city.state ?: "",

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Routes a tapped city of any list type to selectCity by its name.
  */
-public final class CitySelectAction implements Function0 {
+public final class CitySelectAction implements Function0<Unit> {
     public final int kind;
 
     public CitySelectAction(Object obj, CoroutineScope scope, CitySelectedAction onSelected, SessionRepository viewModel, int i) {
@@ -25,7 +25,7 @@ public final class CitySelectAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The kind must match the item's type. 0 is CityResult, 1 is NearbyCity, 2 is
         // CityWithLibraries, and any other value is CityListItem. A mismatch throws
         // ClassCastException.

@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 
-object EmptyCityListText {
+object EmptyCityListText : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    operator fun invoke(lazyItemScope: LazyItemScope) {
+    override fun invoke(lazyItemScope: LazyItemScope) {
 
         Text(
             text = "Koi city nahi mili.",

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Turns each vertical drag move over the index into a letter, scrolling the list only when that
  * letter changes.
  */
-class LetterDragChangeHandler(private val pointerScope: PointerInputScope, private val haptic: HapticFeedback, private val draggedLetter: MutableState<String>, private val scope: CoroutineScope, private val listState: LazyListState, private val letterToIndex: State<Map<String, Int>>) :
+class LetterDragChangeHandler(private val pointerScope: PointerInputScope, private val haptic: HapticFeedback, private val draggedLetter: MutableState<String?>, private val scope: CoroutineScope, private val listState: LazyListState, private val letterToIndex: State<Map<String, Int>>) :
     Function2<PointerInputChange, Float, Unit> {
     override fun invoke(change: PointerInputChange, dragAmount: Float) {
         val h = pointerScope.size.height.toFloat()
@@ -23,10 +23,10 @@ class LetterDragChangeHandler(private val pointerScope: PointerInputScope, priva
         val yRelative = change.position.y / h
         // For example, with 20 entries, y 130 of a height of 520 gives 0.25 × 20 = 5.0, which is
         // index 5. Drags above or below the index are clamped to the first or last letter.
-        val idx = (yRelative * LoadingState.alphabet.size)
+        val idx = (yRelative * alphabet.size)
             .toInt()
-            .coerceIn(0, LoadingState.alphabet.size - 1)
-        val letter = LoadingState.alphabet[idx]
+            .coerceIn(0, alphabet.size - 1)
+        val letter = alphabet[idx]
         // Gating on a change means the haptic and the scroll fire once per letter, not on every
         // move event.
         if (draggedLetter.value != letter) {
@@ -35,7 +35,7 @@ class LetterDragChangeHandler(private val pointerScope: PointerInputScope, priva
 
             // Auto-scroll to corresponding section
             scope.launch {
-                ScrollToMatchingItem(letter, listState, letterToIndex)()
+                ScrollToMatchingItem(letter, listState, letterToIndex).run()
             }
         }
         // Consuming the change keeps enclosing scroll handlers from also acting on this drag.

@@ -31,7 +31,7 @@ class LibrariesSection(private val cities: State<*>,
     private val selection: CoroutineScope,
     private val callbacks: CitySelectedAction,
     private val navigator: SessionRepository
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Top padding is 8dp here against 16dp in NearbySection. It sits after background so the
@@ -44,7 +44,7 @@ class LibrariesSection(private val cities: State<*>,
             LazyRow(
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = NearbyCitiesRowBuilder(cities, selection, callbacks, navigator, 1)
+                content = { NearbyCitiesRowBuilder(1, cities as State<List<Any>>, selection, callbacks, navigator) }
             )
             Spacer(modifier = Modifier.height(16.dp))
         }

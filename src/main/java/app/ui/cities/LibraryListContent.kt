@@ -28,10 +28,10 @@ import kotlinx.coroutines.CoroutineScope
 // Item content for the lazy lists; `kind` picks which list and row layout is rendered.
 class LibraryListContent(private val items: List<Any>,
     private val context: Any,
-    private val callbacks: Function<*>,
+    private val callbacks: Function<*>?,
     private val host: Any,
     val kind: Int
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // kind fixes the element type of items and how context, callbacks and host are cast, so
@@ -42,23 +42,23 @@ class LibraryListContent(private val items: List<Any>,
                 val city = items[index] as NearbyCity
                 // The trailing number passed to CitySelectAction differs per branch (1 here, 2, 0,
                 // 3 below), so each row type gives the shared action its own code.
-                CitySelectionScreens.cityCard(city, CitySelectAction(city, context as CoroutineScope, callbacks as CitySelectedAction, host as SessionRepository, 1))
+                city.cityCard(CitySelectAction(city, context as CoroutineScope, callbacks as CitySelectedAction?, host as SessionRepository, 1))
             }
             1 -> {
                 val group = items[index] as CityWithLibraries
-                CitySelectionScreens.cityChip(group.name, group.libraries, CitySelectAction(group, context as CoroutineScope, callbacks as CitySelectedAction, host as SessionRepository, 2))
+                CitySelectionScreens.cityChip(group.name, group.libraries, CitySelectAction(group, context as CoroutineScope, callbacks as CitySelectedAction?, host as SessionRepository, 2))
             }
             2 -> {
                 val city = items[index] as CityResult
                 // The whole full-width row is the click target.
-                Surface(onClick = CitySelectAction(city, context as CoroutineScope, callbacks as CitySelectedAction, host as SessionRepository, 0), modifier = Modifier.fillMaxWidth(), color = AppColors.surface, content = CityNameBlock(city))
+                Surface(onClick = CitySelectAction(city, context as CoroutineScope, callbacks as CitySelectedAction?, host as SessionRepository, 0), modifier = Modifier.fillMaxWidth(), color = AppColors.surface, content = { CityNameBlock(city) })
                 // The divider is drawn under every row, including the last, and is inset 16dp on
                 // both sides.
                 HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp), thickness = 0.5.dp, color = AppColors.divider)
             }
             3 -> {
                 val item = items[index] as CityListItem
-                Surface(onClick = CitySelectAction(item, context as CoroutineScope, callbacks as CitySelectedAction, host as SessionRepository, 3), modifier = Modifier.fillMaxWidth(), color = AppColors.surface, content = CityListRow(item))
+                Surface(onClick = CitySelectAction(item, context as CoroutineScope, callbacks as CitySelectedAction?, host as SessionRepository, 3), modifier = Modifier.fillMaxWidth(), color = AppColors.surface, content = { CityListRow(item)() })
                 HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp), thickness = 0.5.dp, color = AppColors.divider)
             }
             else -> {

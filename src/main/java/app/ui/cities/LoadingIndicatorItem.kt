@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 
-object LoadingIndicatorItem {
+object LoadingIndicatorItem : @Composable (LazyItemScope) -> Unit {
     @Composable
-    operator fun invoke(lazyItemScope: LazyItemScope) {
+    override fun invoke(lazyItemScope: LazyItemScope) {
         // The 32dp padding on every side around a 32dp spinner makes the item about 96dp tall. The
         // spinner is centered horizontally.
         Box(

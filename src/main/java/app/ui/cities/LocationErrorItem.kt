@@ -20,21 +20,21 @@ import app.main.PermissionCheckAction
 fun LazyItemScope.LocationErrorItem(
     viewModel: PermissionCheckAction,
     isLocating: MutableState<Boolean>,
-    errorMessage: MutableState<String>,
+    errorMessage: MutableState<String?>,
 ) {
     Surface(
         onClick = remember(viewModel) {
             ActionCallbackLambda(viewModel, isLocating, errorMessage)
-        },
+        }::invoke,
         modifier = Modifier.fillMaxWidth(),
         color = AppColors.surface,
     ) {
         LocationDetectRow(isLocating)
     }
     // An empty message adds nothing, but a whitespace-only one still takes a padded line.
-    if (errorMessage.value.length > 0) {
+    if (!errorMessage.value.isNullOrEmpty()) {
         Text(
-            text = errorMessage.value,
+            text = errorMessage.value!!,
             modifier = Modifier.padding(16.dp, 4.dp),
             color = MaterialTheme.colorScheme.error,
             style = MaterialTheme.typography.bodySmall,

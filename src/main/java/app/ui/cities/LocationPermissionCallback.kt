@@ -29,15 +29,15 @@ class LocationPermissionCallback(
             // Returns at once. detectCurrentLocation receives both states and the same scope, so
             // any later updates happen inside it.
             scope.launch {
-                CitySelectionHelpers.detectCurrentLocation(
+                DetectCurrentLocation(
                     context,
-                    viewModel,
+                    viewModel.nearby,
                     locError,
                     locating,
                     scope,
                     locationProvider,
                     sessionManager
-                )
+                )()
             }
         }
     }

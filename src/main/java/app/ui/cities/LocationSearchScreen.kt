@@ -29,6 +29,10 @@ import app.main.PermissionCheckAction
 import app.main.SessionRepository
 import app.navigation.CitySelectedAction
 import app.ui.theme.AppColors
+import com.teltara.studentapp.core.models.CityListItem
+import com.teltara.studentapp.core.models.CityResult
+import com.teltara.studentapp.core.models.CityWithLibraries
+import com.teltara.studentapp.core.models.NearbyCity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -39,20 +43,20 @@ import kotlinx.coroutines.launch
  */
 class LocationSearchScreen(
     private val listState: LazyListState,
-    private val sectionIndexState: MutableState<Map<String, Int>>,
+    private val sectionIndexState: MutableState<String>,
     private val coroutineScope: CoroutineScope,
     private val onCitySelected: CitySelectedAction,
     private val preferencesRepository: SessionRepository,
     private val loadingState: State<Boolean>,
-    private val cityListState: State<List<String>>,
+    private val cityListState: State<List<CityResult>?>,
     private val searchState: PermissionCheckAction,
-    private val suggestionsState: MutableState<String?>,
+    private val suggestionsState: MutableState<Boolean>,
     private val queryState: MutableState<String?>,
-    private val headerState: State<String?>,
-    private val selectedState: State<String?>,
-    private val scrollState: State<String?>,
-    private val resultsState: State<String?>,
-    private val matchesState: State<List<String>>,
+    private val headerState: State<List<NearbyCity>>,
+    private val selectedState: State<List<CityWithLibraries>>,
+    private val scrollState: State<Map<String, List<CityListItem>>>,
+    private val resultsState: State<Boolean>,
+    private val matchesState: State<List<CityListItem>>,
     private val selectedCityState: MutableState<String?>,
     private val haptics: HapticFeedback,
     private val pointerState: State<Map<String, Int>>
@@ -74,11 +78,11 @@ operator fun invoke(padding: PaddingValues) {
                                                                                         Modifier.fillMaxSize().padding(end = 20.dp),
                                                                                         state = listState,
                                                                                         contentPadding = PaddingValues(bottom = 24.dp),
-                                                                                        content = ComposableCache(
+                                                                                        content = { with(SearchResultsContent(
                                                                                             sectionIndexState, coroutineScope, onCitySelected, preferencesRepository,
                                                                                             loadingState, cityListState, searchState, suggestionsState, queryState,
                                                                                             headerState, selectedState, scrollState, resultsState, matchesState,
-                                                                                        ),
+                                                                                        )) { content() } },
                                                                                     )
                                                                                     // ---- Right-side letter index + center popup ----
                                                                                     if (matchesState.value.isNotEmpty()) {
@@ -92,7 +96,7 @@ operator fun invoke(padding: PaddingValues) {
                                                                                                     // Keyed on alphabet, so the drag handler restarts if
                                                                                                     // the letter set changes. pointerState supplies the
                                                                                                     // letter-to-position map it scrolls with.
-                                                                                                    LetterDragInputHandler(selectedCityState, haptics, coroutineScope, listState, pointerState).handle(this)
+                                                                                                    LetterDragInputHandler(selectedCityState, haptics, coroutineScope, listState, pointerState)(this)
                                                                                                 },
                                                                                             verticalArrangement = Arrangement.Center,
                                                                                             horizontalAlignment = Alignment.Start,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 // Mode 0 fills the nearby cities row, any other mode the cities-with-libraries row.
 fun LazyListScope.NearbyCitiesRowBuilder(
     mode: Int,
-    citiesState: State<List<NearbyCity>>,
+    citiesState: State<List<Any>>,
     scope: CoroutineScope,
     onCityClick: CitySelectedAction?,
     sessionManager: SessionRepository,
@@ -23,18 +23,18 @@ fun LazyListScope.NearbyCitiesRowBuilder(
             // use the same snapshot.
             items(
                 value.size,
-                MainThreadLambda(5, ItemKeyMapper(8), value),
-                MainThreadLambda(6, ItemKeyMapper(9), value),
+                { MainThreadLambda(5, ItemKeyMapper(8), value)(it)!! },
+                { MainThreadLambda(6, ItemKeyMapper(9), value)(it)!! },
             ) {
                 // popularMode = false is the only flag that sets this row apart from the other
                 // mode.
                 LibraryListContent(
-                    city = value,
-                    scope = scope,
-                    onCityClick = onCityClick,
-                    sessionManager = sessionManager,
-                    popularMode = false,
-                )
+                    value,
+                    scope,
+                    onCityClick,
+                    sessionManager,
+                    0,
+                )(this, it)
             }
         }
         else -> {
@@ -42,16 +42,16 @@ fun LazyListScope.NearbyCitiesRowBuilder(
             // This matches mode 0 except for the mapper arguments and popularMode = true.
             items(
                 value.size,
-                MainThreadLambda(7, ItemKeyMapper(10), value),
-                MainThreadLambda(8, ItemKeyMapper(11), value),
+                { MainThreadLambda(7, ItemKeyMapper(10), value)(it)!! },
+                { MainThreadLambda(8, ItemKeyMapper(11), value)(it)!! },
             ) {
                 LibraryListContent(
-                    city = value,
-                    scope = scope,
-                    onCityClick = onCityClick,
-                    sessionManager = sessionManager,
-                    popularMode = true,
-                )
+                    value,
+                    scope,
+                    onCityClick,
+                    sessionManager,
+                    1,
+                )(this, it)
             }
         }
     }

@@ -31,7 +31,7 @@ class NearbySection(private val cities: State<*>,
     private val selection: CoroutineScope,
     private val callbacks: CitySelectedAction,
     private val navigator: SessionRepository
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // background comes before padding, so the 16dp top gap is painted too and no gap shows
@@ -44,7 +44,7 @@ class NearbySection(private val cities: State<*>,
             LazyRow(
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = NearbyCitiesRowBuilder(cities, selection, callbacks, navigator, 0)
+                content = { NearbyCitiesRowBuilder(0, cities as State<List<Any>>, selection, callbacks, navigator) }
             )
             // Bottom gap stays inside the painted column, separating it from the items that
             // follow.

@@ -47,7 +47,7 @@ class PopularCitiesItem(private val scope: CoroutineScope, private val onCityCli
             Spacer(Modifier.height(10.dp))
 
             // Display cities in a grid (4 columns)
-            LoadingState.popularCities.chunked(4).forEach { row ->
+            popularCities.chunked(4).forEach { row ->
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -67,7 +67,7 @@ class PopularCitiesItem(private val scope: CoroutineScope, private val onCityCli
                             border = BorderStroke(1.dp, AppColors.borderColor),
                             color = AppColors.surface
                         ) {
-                            CityLabel(city)()
+                            LabelText(city)()
                         }
                     }
                     // Add spacers if row has less than 4 items

@@ -1,9 +1,8 @@
 package app.ui.cities
 
 import androidx.datastore.preferences.core.edit
-import app.main.SaveStringPrefAction
 import app.main.SessionRepository
-import app.main.getDataStore2
+import app.main.dataStore
 
 /**
  * Stores the chosen city and, when known, its area.
@@ -11,10 +10,9 @@ import app.main.getDataStore2
 class SavePreferredCity(private val preferencesRepository: SessionRepository, private val city: String, private val area: String?) {
     suspend fun run() {
         preferencesRepository.saveSelectedCity(city)
-        // The city is always saved first. A null area calls clearSession instead of writing an
-        // area value.
-        if (area != null) getDataStore2(preferencesRepository.context).edit(
-            SaveStringPrefAction(area),
-        ) else preferencesRepository.clearSession()
+        // The city is always saved first. A null area removes the stored area.
+        if (area != null) preferencesRepository.context.dataStore.edit {
+            it[SessionRepository.selectedAreaKey] = area
+        } else preferencesRepository.context.dataStore.edit { it.remove(SessionRepository.selectedAreaKey) }
     }
 }

@@ -60,7 +60,7 @@ class ScreenCallback(val state: Any?, val owner: Any?, val executor: Any?, val e
                 // A blank query is ignored, and any other query is trimmed before the city is
                 // selected.
                 if (!query.value.isBlank()) {
-                    CitySearchScreens.selectCity(scope, navigator, sessionManager, query.value.trim())
+                    CitySelectionScreens.selectCity(scope, navigator, sessionManager, query.value.trim())
                 }
                 return Unit
             }
@@ -82,7 +82,7 @@ class ScreenCallback(val state: Any?, val owner: Any?, val executor: Any?, val e
                     val rows = libraries.chunked(2)
                     val keyMapper = ItemKeyMapper(18)
                     val typeMapper = ItemKeyMapper(19)
-                    scope.items(rows.size, { keyMapper.invoke(rows[it]) }, { typeMapper.invoke(rows[it]) }) { index ->
+                    scope.items(rows.size, { keyMapper.invoke(rows[it])!! }, { typeMapper.invoke(rows[it]) }) { index ->
                         with(LibraryListItemContent(rows, onOpen, 2)) { Content(index) }
                     }
                 }
@@ -115,8 +115,8 @@ class ScreenCallback(val state: Any?, val owner: Any?, val executor: Any?, val e
                 val typeMapper = ItemKeyMapper(29)
                 val viewModel = extra as PagedListViewModel
                 val title = owner as String
-                scope.items(posts.size, { keyMapper.invoke(posts[it]) }, { typeMapper.invoke(posts[it]) }) { index ->
-                    with(ListRowContent(posts, title, navCallbacks, viewModel, 4)) { Content(index) }
+                scope.items(posts.size, { keyMapper.invoke(posts[it])!! }, { typeMapper.invoke(posts[it]) }) { index ->
+                    LibraryListContent(posts, title, navCallbacks, viewModel, 4)(this, index)
                 }
                 // The footer always follows the posts, even when the list is empty.
                 scope.item("posts_footer", "footer") {

@@ -33,9 +33,9 @@ class SearchFieldItem(private val queryState: MutableState<String>, private val 
             modifier = Modifier.fillMaxWidth(),
             placeholder = SearchComposables.searchPlaceholder,
             leadingIcon = SearchComposables.searchIcon,
-            trailingIcon = { SearchTrailingIcon(searching, queryState).Content() },
+            trailingIcon = SearchStateLambda(searching, queryState) as @Composable () -> Unit,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-            keyboardActions = KeyboardActions(onDone = { if (queryState.value.isNotBlank()) CitySearchScreens.selectCity(scope, navigator, sessionManager, queryState.value.trim()) }),
+            keyboardActions = KeyboardActions(onDone = { if (queryState.value.isNotBlank()) CitySelectionScreens.selectCity(scope, navigator, sessionManager, queryState.value.trim()) }),
             singleLine = true,
             shape = RoundedCornerShape(10.dp),
             colors = OutlinedTextFieldDefaults.colors(cursorColor = AppColors.primary, focusedBorderColor = AppColors.primary, unfocusedBorderColor = AppColors.border, focusedLabelColor = AppColors.primary)

@@ -34,7 +34,7 @@ public final class SearchStateLambda implements Function2 {
         if ((((Number) obj2).intValue() & 11) == 2 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            List cities = CitySelectionScreens.cities;
+            List cities = CitySelectionScreens.popularCities;
             // Loading takes precedence, so the clear button is hidden while a search runs, even
             // with a query present.
             if (((Boolean) loadingState.getValue()).booleanValue()) {

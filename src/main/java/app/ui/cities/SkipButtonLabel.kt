@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.theme.AppColors
 
-object SkipButtonLabel {
+object SkipButtonLabel : @Composable (RowScope) -> Unit {
 
     @Composable
-    operator fun invoke(rowScope: RowScope) {
+    override fun invoke(rowScope: RowScope) {
         Text(
             text = "Skip",
             color = AppColors.accent,

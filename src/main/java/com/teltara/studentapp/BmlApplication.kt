@@ -39,6 +39,7 @@ import network.NetworkCallback
 class BmlApplication : Application(), ImageLoaderFactory {
 
     lateinit var appComponent: AppComponent
+    val citiesRepository by lazy { app.data.CitiesRepository(this) }
 
     override fun onCreate() {
         super.onCreate()
