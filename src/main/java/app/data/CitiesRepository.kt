@@ -3,8 +3,8 @@ package app.data
 import android.content.Context
 import app.network.ApiClient
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.teltara.studentapp.core.models.CityListItem
+import com.teltara.studentapp.core.models.CityListResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,7 +28,7 @@ class CitiesRepository(private val context: Context) {
     suspend fun refresh() = withContext(Dispatchers.IO) {
         if (_cities.value.isEmpty() && listFile.exists()) publish(listFile.readText())
         runCatching {
-            val response = ApiClient.api.fetchAllCities(etagFile.takeIf { it.exists() }?.readText())
+            val response = ApiClient.api.fetchAllCities(etagFile.takeIf { it.exists() && listFile.exists() }?.readText())
             val body = response.body()?.string()
             if (response.isSuccessful && body != null) {
                 publish(body)
@@ -39,7 +39,7 @@ class CitiesRepository(private val context: Context) {
     }
 
     private fun publish(json: String) {
-        val list: List<CityListItem> = Gson().fromJson(json, object : TypeToken<List<CityListItem>>() {}.type)
+        val list = Gson().fromJson(json, CityListResponse::class.java).items
         _cities.value = list
         _libraries.value = list.filter { it.libraries > 0 }
     }

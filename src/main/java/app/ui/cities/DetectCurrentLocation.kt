@@ -46,12 +46,23 @@ class DetectCurrentLocation(
                 loadingState.value = false
                 return
             }
+            select(location.latitude, location.longitude)
+        } catch (e: Exception) {
+            errorState.value = "Could not detect location."
+        } finally {
+            // Runs on every path, including the early returns, so loading always ends.
+            loadingState.value = false
+        }
+    }
+
+    /** Resolves the coordinates to a city and nearby cities through the backend, then selects the city. */
+    suspend fun select(latitude: Double, longitude: Double) {
             // Reverse-geocode via backend.
-            val rev = ApiClient.api.reverseGeocode(location.latitude, location.longitude)
+            val rev = ApiClient.api.reverseGeocode(latitude, longitude)
             val body: ReverseResult? = rev.body()
             val city = body?.city
             // A failed response, a missing body or a blank city all end here. loadingState is
-            // still cleared by the finally block.
+            // still cleared by the caller's finally block.
             if (!rev.isSuccessful || body == null || city.isNullOrBlank()) {
                 errorState.value = "City not found. Pick from list."
                 return
@@ -61,20 +72,14 @@ class DetectCurrentLocation(
             try {
                 // The nearby list is optional. A non-success response leaves libraries unchanged,
                 // and a null body empties it.
-                val near = ApiClient.api.nearbyCities(location.latitude, location.longitude)
+                val near = ApiClient.api.nearbyCities(latitude, longitude)
                 if (near.isSuccessful) viewModel.libraries.value = near.body() ?: emptyList()
             } catch (e: Exception) {
                 // ignored
             }
             // The save runs in its own coroutine and is not awaited. onLocationSelected therefore
-            // fires before the save completes, and save errors never reach the catch below.
+            // fires before the save completes, and save errors never reach the catch in invoke.
             coroutineScope.launch { SavePreferredCity(preferencesRepository, city, area).run() }
             onLocationSelected(city, area)
-        } catch (e: Exception) {
-            errorState.value = "Could not detect location."
-        } finally {
-            // Runs on every path, including the early returns, so loading always ends.
-            loadingState.value = false
-        }
     }
 }
