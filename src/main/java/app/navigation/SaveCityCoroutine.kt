@@ -1,15 +1,19 @@
 package app.navigation
 
+import app.main.ClearPrefsAction
+import app.main.SaveStringPrefAction
 import app.main.SessionRepository
 import app.main.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 
-// Saves the selected city, then either stores the preference (the area) or removes the stored one.
+// Saves the selected city, then either stores the area or removes the saved one.
 suspend fun saveCityCoroutine(repository: SessionRepository, city: String, preference: String?) {
+    // The city is saved before branching, so it is stored whether or not an area is given.
     repository.saveSelectedCity(city)
     if (preference != null) {
-        repository.context.dataStore.edit { it[SessionRepository.selectedAreaKey] = preference }
+        repository.context.dataStore.edit(SaveStringPrefAction(preference, null) as suspend (MutablePreferences) -> Unit)
     } else {
-        repository.context.dataStore.edit { it.remove(SessionRepository.selectedAreaKey) }
+        repository.context.dataStore.edit(ClearPrefsAction(2, null) as suspend (MutablePreferences) -> Unit)
     }
 }
