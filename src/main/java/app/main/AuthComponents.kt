@@ -84,7 +84,43 @@ fun AuthTextField(
 }
 
 enum class AuthButtonStyle {
-    Primary, Secondary, Outline, Text
+    Primary, Secondary, Outline, Text;
+
+    companion object {
+        val Outlined = Outline
+        val Ghost = Text
+    }
+}
+
+typealias ButtonVariant = AuthButtonStyle
+typealias ButtonStyle = AuthButtonStyle
+
+/** The auth widgets under the names the screens call them by. */
+object AuthComponents {
+    @Composable
+    fun AuthTextField(
+        value: String,
+        onValueChange: (String) -> Unit,
+        label: String,
+        keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+        visualTransformation: VisualTransformation = VisualTransformation.None,
+        leadingIcon: (@Composable () -> Unit)? = null,
+    ) = app.main.AuthTextField(
+        value, onValueChange, label, keyboardOptions = keyboardOptions,
+        visualTransformation = visualTransformation, leadingIcon = leadingIcon,
+    )
+
+    @Composable
+    fun AuthButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, style: AuthButtonStyle = AuthButtonStyle.Primary, loading: Boolean = false) =
+        app.main.AuthButton(text, onClick, modifier, style, loading = loading)
+
+    @Composable
+    fun InputField(value: String, onValueChange: (String) -> Unit, hint: String, keyboardOptions: KeyboardOptions) =
+        app.main.AuthTextField(value, onValueChange, hint, keyboardOptions = keyboardOptions)
+
+    @Composable
+    fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier, enabled: Boolean) =
+        app.main.AuthButton(text, onClick, modifier, enabled = enabled)
 }
 
 @Composable

@@ -35,7 +35,7 @@ internal object GoogleCredentialFetcher {
             FailedResult()
         }
     } catch (_: GetCredentialException) {
-        SuccessResult
+        SuccessResult.INSTANCE
     } catch (e: Exception) {
         // Coroutine cancellation must propagate; every other failure becomes FailedResult.
         if (e is CancellationException) throw e

@@ -18,7 +18,7 @@ suspend fun googleSignInAction(
                 "Google sign-in nahi ho paya. Dobara koshish karein.",
                 Toast.LENGTH_SHORT,
             ).show()
-        SuccessResult -> Unit
+        else -> Unit
     }.apply {
         // This runs after every branch, so the button re-enables on a token, on failure, or on a
         // result that needs nothing further.

@@ -40,6 +40,6 @@ fun SignInButton(
         modifier = modifier,
         enabled = enabled && !loading.value,
         border = BorderStroke(1.dp, AppColors.buttonBorder),
-        content = OtpSent.buttonContent,
+        content = GoogleSignInContent,
     )
 }

@@ -10,8 +10,11 @@ import androidx.compose.runtime.MutableState
  *   7, 8: null
  *   13:   toggles the flag
  */
-class StateResetAction(val state: MutableState<Any?>, val kind: Int) : () -> Any? {
-    override fun invoke(): Any? {
+class StateResetAction(stateHolder: MutableState<*>, val kind: Int) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    val state = stateHolder as MutableState<Any?>
+
+    override fun invoke() {
         when (kind) {
             0, 1, 2, 3 -> state.value = false
             4, 5 -> state.value = true

@@ -51,11 +51,11 @@ import java.util.Calendar
 
 import kotlinx.coroutines.CoroutineScope
 
-import app.app.config.getLocalizedText
+import app.config.getLocalizedText
 import app.auth.ui.AppBarLambdaTwo
 import app.auth.ui.AuthComposables
 import app.auth.ui.AuthStateObserver
-import app.auth.ui.CreateAccountScreen
+import app.auth.ui.CreateAccountContent
 import app.auth.ui.LoginViewModel
 import app.cache.Cache
 import app.cache.CacheImpl
@@ -74,7 +74,7 @@ import app.main.DismissButtonContent
 import app.main.LoadMembershipAction
 import app.main.StateResetAction
 import app.navigation.NavActionLambda
-import app.navigation.Screen
+import app.navigation.ScreenState as Screen
 import app.network.Bundle2
 import app.network.Comparator2
 import app.network.Handler2
@@ -324,7 +324,7 @@ abstract class AuthStateError {
         fun ConnectionScreen(navController: Screen, onCreateAccount: NavActionLambda, onBackClick: NavActionLambda, viewModel: LoginViewModel) {
             // collectAsState re-reads viewModel.result on every emission, so each new result
             // triggers recomposition and rekeys the effect below.
-            val resultState = viewModel.result.collectAsState()
+            val resultState = viewModel.stateFlow.collectAsState()
             val isOnline = LocalNetworkAvailability.current
             val context = LocalContext.current
             // The second argument is the fallback text passed along with the localization key.
@@ -345,8 +345,7 @@ abstract class AuthStateError {
             // it.
             LaunchedEffect(
                 resultState.value,
-                AuthStateObserver(navController, viewModel, resultState, null) as suspend CoroutineScope.() -> Unit
-            )
+            ) { AuthStateObserver(navController, viewModel, resultState).run() }
             // The picker is composed only while showDatePicker is true. Closing it drops
             // datePickerState, so the next opening starts again from the 18-year default.
             if (showDatePicker.value) {
@@ -371,11 +370,7 @@ abstract class AuthStateError {
                         true,
                         DismissButtonContent(showDatePicker, 1)
                     ) as @Composable () -> Unit,
-                    content = rememberComposableLambda(
-                        1104706538,
-                        true,
-                        AuthComposables(datePickerState, 0)
-                    ) as @Composable ColumnScope.() -> Unit
+                    content = { AuthComposables(datePickerState, 0).DatePickerContent(this) }
                 )
             }
             // The Scaffold body gets the same showDatePicker holder used above, which is how the
@@ -388,14 +383,12 @@ abstract class AuthStateError {
                     AppBarLambdaTwo(onBackClick, 1)
                 ) as @Composable () -> Unit,
                 containerColor = AppColors.screenBackground,
-                content = rememberComposableLambda(
-                    -1760709057,
-                    true,
-                    CreateAccountScreen(
+                content = {
+                    CreateAccountContent(
                         name, email, password, birthDate, showDatePicker, message, resultState,
                         isOnline, context, needInternetText, viewModel, onCreateAccount
-                    )
-                ) as @Composable (PaddingValues) -> Unit
+                    )(it)
+                }
             )
         }
 

@@ -13,7 +13,7 @@ import app.theme.jvm.AppColors;
  * Variant picks the body: 0 draws the back IconButton wired to onClick, and any other value draws
  * the whole top app bar.
  */
-public final class AppBarLambda implements y4.e_2 {
+public final class AppBarLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
 
     public final NavActionLambda onClick;
@@ -33,10 +33,10 @@ public final class AppBarLambda implements y4.e_2 {
                 if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposableLambda icon = LoginComposables.backIcon;
+                    kotlin.jvm.functions.Function2 icon = LoginComposables.backIcon;
                     IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
                 }
-                return l4.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerValue;
                 if ((((Number) changed).intValue() & 11) == 2 && composer2.getSkipping()) {
@@ -45,8 +45,8 @@ public final class AppBarLambda implements y4.e_2 {
                     // The navigation slot gets a new AppBarLambda with variant 0 and the same
                     // onClick, so the bar's back button always runs this action.
                     AppBarKt.TopAppBar_GHTll3U(
-                            LoginComposables.emptyContent, null,
-                            ComposableLambdaKt.rememberComposableLambda(1955456008, true,
+                            (kotlin.jvm.functions.Function2) LoginComposables.emptyContent, null,
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1955456008, true,
                                     new AppBarLambda(onClick, 0), composer2, 54),
                             null, 0.0f, null,
                             TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(
@@ -54,7 +54,7 @@ public final class AppBarLambda implements y4.e_2 {
                                     (TopAppBarDefaults.$stable << 15) | 6, 30),
                             null, composer2, 390, 186);
                 }
-                return l4.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

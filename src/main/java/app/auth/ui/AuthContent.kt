@@ -22,7 +22,6 @@ import androidx.compose.ui.unit.dp
 import app.common.IllegalUiStateException
 import app.main.ActionCallbackLambda
 import app.main.SectionCallback
-import app.ui.components.SpacerHelper
 import app.ui.theme.AppColors
 
 /**
@@ -52,9 +51,9 @@ class AuthContent(
             // An error sends the user back to phone entry with its message shown. PhoneEntryState
             // passes null.
             if (state is PhoneEntryState || state is ErrorState) {
-                PhoneScreen(
-                    errorMessage = if (state is ErrorState) state.message else null,
-                    onSendOtp = SectionCallback(viewModel, 1)
+                PhoneNumberScreen(
+                    error = if (state is ErrorState) state.message else null,
+                    onSendOtp = SectionCallback(viewModel, 1)::invoke
                 )
             } else if (state is LoadingState || state is SendingOtpState) {
                 // Both waiting states share one 200 dp spinner box. Only SendingOtpState adds the
@@ -72,7 +71,7 @@ class AuthContent(
                     ) {
                         CircularProgressIndicator(color = AppColors.Primary)
                         if (state is SendingOtpState) {
-                            SpacerHelper.spacer(12, Modifier)
+                            androidx.compose.foundation.layout.Spacer(Modifier.height(12.dp))
                             Text(
                                 text = "OTP bheja ja raha hai…",
                                 color = AppColors.TextSecondary,
@@ -91,9 +90,9 @@ class AuthContent(
                 OtpScreen(
                     phone = phone,
                     devCode = state.devCode,
-                    resendCooldown = value,
-                    onVerify = EventHandler(0, viewModel, state),
-                    onResend = ActionCallbackLambda(viewModel, state, resendCooldown, 2)
+                    secondsLeft = value,
+                    onVerify = EventHandler(0, viewModel, state)::invoke,
+                    onCancel = ActionCallbackLambda(viewModel, state, resendCooldown, 2)
                 )
             } else {
                 // VerifiedState renders nothing here. Any state not handled above throws

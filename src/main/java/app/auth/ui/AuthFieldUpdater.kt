@@ -3,9 +3,6 @@ package app.auth.ui
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.compose.ComposableFunction1
-import app.home.HomeScreenKt
-import app.schedule.SeatMapKt
-import app.ui.cities.CitySelectionScreens
 import app.util.StringUtils
 
 /**
@@ -18,7 +15,7 @@ class AuthFieldUpdater(
     private val fieldIndex: Int,
 ) : ComposableFunction1 {
 
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(o: Any?) {
         when (fieldIndex) {
             0 -> {
                 val s = o as String
@@ -76,7 +73,6 @@ class AuthFieldUpdater(
             }
             8 -> {
                 val s = o as String
-                val cities = CitySelectionScreens.popularCities
                 fieldState.value = s
             }
             9 -> {
@@ -93,7 +89,6 @@ class AuthFieldUpdater(
             }
             12 -> {
                 val s = o as String
-                val items = HomeScreenKt.defaultItems
                 fieldState.value = s
             }
             13 -> {
@@ -141,13 +136,11 @@ class AuthFieldUpdater(
             }
             21 -> {
                 val s = o as String
-                val slots = SeatMapKt.timeSlotLabels
                 fieldState.value = s
             }
             else -> {
                 // Any index above 21 is stored the same way as index 21.
                 val s = o as String
-                val slots = SeatMapKt.timeSlotLabels
                 fieldState.value = s
             }
         }

@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.i18n.localizedString
+import app.config.getLocalizedText as localizedString
 import app.main.ActionCallbackLambda
 import app.main.AuthComponents
 import app.navigation.NavActionLambda
@@ -32,6 +32,8 @@ import app.navigation.ScreenState
 import app.network.LocalCompositionValue
 import app.theme.AppColors
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 /**
  * OTP entry section: 6-digit code input, verify button aur resend button
@@ -93,11 +95,11 @@ fun OtpScreen(
 
     // Resend can be tapped only after the countdown reaches 0.
     TextButton(
-        onClick = onCancel,
+        onClick = { onCancel() },
         modifier = Modifier.fillMaxWidth(),
         enabled = secondsLeft == 0
     ) {
-        ResendButtonContent(secondsLeft)
+        ResendButtonContent(secondsLeft)(this)
     }
 }
 
@@ -111,20 +113,22 @@ fun LoginScreen(
     actionNav: NavActionLambda,
     vm: AuthViewModel = viewModel()
 ) {
-    val uiState by vm.authState.collectAsState()
+    val uiStateHolder = vm.authState.collectAsState()
+    val uiState by uiStateHolder
     // The composition must be hosted directly by an Activity, otherwise this cast throws.
     val activity = LocalContext.current as Activity
     // remember keeps the countdown across recompositions. It starts at 0, so resend is enabled
     // until the countdown is set.
-    var secondsLeft by remember { mutableStateOf(0) }
+    val countdown = remember { mutableStateOf(0) }
+    var secondsLeft by countdown
 
     // Login state machine observer — handles transitions between states
     LaunchedEffect(uiState) {
-        VerifiedStateCollector(state, vm, uiState, secondsLeft)
+        (VerifiedStateCollector(state, vm, uiStateHolder, countdown, null) as suspend CoroutineScope.() -> Unit)(this)
     }
     // OTP send flow — state change par activity ke saath chalta hai
     LaunchedEffect(uiState) {
-        SendOtpCoroutine2(activity, uiState, vm)
+        (SendOtpCoroutine2(activity, uiStateHolder, vm, null) as suspend CoroutineScope.() -> Unit)(this)
     }
     // Resend cooldown timer — decrements seconds every 1000ms until 0
     LaunchedEffect(secondsLeft) {
@@ -136,11 +140,11 @@ fun LoginScreen(
 
     Scaffold(
         topBar = {
-            TopBarLambda(actionNav)
+            (rememberComposableLambda(1583250175, true, TopBarLambda(actionNav, 1)) as @Composable () -> Unit)()
         },
         containerColor = AppColors.screenBackground,
     ) { inner ->
-        AuthContent(uiState, vm, secondsLeft, inner)
+        AuthContent(uiStateHolder, vm, countdown)(inner)
     }
 }
 

@@ -21,7 +21,7 @@ class AuthStateNavigator(
             viewModel(value.token, name, id)
             val stateFlow = navigator.stateFlow
             // Cleared after the callback so a later call does not handle the same success again.
-            stateFlow.value = IdleState.instance
+            stateFlow.value = IdleState.INSTANCE
         }
     }
 }

@@ -101,7 +101,7 @@ class CreateAccountContent(
                 value = label.value,
                 onValueChange = { label.value = it },
                 label = "Full Name",
-                leadingIcon = personIcon
+                leadingIcon = ScreenComposables.personIcon as @Composable () -> Unit
             )
             Spacer(Modifier.height(12.dp))
             // Email
@@ -109,7 +109,7 @@ class CreateAccountContent(
                 value = onValueChange.value,
                 onValueChange = { onValueChange.value = it },
                 label = "Email",
-                leadingIcon = mailIcon,
+                leadingIcon = ScreenComposables.mailIcon as @Composable () -> Unit,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
             )
             Spacer(Modifier.height(12.dp))
@@ -118,7 +118,7 @@ class CreateAccountContent(
                 value = placeholder.value,
                 onValueChange = { placeholder.value = it },
                 label = "Password",
-                leadingIcon = lockIcon,
+                leadingIcon = ScreenComposables.lockIcon as @Composable () -> Unit,
                 visualTransformation = PasswordVisualTransformation()
             )
             Spacer(Modifier.height(12.dp))
@@ -128,10 +128,10 @@ class CreateAccountContent(
                 onValueChange = {},
                 modifier = Modifier.fillMaxWidth().clickable { isError.value = true },
                 readOnly = true,
-                label = dateOfBirthLabel,
-                placeholder = tapToPickHint,
-                leadingIcon = dateRangeIcon,
-                trailingIcon = { DatePickerIcon(isError) },
+                label = ScreenComposables.dateOfBirthLabel as @Composable () -> Unit,
+                placeholder = ScreenComposables.tapToPickHint as @Composable () -> Unit,
+                leadingIcon = ScreenComposables.dateRangeIcon as @Composable () -> Unit,
+                trailingIcon = { DatePickerIcon(isError).Content() },
                 colors = OutlinedTextFieldDefaults.colors(
                     cursorColor = AppColors.onPrimary,
                     focusedBorderColor = AppColors.onPrimary,
@@ -147,7 +147,7 @@ class CreateAccountContent(
                 value = phone.value,
                 onValueChange = { phone.value = it },
                 label = "Phone (optional, 10-digit)",
-                leadingIcon = phoneIcon,
+                leadingIcon = ScreenComposables.phoneIcon as @Composable () -> Unit,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone)
             )
             // The error box appears only while prefix holds an AuthStateError; every other state
@@ -180,7 +180,7 @@ class CreateAccountContent(
                 text = "Create account",
                 onClick = SignupClickHandler(text, context, source, errorMessage, label, onValueChange, placeholder, trailingIcon, phone),
                 modifier = Modifier.fillMaxWidth(),
-                isLoading = loading
+                loading = loading
             )
             Spacer(Modifier.height(16.dp))
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class GoogleLoginRunner(private val viewModel: LoginViewModel, private val idToken: String) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Loading is published before the request so the UI reflects it while waiting.
-        viewModel._loginState.value = AuthStateLoading
+        viewModel.stateFlow.value = AuthStateLoading
         // Any thrown exception, such as a network failure, becomes an ErrorResult instead of
         // propagating.
         runCatching {
@@ -26,15 +26,15 @@ class GoogleLoginRunner(private val viewModel: LoginViewModel, private val idTok
             } else {
                 ErrorResult(
                     message = AppHelpers.extractMessage(
-                        errorBody = response.errorBody()?.string()
+                        raw = response.errorBody()?.string()
                     )
                 )
             }
-            viewModel._loginState.value = mappedState
+            viewModel.stateFlow.value = mappedState
         }.onFailure { error ->
-            viewModel._loginState.value = ErrorResult(
+            viewModel.stateFlow.value = ErrorResult(
                 message = AppHelpers.getErrorMessage(
-                    throwable = error
+                    error = error
                 )
             )
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.compose.ComposeNodeFactory
-import app.config.StatusScreensKt
+import app.config.showToast
 import app.coroutines.CoroutineLauncher
 import app.util.StringUtils
 
@@ -17,11 +17,11 @@ class LoginButtonAction(
     private val passwordState: MutableState<String>,
 ) : ComposeNodeFactory {
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         // When login is disabled, only the toast is shown. The fields are not read and the state
         // flow is left unchanged.
         if (!loginEnabled) {
-            StatusScreensKt.showToast(context, message)
+            showToast(context, message)
         } else {
             val value = emailState.value
             val value1 = passwordState.value
@@ -33,7 +33,7 @@ class LoginButtonAction(
                     viewModel.viewModelScope,
                     null,
                     null,
-                    LoginCoroutine(viewModel, value, value1),
+                    { LoginCoroutine(viewModel, value, value1).run() },
                     3,
                 )
             } else {

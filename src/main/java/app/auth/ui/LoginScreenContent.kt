@@ -35,8 +35,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.config.isFeatureEnabled
 import app.navigation.NavActionLambda
-import app.ui.components.AuthButton
-import app.ui.components.AuthTextField
+import app.main.AuthButton
+import app.main.AuthTextField
 import app.main.SignInButton
 import app.ui.theme.AppColors
 
@@ -85,11 +85,11 @@ class LoginScreenContent(
             Spacer(Modifier.height(28.dp))
             // remember has no keys, so the updater built on first composition keeps writing to
             // that emailState even if a different state object is passed later.
-            AuthTextField(value = emailState.value, onValueChange = remember { AuthFieldUpdater(emailState, 0) }, label = "Email", keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email), leadingIcon = LoginComposables.emailIcon)
+            AuthTextField(value = emailState.value, onValueChange = remember { AuthFieldUpdater(emailState as MutableState<Any?>, 0) }, label = "Email", keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email), leadingIcon = LoginComposables.mailIcon as @Composable () -> Unit)
             Spacer(Modifier.height(14.dp))
             // Same as the email field: the remembered updater stays tied to the first
             // passwordState passed in.
-            AuthTextField(value = passwordState.value, onValueChange = remember { AuthFieldUpdater(passwordState, 1) }, label = "Password", visualTransformation = PasswordVisualTransformation(), leadingIcon = LoginComposables.passwordIcon)
+            AuthTextField(value = passwordState.value, onValueChange = remember { AuthFieldUpdater(passwordState as MutableState<Any?>, 1) }, label = "Password", visualTransformation = PasswordVisualTransformation(), leadingIcon = LoginComposables.lockIcon as @Composable () -> Unit)
             // The spacer is inside the check, so no gap is left when there is no error.
             if (authState.value is ErrorResult) {
                 Spacer(Modifier.height(10.dp))
@@ -98,10 +98,10 @@ class LoginScreenContent(
             }
             Spacer(Modifier.height(24.dp))
             // The button shows its loading indicator only while authState holds AuthStateLoading.
-            AuthButton(text = "Sign in", onClick = LoginButtonAction(googleEnabled, context, message, viewModel, emailState, passwordState), modifier = Modifier.fillMaxWidth(), isLoading = authState.value is AuthStateLoading)
+            AuthButton(text = "Sign in", onClick = LoginButtonAction(googleEnabled, context, message, viewModel, emailState, passwordState), modifier = Modifier.fillMaxWidth(), loading = authState.value is AuthStateLoading)
             if (isFeatureEnabled("google_login_enabled") && "".isNotBlank()) {
                 Spacer(Modifier.height(12.dp))
-                SignInButton(googleEnabled = !(authState.value is AuthStateLoading), onClick = OtpSendAction(googleEnabled, context, message, viewModel))
+                SignInButton(enabled = !(authState.value is AuthStateLoading), onResult = OtpSendAction(googleEnabled, context, message, viewModel))
                 Text("Google se aage badhne par aap Terms aur Privacy Policy maante hain.", modifier = Modifier.fillMaxWidth().padding(top = 6.dp), style = MaterialTheme.typography.labelSmall, color = AppColors.subtitle, textAlign = TextAlign.Center)
             }
             Spacer(Modifier.height(16.dp))

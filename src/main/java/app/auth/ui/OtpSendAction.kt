@@ -3,7 +3,7 @@ package app.auth.ui
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.compose.ComposableFunction1
-import app.config.StatusScreensKt
+import app.config.showToast
 import app.coroutines.CoroutineLauncher
 
 class OtpSendAction(
@@ -13,11 +13,11 @@ class OtpSendAction(
     private val viewModel: LoginViewModel,
 ) : ComposableFunction1 {
 
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(o: Any?) {
         val s = o as String
         // Without network, only the toast is shown and no request is launched.
         if (!hasNetwork) {
-            StatusScreensKt.showToast(context, message)
+            showToast(context, message)
         } else {
             // The coroutine runs in viewModelScope, so it is cancelled when the view model is
             // cleared.
@@ -25,7 +25,7 @@ class OtpSendAction(
                 viewModel.viewModelScope,
                 null,
                 null,
-                AuthState2(viewModel, s),
+                { GoogleLoginRunner(viewModel, s)(this) },
                 3,
             )
         }

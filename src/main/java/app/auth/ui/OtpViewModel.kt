@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.ApiClient
 import app.network.LibraryApi
-import app.util2.CommonUtils
+import kotlinx.coroutines.tasks.await
 import app.util4.extractMessage
 import app.util4.getErrorMessage
 import com.teltara.studentapp.core.models.OtpVerifyRequest
@@ -23,6 +23,8 @@ class OtpViewModel : ViewModel() {
 
     private val _authState = MutableStateFlow<LoginState>(LoginState.Idle)
     val authState: StateFlow<LoginState> = _authState
+    val mutableAuthState get() = _authState
+    val apiService get() = repository
 
     var phoneNumber = ""
         private set
@@ -38,7 +40,7 @@ class OtpViewModel : ViewModel() {
         // Stored before launching, because the send callbacks and signInAndExchange read
         // phoneNumber later.
         phoneNumber = phone
-        viewModelScope.launch { SendOtpCoroutine(this@OtpViewModel, phone) }
+        viewModelScope.launch(block = SendOtpCoroutine(this@OtpViewModel, phone))
     }
     suspend fun verifyOtp(phone: String, code: String, firebaseToken: String?) {
         // A thrown network or parsing failure becomes an Error state and the function returns
@@ -57,7 +59,7 @@ class OtpViewModel : ViewModel() {
         }
         if (res.isSuccessful) {
             val r = res.body()!!
-            FirebaseAuth.getInstance().b()
+            FirebaseAuth.getInstance().signOut()
             _authState.value = LoginState.Success(token = r.token, user = r.user)
             return
         }
@@ -84,11 +86,11 @@ class OtpViewModel : ViewModel() {
          */
         suspend fun signInAndExchange(viewModel: OtpViewModel, cred: PhoneAuthCredential) {
             try {
-                val user = CommonUtils.awaitTask(FirebaseAuth.getInstance().signInWithCredential(cred))
+                val user = FirebaseAuth.getInstance().signInWithCredential(cred).await()
                     .user ?: throw Exception("Firebase token nahi mila")
                 // With forceRefresh false, Firebase can return a cached ID token.
                 val token = user.getIdToken(false)
-                    ?.let { CommonUtils.awaitTask(it)?.token }
+                    ?.let { it.await()?.token }
                     ?: throw Exception("Firebase token nahi mila")
                 viewModel.verifyOtp(viewModel.phoneNumber, "", token)
             } catch (e: Exception) {

@@ -1,18 +1,18 @@
 package app.auth.ui
 
 import kotlinx.coroutines.CoroutineScope
-import r3.s_2
+import com.google.firebase.auth.PhoneAuthCredential
 
 class ResetStateCoroutine(
     private val viewModel: OtpViewModel,
-    private val request: s_2
+    private val request: PhoneAuthCredential
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Sets the state first, then runs the sign-in exchange for this request.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.mutableAuthState.value = ErrorState2.instance
+        viewModel.mutableAuthState.value = ErrorState2.INSTANCE
         OtpViewModel.signInAndExchange(viewModel, request)
     }
 }

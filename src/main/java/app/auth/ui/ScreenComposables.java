@@ -8,8 +8,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * slot and draws nothing.
  */
 public abstract class ScreenComposables {
-    public static final ComposableLambda okLabel = ComposableLambdaKt.composableLambdaInstance(-1586937916, false, TextButtonLabel.okLabel);
-    public static final ComposableLambda cancelLabel = ComposableLambdaKt.composableLambdaInstance(-1078159102, false, TextButtonLabel.cancelLabel);
+    public static final ComposableLambda okLabel = ComposableLambdaKt.composableLambdaInstance(-1586937916, false, TextButtonLabel.Companion.getOk());
+    public static final ComposableLambda cancelLabel = ComposableLambdaKt.composableLambdaInstance(-1078159102, false, TextButtonLabel.Companion.getCancel());
     public static final ComposableLambda emptyContent = ComposableLambdaKt.composableLambdaInstance(1901966766, false, TextContent.emptyScreenTitle);
     public static final ComposableLambda backIconButton = ComposableLambdaKt.composableLambdaInstance(-1579837555, false, ArrowBackIconThree.INSTANCE);
     public static final ComposableLambda personIcon = ComposableLambdaKt.composableLambdaInstance(-913474651, false, PersonIcon.INSTANCE);
@@ -26,5 +26,4 @@ public abstract class ScreenComposables {
     public static final ComposableLambda tapToPickHint = ComposableLambdaKt.composableLambdaInstance(-856118866, false, TextContent.tapHintText);
     public static final ComposableLambda dateRangeIcon = ComposableLambdaKt.composableLambdaInstance(1023407757, false, DateRangeIcon.INSTANCE);
     public static final ComposableLambda phoneIcon = ComposableLambdaKt.composableLambdaInstance(-1328574178, false, PhoneIcon.INSTANCE);
-    public static final ComposableLambda extraContent = ComposableLambdaKt.composableLambdaInstance(-2123749107, false, ExtraContent.INSTANCE);
 }

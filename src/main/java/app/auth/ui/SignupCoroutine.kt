@@ -23,7 +23,7 @@ class SignupCoroutine(
                         name = name.trim(),
                         email = email.trim(),
                         password = password,
-                        dob = dob.trim(),
+                        date_of_birth = dob.trim(),
                         phone = phone?.takeIf { it.isNotBlank() },
                     ),
                 )

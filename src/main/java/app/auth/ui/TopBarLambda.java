@@ -13,7 +13,7 @@ import app.theme.jvm.AppColors;
  * Variant picks the body: 0 draws the back IconButton wired to onClick, and any other value draws
  * the titled top app bar.
  */
-public final class TopBarLambda implements y4.e_2 {
+public final class TopBarLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
 
     public final NavActionLambda onClick;
@@ -25,7 +25,7 @@ public final class TopBarLambda implements y4.e_2 {
 
     @Override
     public final Object invoke(Object composerValue, Object changed) {
-        l4.q_2 unit;
+        kotlin.Unit unit;
         switch (variant) {
             case 0:
                 Composer composer = (Composer) composerValue;
@@ -34,10 +34,10 @@ public final class TopBarLambda implements y4.e_2 {
                 if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposableLambda icon = TopBarComposables.backIconAlt;
+                    kotlin.jvm.functions.Function2 icon = TopBarComposables.backIconAlt;
                     IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
                 }
-                unit = l4.q_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 return unit;
             default:
                 Composer composer2 = (Composer) composerValue;
@@ -47,8 +47,8 @@ public final class TopBarLambda implements y4.e_2 {
                     // The title slot shows the login text. The navigation slot gets a new
                     // TopBarLambda with variant 0 and the same onClick.
                     AppBarKt.TopAppBar_GHTll3U(
-                            TopBarComposables.loginTitle, null,
-                            ComposableLambdaKt.rememberComposableLambda(1583250175, true,
+                            (kotlin.jvm.functions.Function2) TopBarComposables.loginTitle, null,
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1583250175, true,
                                     new TopBarLambda(onClick, 0), composer2, 54),
                             null, 0.0f, null,
                             TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(
@@ -56,7 +56,7 @@ public final class TopBarLambda implements y4.e_2 {
                                     (TopAppBarDefaults.$stable << 15) | 6, 30),
                             null, composer2, 390, 186);
                 }
-                unit = l4.q_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 return unit;
         }
     }

@@ -1,0 +1,4 @@
+package app.common
+
+/** A screen state that no branch of the screen draws. */
+class IllegalUiStateException : IllegalStateException()
