@@ -8,5 +8,5 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * it is not tracked for recomposition.
  */
 public abstract class SignInComposables {
-    public static final ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-1525446150, false, GoogleSignInContent.INSTANCE);
+    public static final ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-1525446150, false, GoogleSignInContentKt.getGoogleSignInContent());
 }

@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+typealias AuthViewModel = OtpViewModel
+
 /**
  * Phone OTP send + verify.
  */
