@@ -13,15 +13,15 @@ fun BannerComposable(
     // Only carousel and promo card render; any other FeedItem shows nothing.
     when (bannerSection) {
         is BannerCarouselSection -> {
-            libraryPager(
+            BannerCarouselCard(
                 section = bannerSection,
                 links = links
             )
         }
 
         is PromoCard -> {
-            linkCard(
-                sec = bannerSection,
+            LinkCard(
+                promo = bannerSection,
                 links = links
             )
         }

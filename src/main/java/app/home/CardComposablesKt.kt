@@ -167,6 +167,6 @@ fun LinkCard(promo: PromoCard, links: LinkHandler) {
     color = AppColors.cardBackground,
     border = BorderStroke(1.dp, AppColors.outline),
   ) {
-    PromoCardContent(promo, context)
+    ItemRowContent(promo, context)
   }
 }

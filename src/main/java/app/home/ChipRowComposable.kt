@@ -28,9 +28,9 @@ fun ChipRowComposable(
     onCategoryClick: (String) -> Unit
 ) {
     // Passes the section and callback through unchanged.
-    ChipRow(
+    HomeComponents.ChipRow(
         section = chipsSection,
-        onCategoryClick = onCategoryClick
+        onChip = { onCategoryClick(it.id) }
     )
 }
 

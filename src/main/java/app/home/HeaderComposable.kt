@@ -33,10 +33,10 @@ fun HeaderComposable(
         onValueChange = onValueChange,
         onSearch = {
             onQueryChanged.fetchLibraries(
-                sectionId = sectionId,
-                userId = placeholderLabel,
-                query = queryState.value.ifBlank { null },
-                chipId = noProvidersKey
+                placeholderLabel,
+                sectionId,
+                queryState.value.ifBlank { null },
+                noProvidersKey
             )
         }
     )

@@ -2,6 +2,7 @@ package app.home
 
 import androidx.compose.runtime.MutableState
 import app.config.FeedItem
+import app.config.LibrariesRailSection
 import app.ui.library.LibraryViewModel
 
 /**
@@ -22,14 +23,14 @@ class HomeSaveAction(
         // instead of searching for spaces.
         val query = repository.value.ifBlank { null }
         onRowActionMenu.fetchLibraries(
-            sectionId = onSectionAction,
-            userId = onRowEllipsisMenu,
-            query = query,
-            chipId = onLinkAction,
+            onRowEllipsisMenu,
+            onSectionAction,
+            query,
+            onLinkAction,
         )
         // Rails are refreshed only when there are rail sections; an empty list skips the call.
         if (onOptionSelected.isNotEmpty()) {
-            onUrlAction.updateRails(onRowEllipsisMenu, onOptionSelected)
+            onUrlAction.updateRails(onRowEllipsisMenu, onOptionSelected.filterIsInstance<LibrariesRailSection>())
         }
     }
 }

@@ -9,6 +9,7 @@ import app.config.LibrariesRailSection
 import app.config.LocalAppConfig
 import app.config.SearchSection
 import app.config.localizedString
+import app.config.title
 import app.network.LocalProMode
 import app.search.SearchController
 import app.util4.AppColors
@@ -145,18 +146,20 @@ internal fun HomeScreen(
     onLibraryClick: (LibraryModel) -> Unit,
     onProfileClick: () -> Unit,
     onTagClick: (String) -> Unit,
+    onCitySelected: (String) -> Unit = {},
     libraryViewModel: LibraryViewModel = viewModel(),
     bookingViewModel: BookingViewModel = viewModel(),
 ) {
     val context = LocalContext.current
     val appConfig = LocalAppConfig.current
     val isPro = LocalProMode.current
-    val isRefreshing by libraryViewModel.isRefreshing.collectAsState()
-    val libraries by libraryViewModel.libraries.collectAsState()
+    val isRefreshing = libraryViewModel.isRefreshing.collectAsState()
+    val libraries = libraryViewModel.libraries.collectAsState()
 
     // Normalize tag: strip "nearby" pseudo-tag so it's treated as no filter
     val normalizedTag = if (selectedTag.isNullOrBlank() || selectedTag == "nearby") null else selectedTag
-    var searchQuery by remember { mutableStateOf("") }
+    val searchState = remember { mutableStateOf("") }
+    var searchQuery by searchState
 
     // Configured sections, or the defaults when the config has none
     val sections = remember(appConfig.sections) { appConfig.sections.ifEmpty { defaultItems } }
@@ -174,21 +177,16 @@ internal fun HomeScreen(
         sections.filterIsInstance<LibrariesRailSection>()
     }
 
-    val favoriteIds by bookingViewModel.favoriteIds.collectAsState()
-    // Favorites reload whenever the tag, the rail set or pro mode changes.
-    LaunchedEffect(normalizedTag, railSections, isPro) {
-        bookingViewModel.loadFavorites(railSections, normalizedTag)
+    val rails = bookingViewModel.rails.collectAsState()
+    // Rails reload whenever the city, the rail set or pro mode changes.
+    LaunchedEffect(cityName, railSections, isPro) {
+        bookingViewModel.updateRails(cityName, railSections)
     }
 
-    // Any change to tag, query, sort order or pro mode cancels the running fetch and starts a new
-    // one.
-    LaunchedEffect(normalizedTag, searchQuery, sortOrder, isPro) {
-        libraryViewModel.fetchLibraries(
-            city = cityName,
-            tag = normalizedTag,
-            sortOrder = sortOrder,
-            search = searchQuery,
-        )
+    // Any change to city, tag, query, sort order or pro mode cancels the running fetch and starts
+    // a new one, 300 ms after the last keystroke.
+    LaunchedEffect(cityName, normalizedTag, searchQuery, sortOrder, isPro) {
+        debounceSearch(libraryViewModel, cityName, sortOrder, normalizedTag, searchState)
     }
 
     // A remembered lambda, so list items keep the same click instance across recompositions.
@@ -200,13 +198,14 @@ internal fun HomeScreen(
     val scope = rememberCoroutineScope()
     // Wrapped in derivedStateOf so scrolling recomposes only when the boolean flips, not on every
     // offset change.
-    val showScrollToTop by remember { derivedStateOf { listState.firstVisibleItemIndex > 0 } }
+    val showScrollToTop = remember { derivedStateOf(ListScrollPredicate(listState, 0)) }
 
     // Private app prefs file, so the dismissed version survives restarts.
     val prefs = remember { context.getSharedPreferences("bml_ui", Context.MODE_PRIVATE) }
     // Read once per composition lifetime, with 0 when nothing has been dismissed yet. After that,
     // the in-memory value keeps the dialog hidden without reading prefs again.
-    var dismissedVC by remember { mutableIntStateOf(prefs.getInt("update_dismissed_vc", 0)) }
+    val dismissedState = remember { mutableIntStateOf(prefs.getInt("update_dismissed_vc", 0)) }
+    var dismissedVC by dismissedState
 
     val policy = appConfig.update
     // The dialog shows only when the configured latest code is above 4 and above the last
@@ -217,68 +216,26 @@ internal fun HomeScreen(
     Scaffold(
         containerColor = AppColors.background,
     ) { innerPadding ->
-        PullToRefreshBox(
-            isRefreshing = isRefreshing,
-            onRefresh = {
-                libraryViewModel.refresh(
-                    city = cityName,
-                    tag = normalizedTag,
-                    sortOrder = sortOrder,
-                    search = searchQuery,
-                )
-            },
-            modifier = Modifier.fillMaxSize().padding(innerPadding),
-        ) {
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                state = listState,
-                verticalArrangement = Arrangement.Top
-            ) {
-                // Sections render in configured order. Types without a branch here, SearchSection
-                // included, add no items.
-                sections.forEach { section ->
-                    when (section) {
-                        is HeaderSection -> item {
-                            HomeHeader(
-                                header = section,
-                                name = userName,
-                                city = cityName,
-                                area = areaName,
-                                onCityClick = onCityClick,
-                                onProfileClick = onProfileClick,
-                            )
-                        }
-                        is LibrariesRailSection   -> item { LibraryRail(section, favoriteIds, navCallbacks, onTagClick) }
-                        is LibrariesListSection   -> libraryList(
-                            items      = libraries,
-                            onLibrary  = openLibrary,
-                            navCallbacks = navCallbacks,
-                        )
-                        else -> Unit
-                    }
-                }
-            }
-            if (showScrollToTop) {
-                SmallFloatingActionButton(
-                    onClick = { scope.launch { listState.animateScrollToItem(0) } },
-                    modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
-                ) {
-                    Icon(Icons.Filled.KeyboardArrowUp, contentDescription = null)
-                }
-            }
-        }
+        // The feed: every configured section, the library list, pull to refresh and scroll to top.
+        SearchResultsPullRefreshBox(
+            isRefreshing, libraries, libraryViewModel, sortOrder.orEmpty(), cityName.orEmpty(), normalizedTag.orEmpty(),
+            railSections, bookingViewModel, searchState, listState, shouldShowUpdate, sections, appConfig, prefs,
+            dismissedState, navCallbacks, userName.orEmpty(), areaName.orEmpty(), onCityClick, onProfileClick,
+            remember(navCallbacks) { LinkHandler(context, { navCallbacks.openLibraryDetail(it) }, onCitySelected) },
+            onCitySelected, onTagClick, rails, showScrollToTop, scope, innerPadding,
+        )
         // Drawn inside the Scaffold but outside the refresh box, so it is not part of the
         // scrolling content.
         if (shouldShowUpdate) {
             val uriHandler = LocalUriHandler.current
             UpdateDialog(
-                title = policy.title,
-                message = policy.text,
-                buttonText = policy.actionText,
-                showBack = policy.showBack,
+                title = localizedString("update.available_title", "Update available"),
+                message = policy.message ?: localizedString("update.available_body", "Naya version aa gaya hai."),
+                buttonText = localizedString("update.button", "Update"),
+                showBack = true,
                 onUpdate = {
-                    if (policy.url.isNotBlank()) {
-                        uriHandler.openUri(policy.url)
+                    if (!policy.apkUrl.isNullOrBlank()) {
+                        uriHandler.openUri(policy.apkUrl)
                     }
                 },
                 onDismissForSession = {

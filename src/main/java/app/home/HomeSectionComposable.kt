@@ -14,7 +14,7 @@ fun HomeSectionComposable(
     onChipClick: (String) -> Unit
 ) {
     // Passes the section, label and click callback unchanged to CityChipRow.
-    CityChipRow(citySection, pinCodeLabel, onChipClick)
+    CityChipsRow(citySection, pinCodeLabel, onChipClick)
 }
 
 /** Items of an exposed dropdown menu; picking one reports it and closes the menu. */

@@ -1,6 +1,6 @@
 package app.home
 
-import app.auth.ui.AuthComposables
+import com.teltara.studentapp.core.models.Library
 import app.config.AppConfig
 import app.config.FeedItem
 import app.config.Header
@@ -66,9 +66,9 @@ class HomeSectionsBuilder(
             androidx.item(key = "update_banner", contentType = "update_banner") {
                 UpdateBar(libraryState.update) {
                     // Dismissing stores the update's versionCode in state, then persists that same
-                    // value under "dismissed_update_version"; apply() writes in the background.
-                    dismissedUpdateState.intValue = libraryState.update.versionCode
-                    preferences.edit().putInt("dismissed_update_version", dismissedUpdateState.intValue).apply()
+                    // value under "update_dismissed_vc"; apply() writes in the background.
+                    dismissedUpdateState.intValue = libraryState.update.latestVersionCode
+                    preferences.edit().putInt("update_dismissed_vc", dismissedUpdateState.intValue).apply()
                 }
             }
         }
@@ -84,12 +84,12 @@ class HomeSectionsBuilder(
                 is Header -> {
                     androidx.item(key = key, contentType = "header") {
                         HomeHeader(
-                            section = section,
-                            pincodePrefKey = searchHint,
-                            splashKey = headerTitle,
-                            popularProvidersKey = headerSubtitle,
-                            onActionClick = navigator,
-                            onSearchClick = onSearchChanged
+                            header = section,
+                            name = headerTitle,
+                            city = searchHint,
+                            area = headerSubtitle,
+                            onCityClick = navigator,
+                            onProfileClick = onSearchChanged
                         )
                     }
                 }
@@ -139,8 +139,8 @@ class HomeSectionsBuilder(
 
                 is NoticeSection -> {
                     androidx.item(key = key, contentType = "notice") {
-                        AuthComposables(
-                            noticeSection = section,
+                        NoticeCard(
+                            notice = section,
                         )
                     }
                 }
@@ -162,11 +162,11 @@ class HomeSectionsBuilder(
 
                 is LibrariesRailSection -> {
                     androidx.item(key = key, contentType = "libraries_rail") {
-                        RailSection(
-                            railSection = section,
-                            pincodePrefKey = searchHint,
-                            actionNavigator = navState,
-                            rails = railsState
+                        HomeComponents.RailSection(
+                            section = section,
+                            city = searchHint,
+                            libraries = (railsState.value as Map<*, *>)[section.sort] as List<Library>?,
+                            navCallbacks = navState
                         )
                     }
                 }
@@ -183,10 +183,10 @@ class HomeSectionsBuilder(
                         // whatever is typed in the search field.
                         val retry = {
                             repository.fetchLibraries(
-                                sectionId = libraryName,
-                                userId = searchHint,
-                                query = null,
-                                chipId = sectionKey,
+                                searchHint,
+                                libraryName,
+                                null,
+                                sectionKey,
                             )
                         }
 
@@ -212,18 +212,18 @@ class HomeSectionsBuilder(
                                 // The title is shown even when the result is empty. The search
                                 // query is passed as selectedChipId.
                                 androidx.item(key = "libs_title", contentType = "libs_title") {
-                                    LibraryResultsHeader(
-                                        libLabel = searchHint,
-                                        section = section,
-                                        selectedChipId = query,
-                                        state = state
-                                    )
+                                    with(LibraryResultsHeader(
+                                        query = query,
+                                        header = section,
+                                        city = searchHint,
+                                        results = state
+                                    )) { Content() }
                                 }
 
                                 // The empty state receives the query, which may be blank.
                                 if (state.libraries.isEmpty()) {
                                     androidx.item(key = "libs_empty", contentType = "empty") {
-                                        EmptyLibrariesState(query)
+                                        with(EmptyLibrariesState(query)) { Content() }
                                     }
                                 } else {
                                     // Two libraries per row.
@@ -240,7 +240,7 @@ class HomeSectionsBuilder(
                                         },
                                         contentType = { "library_row" }
                                     ) { index ->
-                                        LibraryListItemContent(rows[index], navState)
+                                        LibraryListItemContent(rows, navState, 1, index)
                                     }
 
                                     // The 16dp bottom spacer follows only a non-empty list.

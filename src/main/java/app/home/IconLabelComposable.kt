@@ -40,9 +40,9 @@ class IconLabelComposable(val item:CategoryChip){
                     RoundedCornerShape(10.dp)
                 ), contentAlignment = Alignment.Center
             ) {
-                // Falls back to the library icon when the chip id has no mapped icon
+                // Falls back to the library icon when the chip's icon name has no mapped icon
                 Icon(
-                    HomeComponents.chipIcons[item.id] ?: Icons.Default.LocalLibrary,
+                    HomeComponents.chipIcons[item.icon] ?: Icons.Default.LocalLibrary,
                     null,
                     Modifier.size(20.dp),
                     AppColors.iconTint

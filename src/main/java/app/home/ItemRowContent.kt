@@ -37,9 +37,9 @@ fun ItemRowContent(
 	verticalAlignment = Alignment.CenterVertically) {
 		// Without an image URL, both the icon and its 12dp spacer are left out, so the text starts
 		// at the row's own padding.
-		if (!item.imageUrl.isNullOrBlank()) {
+		if (!item.image.isNullOrBlank()) {
 			val icon = ImageRequest.Builder(context)
-				.data(ApiUrls.resolveUrl(item.imageUrl))
+				.data(ApiUrls.resolveUrl(item.image))
 				.size(240, 240)
 				.build()
 			AsyncImage(model = icon, contentDescription = null, modifier = Modifier
@@ -60,8 +60,8 @@ fun ItemRowContent(
 				color = AppColors.textPrimary,
 				fontWeight = FontWeight.Bold,
 				style = MaterialTheme.typography.titleSmall)
-			if (!item.description.isNullOrBlank()) {
-				Text(text = item.description, 
+			if (!item.body.isNullOrBlank()) {
+				Text(text = item.body, 
 				color = AppColors.textSecondary,
 				maxLines = 3,
 				overflow = TextOverflow.Ellipsis,
@@ -69,11 +69,11 @@ fun ItemRowContent(
 			}
 			// The 8dp gap is added only with a badge, so a row without one ends at the
 			// description.
-			if (!item.badge.isNullOrBlank()) {
+			if (!item.cta.isNullOrBlank()) {
 				Spacer(modifier = Modifier.height(8.dp))
 				// background comes before padding, so the tinted pill includes the 10dp and 4dp
 				// insets around the text.
-				Text(text = item.badge,
+				Text(text = item.cta,
 					color = AppColors.accent,
 					modifier = Modifier
 						.background(AppColors.accentBackground(), RoundedCornerShape(6.dp))

@@ -28,7 +28,7 @@ import app.model.CardItem
 import app.navigation.NavCallbacks
 import app.schedule.dayMonthFormatter
 import app.theme.AppColors
-import app.ui.library.LibraryCardView
+import app.ui.library.render as LibraryCardView
 import com.teltara.studentapp.core.models.Library
 import java.time.LocalDate
 

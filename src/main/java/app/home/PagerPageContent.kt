@@ -30,7 +30,7 @@ import coil.request.ImageRequest
 @Composable
 fun PagerScope.PagerPageContent(
     items: List<Banner>,
-    onItemClick: AuthScreenParams<Banner>,
+    onItemClick: AuthScreenParams,
     context: Context,
     page: Int
 ) 
@@ -45,7 +45,7 @@ fun PagerScope.PagerPageContent(
         .background(AppColors.imagePlaceholder)
         .clickable(
 	        enabled = !item.link.isNullOrBlank(),
-    	    onClick = UiActionRunner(5, onItemClick, item)
+    	    onClick = { UiActionRunner(5, onItemClick, item)() }
     	)
     
     // The placeholder background on the Box shows through until the image loads and covers it.
@@ -53,7 +53,7 @@ fun PagerScope.PagerPageContent(
         // The request size matches the card's aspect ratio: 1200 / 525 ≈ 2.2857, so Crop trims
         // almost nothing from an image of that shape.
         val imageRequest = ImageRequest.Builder(context)
-            .data(ApiUrls.resolveUrl(item.imageUrl))
+            .data(ApiUrls.resolveUrl(item.image))
             .size(1200, 525)
             .build()
         AsyncImage(

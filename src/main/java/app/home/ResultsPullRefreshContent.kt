@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.config.AppConfig
+import app.config.FeedItem
 import app.navigation.NavActionLambda
 import app.navigation.NavCallbacks
 import app.ui.library.LibraryUiState
@@ -30,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 fun BoxScope.ResultsPullRefreshContent(
     listState: LazyListState,
     listFlag: Boolean,
-    items: List<Any?>,
+    items: List<FeedItem>,
     config: AppConfig,
     prefs: SharedPreferences,
     indexState: MutableIntState,
@@ -40,14 +41,14 @@ fun BoxScope.ResultsPullRefreshContent(
     secondaryLabel: String,
     navAction: NavActionLambda,
     onAction: () -> Unit,
-    requestState: MutableState<*>,
+    requestState: MutableState<String>,
     viewModel: LibraryViewModel,
     query: String,
     category: String,
     actions: ResultActions,
-    onSelect: (Any?) -> Unit,
-    onOpen: (Any?) -> Unit,
-    selectionState: State<*>,
+    onSelect: (String) -> Unit,
+    onOpen: (String) -> Unit,
+    selectionState: State<Any>,
     resultState: State<LibraryUiState>,
     isLoading: State<Boolean>,
     coroutineScope: CoroutineScope,

@@ -13,8 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.layout.SpacerHelper
-import app.main.UiActionRunner2
 import app.ui.common.AppColors
 import app.ui.library.ErrorState2
 
@@ -25,7 +23,7 @@ import app.ui.library.ErrorState2
 @Composable
 fun LazyItemScope.RetryButtonItem(
     error: ErrorState2,
-    onRetry: UiActionRunner2,
+    onRetry: () -> Unit,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(32.dp),

@@ -43,12 +43,12 @@ class SearchActionLambda(
         when (kind) {
             0 -> {
                 val section = subject as LibrariesRailSection
-                val railsState = extra as State<Map<Any?, List<Any?>>>
+                val railsState = extra as State<Map<String, List<com.teltara.studentapp.core.models.Library>>>
                 // The rail list is null when the map has no entry for this section's key.
                 LibraryRail(
                     section,
                     label as String,
-                    railsState.value[section.key],
+                    railsState.value[section.sort],
                     target as NavCallbacks,
                 )
             }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.config.AppConfig
+import app.config.FeedItem
 import app.navigation.NavActionLambda
 import app.navigation.NavCallbacks
 import app.ui.library.LibraryUiState
@@ -32,12 +33,12 @@ fun SearchResultsPullRefreshBox(
     query: String,
     city: String,
     category: String,
-    items: List<Any?>,
+    items: List<FeedItem>,
     refreshCallbacks: RefreshCallbacks,
-    requestState: MutableState<*>,
+    requestState: MutableState<String>,
     listState: LazyListState,
     listFlag: Boolean,
-    listItems: List<Any?>,
+    listItems: List<FeedItem>,
     config: AppConfig,
     prefs: SharedPreferences,
     indexState: MutableIntState,
@@ -47,9 +48,9 @@ fun SearchResultsPullRefreshBox(
     navAction: NavActionLambda,
     onAction: () -> Unit,
     actions: ResultActions,
-    onSelect: (Any?) -> Unit,
-    onOpen: (Any?) -> Unit,
-    selectionState: State<*>,
+    onSelect: (String) -> Unit,
+    onOpen: (String) -> Unit,
+    selectionState: State<Any>,
     overlayState: State<Boolean>,
     coroutineScope: CoroutineScope,
     padding: PaddingValues,

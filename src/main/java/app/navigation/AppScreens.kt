@@ -225,17 +225,15 @@ fun HomeScaffold(
                         }
                     }
                     HomeScreen(
-                        name,
-                        email,
-                        phone,
                         city,
-                        callbacks,
-                        onCityChange,
-                        eventHandler,
-                        onOpenPlans,
-                        onFailure,
                         null,
-                        null
+                        null,
+                        name,
+                        callbacks,
+                        NavActionLambda(callbacks.navController, 15),
+                        { NavCallbacks(callbacks.navController, 1)(it.id) },
+                        onOpenPlans,
+                        { callbacks.navController.navigate("libraries_filter/$it") },
                     )
                 }
                 NavDestination.BOOKINGS -> BookingsScreen(

@@ -1,6 +1,7 @@
 package app.ui.library
 
 import app.cache.CacheStore
+import app.network.fetchLibraries
 import app.util4.AppHelpers
 import com.teltara.studentapp.core.models.Library
 import kotlinx.coroutines.CancellationException
@@ -24,7 +25,7 @@ class LibraryListLoader(
         val cacheKey = "libraries:${q.orEmpty().lowercase()}:${extraKey.orEmpty()}"
 
         // For a city-filtered view, filter the cached list client-side.
-        var memory = CacheStore.get<List<Library>>(cacheKey, repository.listType)?.data
+        var memory = CacheStore.getCached<List<Library>>(cacheKey, repository.libraryListType)?.value
         if (memory != null && !city.isNullOrBlank()) {
             val c = city.lowercase()
             memory = memory.filter { it.name.lowercase().contains(c) || it.address.lowercase().contains(c) }
@@ -32,31 +33,31 @@ class LibraryListLoader(
         // With the same key and city and a Success already shown, the state is not reset to cached
         // or Loading, so the current list stays on screen.
         val unchanged = cacheKey == repository.searchQuery && city == repository.selectedCity &&
-            repository.librariesState.value is FetchState.Success
+            repository.librariesState.value is LibraryUiState.Success
         // This must be assigned after the comparison above. searchQuery holds the cache key, not
         // the raw query.
         repository.searchQuery = cacheKey
         repository.selectedCity = city
         if (!unchanged) {
-            repository.librariesState.value = memory?.let { FetchState.Success(it, isCached = true) }
-                ?: FetchState.Loading
+            repository.librariesState.value = memory?.let { LibraryUiState.Success(it, fromCache = true) }
+                ?: InitialLibrariesState.INSTANCE
         }
-        repository.isLoadingState.value = true
+        repository.isLoadingSource.value = true
         try {
-            val response = repository.api.fetchLibraries(authToken?.let { "Bearer $it" }, q, city, extraKey, pageNumber)
-            val body = response.b
-            if (response.a.isSuccessful && body != null) {
+            val response = repository.dispatcher.fetchLibraries(authToken?.let { "Bearer $it" }, q, city, extraKey, pageNumber)
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
                 val data = body.libraries
                 // Only seed the shared cache for the unfiltered first page.
                 if (city == null && pageNumber == 1) {
                     // The key omits city and page, so caching a filtered or later page would
                     // replace the full first page.
-                    CacheStore.put(cacheKey, data)
+                    CacheStore.putCached(cacheKey, data)
                 }
-                repository.librariesState.value = FetchState.Success(data, totalPages = body.pagination.totalPages)
+                repository.librariesState.value = LibraryUiState.Success(data, totalPages = body.pagination.totalPages)
             } else if (memory == null) {
-                val errorBody = response.c?.string()
-                repository.librariesState.value = FetchState.Error(AppHelpers.extractMessage(errorBody))
+                val errorBody = response.errorBody()?.string()
+                repository.librariesState.value = LibraryUiState.Error(AppHelpers.extractMessage(errorBody))
             }
             // else: keep showing the cached list.
         } catch (e: Exception) {
@@ -64,13 +65,13 @@ class LibraryListLoader(
             // or the cached list.
             if (e is CancellationException) throw e
             // Network failed — fall back to the cached list if we have one.
-            repository.librariesState.value = memory?.let { FetchState.Success(it, isCached = true) }
-                ?: FetchState.Error(AppHelpers.getErrorMessage(e))
+            repository.librariesState.value = memory?.let { LibraryUiState.Success(it, fromCache = true) }
+                ?: LibraryUiState.Error(AppHelpers.getErrorMessage(e))
         } finally {
             // Only the job still stored as loadJob clears the loading flag, so an older load
             // cannot hide a newer load's indicator.
             if (repository.loadJob == this.coroutineContext[Job]) {
-                repository.isLoadingState.value = false
+                repository.isLoadingSource.value = false
             }
         }
     }

@@ -1,13 +1,17 @@
 package app.ui.library
 
-import com.teltara.studentapp.core.models.PageLibrary
+import com.teltara.studentapp.core.models.Library
 
-sealed class LibraryUiState {
+abstract class LibraryUiState {
     data class Error(val message: String) : LibraryUiState()
 
     data class Success(
-        val libraries  : List<PageLibrary>,
+        val libraries  : List<Library>,
         val totalPages : Int  = 1,
         val fromCache  : Boolean = false
     ) : LibraryUiState()
 }
+
+// The home feed's names for the list states.
+typealias SuccessState = LibraryUiState.Success
+typealias ErrorState2 = LibraryUiState.Error

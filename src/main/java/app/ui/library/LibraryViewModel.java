@@ -27,14 +27,16 @@ public final class LibraryViewModel extends ViewModel {
     public String searchQuery;
     public final LibraryApi dispatcher = ApiClient.api;
     public final Type libraryListType = new LibraryListToken().getType();
-    public final MutableStateFlow librariesState = StateFlowKt.MutableStateFlow(InitialLibrariesState.INSTANCE);
+    public final MutableStateFlow<LibraryUiState> librariesState = StateFlowKt.MutableStateFlow(InitialLibrariesState.INSTANCE);
     /**
      * This is the same MutableStateFlow object as librariesState, not a read-only view, so a write
      * through either field shows in both.
      */
-    public final MutableStateFlow libraries = librariesState;
-    public final MutableStateFlow isLoadingSource = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    public final StateFlow isLoadingState = FlowKt.asStateFlow(isLoadingSource);
+    public final MutableStateFlow<LibraryUiState> libraries = librariesState;
+    public final MutableStateFlow<Boolean> isLoadingSource = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final StateFlow<Boolean> isLoadingState = FlowKt.asStateFlow(isLoadingSource);
+    /** The home tab's pull-to-refresh reads the loading flag under this name. */
+    public final StateFlow<Boolean> isRefreshing = isLoadingState;
 
     /**
      * Entry point that fills in omitted arguments. query is always passed through. Only one fetch
@@ -70,5 +72,19 @@ public final class LibraryViewModel extends ViewModel {
         $this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope($this), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
                 new FetchLibrariesCoroutine(cityParam, stateParam, typeParam, $this, queryParam, 1, null));
+    }
+
+    /**
+     * The home tab's form: the list of a city in a sort order. A non-blank search is the list's
+     * query, otherwise the tag is; no token is sent.
+     */
+    public void fetchLibraries(String city, String sort, String search, String tag) {
+        String query = search != null && !search.isBlank() ? search : tag;
+        fetchLibraries$default(this, null, query, city, sort, 0);
+    }
+
+    /** Pull to refresh: loads the same list again. */
+    public void refresh(String city, String sort, String search, String tag) {
+        fetchLibraries(city, sort, search, tag);
     }
 }

@@ -32,6 +32,8 @@ import androidx.compose.ui.unit.dp
 import app.network.ApiUrls
 import app.config.CategoryChipsSection
 import app.config.LibrariesRailSection
+import app.config.key
+import app.config.title
 import com.teltara.studentapp.core.models.Library
 
 object HomeComponents {

@@ -18,9 +18,9 @@ internal suspend fun debounceSearch(
     }
     // A blank query is sent as no search.
     repository.fetchLibraries(
-        city = city,
-        sort = sort,
-        search = query.value.takeUnless { it.isBlank() },
-        tag = tag,
+        city,
+        sort,
+        query.value.takeUnless { it.isBlank() },
+        tag,
     )
 }
