@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import app.booking.payment.BookingScreens
+import app.schedule.bookingScreen
 
 // Composable content for the seat and booking routes; the index selects the screen.
 class BookingScreenContent(
@@ -24,12 +26,11 @@ class BookingScreenContent(
                     ComingSoonScreen(onBack = NavActionLambda(navController, 5))
                 } else {
                     val libraryId = back.arguments!!.getInt("libraryId")
-                    BookingScreen(
-                        libraryId = libraryId,
-                        cityName = selectedValue.value,
-                        onBack = NavActionLambda(navController, 6),
-                        onViewBookings = BookingRouteLambda(navController, libraryId),
-                        null,
+                    bookingScreen(
+                        libraryId,
+                        selectedValue.value ?: "",
+                        NavActionLambda(navController, 6),
+                        BookingRouteLambda(navController, libraryId),
                     )
                 }
             }
@@ -41,16 +42,15 @@ class BookingScreenContent(
                     val arguments = back.arguments!!
                     // Arguments are positional, so this order must match the parameter order of
                     // BookingConfirmationScreen.
-                    BookingConfirmationScreen(
+                    BookingScreens.BookingScreen(
                         arguments.getInt("libraryId"),
                         arguments.getInt("seatId"),
                         arguments.getString("seatNumber") ?: "",
                         arguments.getString("bookingDate") ?: "",
                         arguments.getInt("startHour"),
                         arguments.getInt("endHour"),
-                        selectedValue.value,
+                        selectedValue.value ?: "",
                         NavActionLambda(navController, 9),
-                        null,
                     )
                 }
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import java.time.LocalDate
 import kotlinx.coroutines.launch
 
-private class onSubmit(
+class BookingSubmitAction(
     private val index: List<LocalDate>,
     private val input: BookingViewModel,
     private val data: Int,
@@ -14,10 +14,10 @@ private class onSubmit(
     private val value: MutableIntState,
     private val startTime: MutableState<String>,
     private val endTime: MutableState<String>,
-) {
-    operator fun invoke() {
+) : () -> Unit {
+    override operator fun invoke() {
         // value indexes the date list. An out-of-range index throws before anything is launched.
-        val previous = index[value.intValue].format(dateFormatter)
+        val previous = index[value.intValue].format(isoDateFormatter)
         // The times are read now, so later edits do not change this submission.
         val it = startTime.value
         val event = endTime.value

@@ -68,9 +68,9 @@ class DateTimePickerContent(
                 Text(text = "Taareekh chunen", style = MaterialTheme.typography.labelMedium, color = AppColors.textColor, modifier = Modifier.padding(horizontal = 16.dp))
                 Spacer(modifier = Modifier.height(8.dp))
                 LazyRow(modifier = Modifier.padding(horizontal = 16.dp),
-                    content =  EventHandler(
+                    content = { EventHandler(
                         7, items, selectedIndex
-                    ),
+                    )(this) },
                     horizontalArrangement = Arrangement.spacedBy(
                         8.dp
                     )
@@ -89,9 +89,9 @@ class DateTimePickerContent(
                     // Each remember has no key, so the updater is built once and is not rebuilt if
                     // a different state object is passed in later.
                     dropdownField("Shuru",  startText.value, timeSlotLabels, Modifier.weight(1f), remember { AuthFieldUpdater(
-                        startText, 21) });
+                        startText as MutableState<Any?>, 21) }.let { u -> { v: String -> u.invoke(v); Unit } });
                     dropdownField("Khatam",  endText.value, timeSlotLabels, Modifier.weight(1f), remember { AuthFieldUpdater(
-                        endText, 22) })
+                        endText as MutableState<Any?>, 22) }.let { u -> { v: String -> u.invoke(v); Unit } })
                 }
             }
             Spacer(modifier = Modifier.height(8.dp))
@@ -101,7 +101,7 @@ class DateTimePickerContent(
                 // one is running.
                 Button(onClick = BookingSubmitAction(items, viewModel, maxCount, title, selectedIndex, startText, endText), modifier = Modifier.fillMaxWidth(),
                     enabled = uiState.value !is PhotoClickHandler, colors = ButtonDefaults.buttonColors(
-                        containerColor = AppColors.accent), content =  CancelClickAction.buttonContent)
+                        containerColor = AppColors.accent), content = { AvailabilityButtonContent(this) })
             }
             Spacer(modifier = Modifier.height(12.dp))
             // Reading uiState.value here recomposes this section whenever the state changes.
@@ -115,7 +115,7 @@ class DateTimePickerContent(
                 is OtpSent -> Box(modifier = Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
                     Text("⚠ ${state.message}", color = AppColors.textColor, textAlign = TextAlign.Center)
                 }
-                is AuthState3 ->  seatMap(state.seats,  ActionHandler(onConfirm, items, selectedIndex, startText, endText, 2) )}
+                is AuthState3 ->  seatMap(state.seats,  ActionHandler(2, startText, endText, onConfirm, items, selectedIndex) )}
             Spacer(modifier = Modifier.height(16.dp))
         }
     }

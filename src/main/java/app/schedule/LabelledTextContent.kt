@@ -1,7 +1,8 @@
 package app.schedule
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 private class labelledText(
     private val context: String,
@@ -9,13 +10,12 @@ private class labelledText(
     private val column: Long,
     private val changed: Int,
 ) {
+    @Composable
     fun invoke(
         composer: Composer,
         force: Int,
     ) {
-        // OR-ing 1 sets the force bit, so legendItem recomposes instead of skipping.
-        val i = updateChangedFlags(changed or 1)
-        legendItem(line, column, context, composer, i)
+        legendItem(Color(line.toULong()), Color(column.toULong()), context)
     }
 
 }

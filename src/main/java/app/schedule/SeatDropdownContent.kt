@@ -1,6 +1,7 @@
 package app.schedule
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.DropdownMenuItem
@@ -17,6 +18,7 @@ import app.main.AppColors
  * The caller owns expandedState. Both dismissing the menu and choosing an item set it back to
  * false.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExposedDropdownMenuBoxScope.SeatDropdownContent(
     label: String, hint: String, expandedState: MutableState<Boolean>,

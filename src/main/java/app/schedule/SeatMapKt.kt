@@ -1,3 +1,5 @@
+@file:JvmName("SeatMapKt")
+
 package app.schedule
 
 import androidx.compose.foundation.background
@@ -35,11 +37,13 @@ import com.teltara.studentapp.core.models.Seat
 import app.navigation.NavActionLambda
 import app.navigation.BookingRouteLambda
 import app.theme.AppColors
-import app.ui.library.AuthRepository
+import app.booking.payment.PaymentHeader
+import app.ui.library.ActionHandler
 import app.main.UiActionRunner
 import java.time.format.DateTimeFormatter
 
 // Hourly slot labels from 06:00 to 22:00
+@JvmField
 val timeSlotLabels: ArrayList<String> = ArrayList((6..22).map { String.format("%02d:00", it) })
 /**
  * Month abbreviations follow the default locale. Days have no leading zero.
@@ -72,21 +76,20 @@ fun bookingScreen(
     val uiState = myBookingsVM.state.collectAsState()
 
     Scaffold(
-        topBar = { goBack() },
+        topBar = { PaymentHeader("Seat Book Karein", goBack) },
         containerColor = AppColors.background
     ) { padding ->
-        bookingContent(
-            days = days,
-            selectedIndex = selectedDay,
-            startText = startTime,
-            endText = endTime,
-            uiState = uiState,
-            viewModel = myBookingsVM,
-            maxCount = maxCount,
-            title = titleText,
-            bookingRoute = onBooked,
-            padding = padding
-        )
+        DateTimePickerContent(
+            days,
+            selectedDay,
+            startTime,
+            endTime,
+            uiState,
+            myBookingsVM,
+            maxCount,
+            titleText,
+            onBooked,
+        )(padding)
     }
 }
 @Composable
@@ -148,7 +151,7 @@ fun seatCell(seat: Seat, modifier: Modifier, onClick: () -> Unit) {
 }
 
 @Composable
-fun seatMap(seats: List<Seat>, auth: AuthRepository) {
+fun seatMap(seats: List<Seat>, auth: ActionHandler) {
     Column(modifier = Modifier.padding(horizontal = 16.dp)) {
         Text(
             "Seat Map",
@@ -190,7 +193,7 @@ fun seatMap(seats: List<Seat>, auth: AuthRepository) {
                                 modifier = Modifier
                                     .weight(1f)
                                     .aspectRatio(1f),
-                                onClick = remember(auth, seat) { UiActionRunner(11, auth, seat) }
+                                onClick = remember(auth, seat) { { UiActionRunner(11, auth, seat)() } }
                             )
                         }
                         // Pad last partial row so cells keep equal width
@@ -217,6 +220,6 @@ fun dropdownField(
         onExpandedChange = { expanded.value = it },
         modifier = modifier
     ) {
-        SeatDropdownContent(hint, selectedValue, expanded, options, onSelect)
+        SeatDropdownContent(selectedValue, hint, expanded, options, onSelect)
     }
 }

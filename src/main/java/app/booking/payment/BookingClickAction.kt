@@ -33,16 +33,16 @@ class BookingClickAction(
             // progress.
             if (!loading) {
                 // Runs in viewModelScope, so it is cancelled when the view model is cleared.
-                verifyReference.viewModelScope.launch(block = PaymentOrderFlow(
-                    orderId = orderId,
-                    role = rankReference,
-                    viewModel = verifyReference,
-                    bookingId = token,
-                    slotId = fcmToken,
-                    cardTitle = openId,
-                    startTime = identityToken
-                )
-                )
+                verifyReference.viewModelScope.launch { PaymentOrderFlow(
+                    orderId,
+                    rankReference,
+                    verifyReference,
+                    token,
+                    fcmToken,
+                    openId ?: "",
+                    identityToken ?: ""
+                ).execute()
+                }
             }
         }
     }

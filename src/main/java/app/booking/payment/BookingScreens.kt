@@ -61,7 +61,7 @@ object BookingScreens {
         viewModel: BookingViewModel = viewModel()
     ) {
         // Collecting as state makes the screen recompose whenever bookingStore emits a new value.
-        val bStatus by viewModel.bookingStore.collectAsState()
+        val bStatus = viewModel.bookingStore.collectAsState()
         val context = LocalContext.current
         // The cast assumes the provider above this screen supplies a Boolean online flag; a null
         // or non-Boolean value makes it throw during composition.
@@ -82,11 +82,11 @@ object BookingScreens {
             topBar = { PaymentHeader(title = "Booking Confirm Karein", onBack = navigation) },
             bottomBar = {
                 PaymentNoticeContent(
-                    bStatus = bStatus, generalError = generalError,
-                    paymentsEnabled = paymentsEnabled, isInternetConnected = isOnline, context = context,
-                    internetMessage = internetMsg, viewModel = viewModel,
-                    seatId = seatId, date = date, startTimeStr = startTimeStr, endTimeStr = endTimeStr
-                )
+                    bStatus, generalError,
+                    paymentsEnabled, isOnline, context,
+                    internetMsg, viewModel,
+                    seatId, date, startTimeStr, endTimeStr
+                )()
             },
             containerColor = AppColors.background
         ) { innerPadding ->

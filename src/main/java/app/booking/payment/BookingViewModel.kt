@@ -17,6 +17,11 @@ class BookingViewModel : ViewModel() {
      * Read-only view; only this class writes uiState.
      */
     val bookingStore: StateFlow<PaymentUiState> = uiState.asStateFlow()
+    val paymentState get() = uiState
+
+    fun handlePaymentState(context: EffectContext, state: PaymentState) {
+        uiState.value = state
+    }
 
     // Step 1 — create a booking for the chosen slot + seat
     suspend fun createBooking(slotId: Int, seatNo: String, seatNumber: String, startTime: String, token: String) {
@@ -27,7 +32,7 @@ class BookingViewModel : ViewModel() {
             val booking = response.body()
             // Needs a 2xx status and a body; either missing becomes an error from the error body.
             if (response.isSuccessful && booking != null) {
-                uiState.value = SuccessState(booking = booking, paid = false)
+                uiState.value = SuccessState(booking = booking, paidOnline = false)
             } else uiState.value = ErrorState(AppHelpers.extractMessage(response.errorBody()?.string()))
         } catch (e: Exception) {
             // Network and parsing failures end as ErrorState rather than propagating.
@@ -45,7 +50,7 @@ class BookingViewModel : ViewModel() {
             if (response.isSuccessful && result != null) {
                 val booking = result.booking
                 // A successful verify without a booking is treated as failure, never as paid.
-                if (booking != null) uiState.value = SuccessState(booking = booking, paid = true)
+                if (booking != null) uiState.value = SuccessState(booking = booking, paidOnline = true)
                 else uiState.value = ErrorState("Booking confirmation missing")
             } else uiState.value = ErrorState(AppHelpers.extractMessage(response.errorBody()?.string()))
         } catch (e: Exception) {

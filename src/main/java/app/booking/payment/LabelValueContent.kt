@@ -14,7 +14,7 @@ class LabelValueContent(
         // Code 0 uses InfoRow; every other code renders LabelValueText with the same label and
         // value.
         when (code) {
-            0 -> app.booking.payment.InfoRow(
+            0 -> BookingScreens.InfoRow(
                 label,
                 value
             )

@@ -16,7 +16,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -27,6 +33,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.booking.payment.BookingScreens.BookingConfirmation
+import app.booking.payment.BookingScreens.BookingSummary
 import app.ui.common.AppColors
 import kotlinx.coroutines.delay
 
@@ -48,6 +56,7 @@ private fun PaymentContentPart5(
     context: Context,
     callbacks: PaymentCallbacks,
     expiryMessage: String,
+    token: String,
 ): Unit {
     Column(
         modifier = Modifier
@@ -71,6 +80,7 @@ private fun PaymentContentPart5(
                         libraryId = libraryId,
                         seatNumber = seatNumber,
                         shiftLabel = shiftLabel,
+                        token = token,
                     )
                 }
                 // Fails the checkout if the payment window stays open too long.
@@ -175,4 +185,48 @@ private fun PaymentContentPart5(
         }
         Spacer(Modifier.height(16.dp))
     }
+}
+
+/** The confirm screen's body; [generalError] carries the sign-in token. */
+@Composable
+fun PaymentContent(
+    paddingValues: PaddingValues,
+    currentLibraryId: Int,
+    seat: String,
+    date: String,
+    startTimeStr: String,
+    endTimeStr: String,
+    durationHours: Int,
+    bStatus: State<PaymentState>,
+    context: Context,
+    viewModel: BookingViewModel,
+    generalError: String,
+) = PaymentContentPart5(
+    paddingValues, currentLibraryId, seat, date, startTimeStr, endTimeStr, durationHours, bStatus, context, viewModel,
+    "Payment window ka samay khatam ho gaya. Booking list check karein ya dobara try karein.", generalError,
+)
+
+/** Opens the checkout for [order], then waits for its result and verifies it. */
+suspend fun trySettleRazorpayPayment(
+    ctx: Context,
+    order: CheckoutState,
+    callbacks: PaymentCallbacks,
+    libraryId: String,
+    seatNumber: String,
+    shiftLabel: String,
+    token: String,
+) {
+    PaymentLaunchCoroutine(ctx, order, callbacks, libraryId, seatNumber, shiftLabel).launch()
+    PaymentVerifyCoroutine(order, token, callbacks).run()
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PaymentHeader(title: String, onBack: () -> Unit) {
+    TopAppBar(
+        title = { Text(title, fontWeight = FontWeight.SemiBold) },
+        navigationIcon = {
+            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Wapas") }
+        },
+    )
 }

@@ -3,7 +3,7 @@ package app.booking.payment
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import app.payment.PaymentGateway
+import payment.PaymentGateway
 
 class PaymentLaunchCoroutine(
     private val context: Context,
@@ -31,14 +31,14 @@ class PaymentLaunchCoroutine(
         // shown instead.
         if (activity == null || info.keyId.isBlank()) {
             handler.paymentState.value =
-                PaymentState.ErrorState("Payment window nahi khul paya. Dobara try karein.")
+                ErrorState("Payment window nahi khul paya. Dobara try karein.")
             return
         }
         PaymentGateway.openCheckout(
             activity,
             info.keyId,
             info.orderId,
-            info.amount,
+            info.amountPaise,
             "Day pass · ${day} ${startTime}–${endTime}"
         )
     }

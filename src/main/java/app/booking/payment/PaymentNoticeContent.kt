@@ -75,7 +75,7 @@ class PaymentNoticeContent(
             ) {
                 // Draws the label with the button's row scope, the current composer and 0 change
                 // flags.
-                PayButtonContent(busy, state).invoke(this, currentComposer, 0)
+                with(PayButtonContent(busy, state)) { invoke() }
             }
             // The pay-at-library note appears only for bookings that are not free.
             if (!isFree) {

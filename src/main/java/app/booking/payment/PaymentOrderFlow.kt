@@ -39,9 +39,9 @@ class PaymentOrderFlow(
                 bearer,
                 PaymentOrderRequest(
                     seatId = seatId,
-                    slot = slotLabel,
-                    name = studentName,
-                    phone = studentPhone
+                    bookingDate = slotLabel,
+                    startTime = studentName,
+                    endTime = studentPhone
                 )
             )
             if (!orderResp.isSuccessful) {

@@ -1,9 +1,12 @@
 package app.booking.payment
 
 import androidx.lifecycle.viewModelScope
-import app.payment.PaymentFailure
-import app.payment.PaymentGateway
-import app.payment.PaymentSuccess
+import payment.PaymentFailure
+import payment.PaymentGateway
+import payment.orderId
+import payment.PaymentSuccess
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class PaymentVerifyCoroutine(
@@ -14,25 +17,25 @@ class PaymentVerifyCoroutine(
 
     suspend fun run() {
         val info = request
-        when (val result = M4.Y.j(
-            M4.r_2(2, PaymentGateway.results, info)
-        )) {
+        when (val result = PaymentGateway.results
+            .filter { it.orderId == info.orderId }.first()
+        ) {
             is PaymentSuccess -> {
                 val server = serverRef
                 // Verification starts only with a server reference; a success without one leaves
                 // the payment state unchanged.
-                if (server != null) handler.viewModelScope.launch(
-                    block = PaymentVerifyFlow(
+                if (server != null) handler.viewModelScope.launch {
+                    PaymentVerifyFlow(
                         handler,
                         server,
                         info.orderId,
                         result.paymentId,
                         result.signature
-                    )
-                )
+                    ).execute()
+                }
             }
             is PaymentFailure ->
-                handler.paymentState.value = PaymentState.ErrorState(result.message)
+                handler.paymentState.value = ErrorState(result.description)
         }
     }
 }

@@ -14,7 +14,7 @@ class SeatSlotContent(
     @Composable
     operator fun invoke() {
         // Passes the six booking fields positionally; their order must match BookingSummaryCard.
-        app.booking.payment.BookingSummaryCard(
+        BookingScreens.BookingSummary(
             slotId,
             seatNumber,
             bookingDate,

@@ -157,7 +157,7 @@ fun BookingCard(
                     contentColor = AppColors.cancelledContent
                 )
             ) {
-                CancelButtonContent(loading = loading)
+                CancelButtonContent(loading = loading)()(this)
             }
         }
     }
@@ -211,8 +211,10 @@ fun BookingsScreen(
     // changes, and whenever connectivity flips.
     LaunchedEffect(token, isOnline) { viewModel.loadBookings(token) }
 
-    val state by viewModel.uiStateSource.collectAsState()
-    val cancelling by viewModel.bookingsSource.collectAsState()
+    val uiState = viewModel.uiStateSource.collectAsState()
+    val state by uiState
+    val cancelling = viewModel.bookingsSource.collectAsState()
+    val refreshing by viewModel.refreshingFlow.collectAsState()
 
     Column(
         modifier = Modifier
@@ -235,19 +237,19 @@ fun BookingsScreen(
         }
 
         PullToRefreshBox(
-            isRefreshing = state is BookingsUiState.Idle,
+            isRefreshing = state is BookingUiState.Idle || refreshing,
             onRefresh = { viewModel.loadBookings(token) },
             modifier = Modifier.fillMaxSize()
         ) {
-            BookingListContent(
-                state = state,
-                viewModel = viewModel,
-                token = token,
-                cancelling = cancelling,
-                isOnline = isOnline,
-                context = context,
-                needInternet = needInternet
-            )
+            with(BookingListContent2(
+                uiState,
+                viewModel,
+                token,
+                cancelling,
+                isOnline,
+                context,
+                needInternet
+            )) { Content() }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.booking.ui
 
 class BookingContentType(
-    private val bookings: ArrayList<*>,
+    private val bookings: List<*>,
     private val variant: Int
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

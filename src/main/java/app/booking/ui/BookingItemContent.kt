@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import com.teltara.studentapp.core.models.Booking
 
 class BookingItemContent(
-    private val bookings: ArrayList<Booking>,
+    private val bookings: List<Booking>,
     private val cancellingState: State<Set<Int>>,
     private val canCancel: Boolean,
     private val context: Context,

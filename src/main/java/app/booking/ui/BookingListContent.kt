@@ -15,8 +15,8 @@ class BookingListContent(
     private val message: String,
     private val viewModel: BookingViewModel,
     private val token: String
-) : LazyListScope.() -> Unit {
-    override fun invoke(scope: LazyListScope) {
+) {
+    fun invoke(scope: LazyListScope) {
         // Each section, header included, appears only when its list is non-empty, so empty lists
         // add no header or rows.
         if (uiState.upcoming.isNotEmpty()) {
@@ -24,7 +24,7 @@ class BookingListContent(
             // Only upcoming rows get a cancel action. Lazy list keys must be unique across the
             // whole list, past section included.
             scope.items(
-                key = MappedCallback(LambdaDispatcher(1), uiState.upcoming, 4),
+                key = { MappedCallback(LambdaDispatcher(1), uiState.upcoming, 4)(it)!! },
                 count = uiState.upcoming.size,
                 contentType = BookingContentType(uiState.upcoming, 0),
                 itemContent = BookingItemContent(
@@ -42,13 +42,13 @@ class BookingListContent(
             scope.item { SectionLabel(text = "Past / Cancelled (${uiState.past.size})") }
             // Past rows render through PastItemContent and have no cancel action.
             scope.items(
-                key = MappedCallback(LambdaDispatcher(2), uiState.past, 5),
+                key = { MappedCallback(LambdaDispatcher(2), uiState.past, 5)(it)!! },
                 count = uiState.past.size,
                 contentType = BookingContentType(uiState.past, 1),
                 itemContent = PastItemContent(uiState.past, 1)
             )
         }
         // The footer is added even when both sections are empty.
-        scope.item(content = AuthStateLoading.footerItem)
+        scope.item(content = LoadingItemContent())
     }
 }

@@ -79,7 +79,7 @@ class BookingListContent2(private val uiState: State<BookingUiState>, private va
                 ) {
                     // bookingsState carries the ids being cancelled, so rows can reflect a cancel
                     // that is in progress.
-                    bookingTs(state, bookingsState, canCancel, context, message, viewModel, token)
+                    BookingListContent(state, bookingsState, canCancel, context, message, viewModel, token).invoke(this)
                 }
             }
         }

@@ -20,7 +20,7 @@ class CancelBookingAction(
         if (!canCancel) {
             showToast(context, message)
         } else {
-            viewModel.viewModelScope.launch(block = CancelBookingRequest(viewModel, booking.id, token, null))
+            viewModel.viewModelScope.launch { CancelBookingRequest(viewModel, booking.id, token).run() }
         }
     }
 }

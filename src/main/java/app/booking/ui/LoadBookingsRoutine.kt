@@ -13,8 +13,8 @@ internal class LoadBookingsRoutine(
         cachedBookings =
             CacheStore.getCached<List<BookingItem>>(
                 "user:bookings",
-                viewModel.listType,
-            )?.value
+                viewModel.bookingListType,
+            )?.value as? List<BookingItem>
 
         // Cached bookings are shown only if nothing is loaded yet, and refreshing stays true until
         // fresh data arrives.
@@ -22,7 +22,7 @@ internal class LoadBookingsRoutine(
             val cached = cachedBookings
             if (cached != null) {
                 viewModel.uiStateFlow.value = viewModel.partitionBookings(cached)
-                viewModel.refreshing.value = true
+                viewModel.refreshingFlow.value = true
             } else {
                 viewModel.uiStateFlow.value = BookingsIdle
             }
@@ -37,16 +37,18 @@ internal class LoadBookingsRoutine(
                     val raw = response.errorBody()?.string()
                     viewModel.uiStateFlow.value = ErrorState(AppHelpers.extractMessage(raw))
                 }
+                viewModel.refreshingFlow.value = false
                 return
             }
 
             val fresh = response.body() ?: emptyList()
             CacheStore.putCached("user:bookings", fresh)
             viewModel.uiStateFlow.value = viewModel.partitionBookings(fresh)
-            viewModel.refreshing.value = false
+            viewModel.refreshingFlow.value = false
         } catch (e: Exception) {
             // Rethrow cancellation so the coroutine stops instead of showing an error.
             if (e is CancellationException) throw e
+            viewModel.refreshingFlow.value = false
             if (cachedBookings == null && viewModel.uiStateFlow.value !is BookingsLoaded) {
                 viewModel.uiStateFlow.value = ErrorState(AppHelpers.getErrorMessage(e))
             }

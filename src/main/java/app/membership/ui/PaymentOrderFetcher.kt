@@ -7,6 +7,7 @@ package app.membership.ui
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import payment.PaymentGateway
+import payment.orderId
 
 /** Is order ka gateway result aane tak rukta hai, phir use viewModel ko deta hai. */
 suspend fun PaymentOrderFetcher(

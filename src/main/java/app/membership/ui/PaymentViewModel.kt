@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.ApiClient
 import app.network.LibraryApi
-import app.payment.PaymentFailure
-import app.payment.PaymentResult
-import app.payment.PaymentSuccess
+import payment.PaymentFailure
+import payment.PaymentResult
+import payment.PaymentSuccess
 import app.util4.StartupFailure
 import app.util4.parseError
 import com.teltara.studentapp.core.models.VerifyPaymentRequest
@@ -229,7 +229,7 @@ class PaymentViewModel : ViewModel() {
 
                 // A failed payment never reaches the server; only the message is posted.
                 _message.value =
-                    result.message
+                    result.description
 
                 _checkout.value =
                     CheckoutState.Idle
