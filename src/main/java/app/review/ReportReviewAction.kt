@@ -1,7 +1,7 @@
 package app.review
 
 import app.network.ApiClient
-import app.util4.AppHelpers
+import app.util4.toUserMessage
 import com.teltara.studentapp.core.models.ReviewReportRequest
 import org.json.JSONObject
 
@@ -40,7 +40,7 @@ class ReportReviewAction(
                     ReportError(rawMsg ?: "Report nahi ho saka (${response.raw().code})")
             }
         } catch (e: Exception) {
-            resultHolder.reportState.value = ReportError(AppHelpers.getErrorMessage(e))
+            resultHolder.reportState.value = ReportError(e.toUserMessage())
         }
     }
 }

@@ -8,7 +8,7 @@ class EnquiryCallback(val targetId: String?, val viewModel: SearchViewModel): Fu
         // With a null targetId nothing is submitted. The launch is tied to viewModelScope, not the
         // composable.
         targetId?.let {
-            viewModel.viewModelScope.launch { viewModel.submitReport(index, it, reason) }
+            viewModel.viewModelScope.launch { ReportSubmitCoroutine(viewModel, index, it, reason)() }
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.ui.library
 
 import androidx.compose.foundation.background
@@ -12,20 +14,19 @@ import androidx.compose.material.icons.filled.Verified
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.ComposeNodeHelper
 import app.ui.theme.AppColors
 
 /** FlowRow content that shows one chip with icon and label per tag; unknown tags get a verified icon and a readable label. */
-internal class FeatureChipsContent(val tags: List<String>) : (FlowRowScope, Composer, Int) -> Unit {
-    override fun invoke(scope: FlowRowScope, composer: Composer, changed: Int) {
-        // Skip when the inputs are unchanged and the composer allows skipping
-        if ((changed and 0x51) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
+internal class FeatureChipsContent(val tags: List<String>) : @Composable (FlowRowScope) -> Unit {
+    @Composable
+    override fun invoke(scope: FlowRowScope) {
+        run {
             // Renders one chip per tag in list order. Duplicate tags give duplicate chips, and an
             // empty list renders nothing.
             for (tag in tags) {
@@ -39,7 +40,7 @@ internal class FeatureChipsContent(val tags: List<String>) : (FlowRowScope, Comp
                     // The null description marks the icon as decorative, so accessibility services
                     // read only the label.
                     Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(16.dp), tint = AppColors.accent)
-                    ComposeNodeHelper.rowGap(6, Modifier, composer, 6)
+                    Spacer(Modifier.width(6.dp))
                     Text(text = label, color = AppColors.accent, style = MaterialTheme.typography.labelLarge)
                 }
             }

@@ -38,7 +38,7 @@ class FeedScreenContent(
     private val uiState: State<FeedUiState>,
     private val viewModel: SearchViewModel,
     private val pageIndex: Int,
-    private val onLoadMore: (Int, LibraryPage) -> Unit,
+    private val onLoadMore: (Int, String) -> Unit,
     private val shiftRepository: RatingState,
     private val showShifts: Boolean,
     private val onSelect: () -> Unit,
@@ -47,7 +47,7 @@ class FeedScreenContent(
     private val isRefreshing: Boolean,
     private val context: Context,
     private val title: String,
-    private val onOpen: (String, String) -> Unit,
+    private val onOpen: (Int, String) -> Unit,
     private val scrollState: MutableState<Boolean>,
     private val itemActions: (String) -> Unit
 ) {
@@ -84,7 +84,7 @@ class FeedScreenContent(
                         Spacer(Modifier.height(12.dp))
                         // Retry reloads the same pageIndex for the same userId, which may be null.
                         OutlinedButton(
-                            onClick = { viewModel.loadPage(pageIndex, userId) },
+                            onClick = { viewModel.loadSearchResults(pageIndex, userId) },
                             border = BorderStroke(1.dp, AppColors.primary)
                         ) { Text("Retry", color = AppColors.primary) }
                     }
@@ -97,7 +97,7 @@ class FeedScreenContent(
                     val blocks: List<PageBlock> = remember(layout) {
                         // Keyed on layout only, so the parsing below reruns only when the page
                         // layout changes.
-                        val defaultTypes = defaultBlockTypes
+                        val defaultTypes = sectionKeys
                         // promo_banner is accepted on top of the default types.
                         val allowedTypes = defaultTypes.toSet() + "promo_banner"
                         // runCatching with getOrNull drops only the block that failed to read; the
@@ -110,20 +110,20 @@ class FeedScreenContent(
                                 if (visible != null && !visible.asBoolean) {
                                     null
                                 } else {
-                                    val type = layoutString(block, "type")?.takeIf { it in allowedTypes }
+                                    val type = block.optString("type")?.takeIf { it in allowedTypes }
                                     // A promo_banner with no image is dropped.
                                     if (type != null &&
-                                        (type != "promo_banner" || layoutString(block, "image") != null)
+                                        (type != "promo_banner" || block.optString("image") != null)
                                     ) {
                                         // The id falls back to the type, so two blocks of the same
                                         // type with no id share an id and distinctBy keeps only
                                         // the first.
                                         PageBlock(
-                                            layoutString(block, "id") ?: type,
+                                            block.optString("id") ?: type,
                                             type,
-                                            layoutString(block, "image"),
-                                            layoutString(block, "link"),
-                                            layoutString(block, "title")
+                                            block.optString("image"),
+                                            block.optString("link"),
+                                            block.optString("title")
                                         )
                                     } else {
                                         null
@@ -143,7 +143,7 @@ class FeedScreenContent(
                     // Rating needs all three: the page's viewer allows it, a user is signed in,
                     // and the screen-level flag is set.
                     val ratingEligible: Boolean = viewer.canReview && userId != null && canReview
-                    val onRefresh: () -> Unit = { onLoadMore(pageIndex, page) }
+                    val onRefresh = ClickAction(onLoadMore, pageIndex, page, 0)
                     // Lowest fee among shifts that have one, e.g. fees 1500, none, 1200 give 1200.
                     // Null when no shift has a fee.
                     val minFee: Double? = page.shifts.mapNotNull { it.monthlyFee }.minOrNull()
@@ -152,7 +152,7 @@ class FeedScreenContent(
                         modifier = Modifier.fillMaxSize().padding(padding),
                         state = listState,
                         contentPadding = contentPadding,
-                        content = FeedListContent(
+                        content = LibraryPageContent(
                             current,
                             blocks,
                             page,
@@ -174,7 +174,7 @@ class FeedScreenContent(
                             pageIndex,
                             onOpen,
                             scrollState,
-                            itemActions
+                            { itemActions(it.toString()) }
                         )
                     )
                 }

@@ -19,10 +19,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.config.showToast
+import app.dialogs.EnquiryDialog
 import app.navigation.SeatNavActionLambda
+import app.ui.theme.AppColors
 
 @Composable
-fun LibraryActionBar(bookingInfo: LibraryPageState?, seatEnabled: Boolean, libId: Int, libraryId: String, enquiryEnabled: Boolean, canBook: Boolean, context: Context, callNumber: String, showDialog: MutableState<Boolean>, onSeatBook: SeatNavActionLambda) {
+fun LibraryActionBar(bookingInfo: LibraryPageState?, seatEnabled: Boolean, libId: Int, libraryId: String?, enquiryEnabled: Boolean, canBook: Boolean, context: Context, callNumber: String, showDialog: MutableState<Boolean>, onSeatBook: SeatNavActionLambda) {
     // Nothing is drawn until booking info exists.
     if (bookingInfo == null) return
     val page = bookingInfo.page
@@ -42,7 +44,7 @@ fun LibraryActionBar(bookingInfo: LibraryPageState?, seatEnabled: Boolean, libId
             // Otherwise a disabled button fills the row.
             if (canDayPass) {
                 if (enquiryEnabled) OutlinedButton(
-                    onClick = ContactAction(canBook, context, callNumber, showDialog),
+                    onClick = EnquiryAction(canBook, context, callNumber, showDialog),
                     modifier =
                         Modifier.weight(1f),
                     colors =
@@ -54,20 +56,22 @@ fun LibraryActionBar(bookingInfo: LibraryPageState?, seatEnabled: Boolean, libId
                             1.dp,
                             AppColors.AppRed,
                         ),
-                ) {}
-                RetryButton("Seat book karein", Modifier.weight(2f), {
+                    content = EnquiryButtonContent.instance,
+                )
+                PrimaryActionButton("Seat book karein", Modifier.weight(2f), {
                     // When booking is not allowed, a toast with the call number is shown instead
                     // of navigating.
                     if (!canBook) showToast(context, callNumber)
                     else onSeatBook(libId)
                 })
-            } else if (enquiryEnabled) RetryButton("Enquiry bhejein", Modifier.weight(1f), EnquiryAction(canBook, context, callNumber, showDialog))
+            } else if (enquiryEnabled) PrimaryActionButton("Enquiry bhejein", Modifier.weight(1f), EnquiryAction(canBook, context, callNumber, showDialog))
             else
                 OutlinedButton(
                     onClick = {},
                     modifier = Modifier.weight(1f),
                     enabled = false,
-                ) {}
+                    content = UnavailableButtonContent.instance,
+                )
         }
     }
     // The dialog sits outside the column and follows showDialog. Its dismiss lambda is remembered,

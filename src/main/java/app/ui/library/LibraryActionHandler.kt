@@ -15,7 +15,7 @@ internal class LibraryActionHandler(private val context: Context,
         // Mode 1 and every other non-zero mode both call openMaps, so only mode 0 behaves
         // differently.
         when (mode) {
-            0 -> openUrl(context, library.videoUrl)
+            0 -> library.videoUrl?.let { openUrl(context, it) }
             1 -> openMaps(context, library)
             else -> openMaps(context, library)
         }

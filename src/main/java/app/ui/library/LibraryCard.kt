@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -45,12 +46,8 @@ fun ColumnScope.LibraryCard(library: Library, context: Context) {
         // A null URL falls back to the initial. first() throws if the library name is empty.
         if (resolvedUrl != null) {
             // Image request sized to 480x360 for the card thumbnail
-            val builder = D1.h_2(context)
-            builder.c = resolvedUrl
-            builder.c(480, 360)
-            builder.b()
-            val request = builder.a()
-            t1.z_2.a(request, library.name, Modifier.fillMaxSize(), ContentScale.Crop)
+            val request = coil.request.ImageRequest.Builder(context).data(resolvedUrl).size(480, 360).crossfade(true).build()
+            coil.compose.AsyncImage(request, library.name, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         } else {
             // No image: show the library's initial as a placeholder
             Text(
@@ -69,7 +66,7 @@ fun ColumnScope.LibraryCard(library: Library, context: Context) {
                 shape = RoundedCornerShape(50),
                 color = AppColors.BadgeBackground.copy(alpha = 0.95f)
             ) {
-                DistanceLabel(distance.toDouble())
+                DistanceLabel(distance.toDouble()).invoke(currentComposer, 0)
             }
         }
     }

@@ -10,7 +10,6 @@ import app.main.ActionCallbackLambda
 import app.main.UiActionRunner2
 import app.review.RatingState
 import com.teltara.studentapp.core.models.LibraryPage
-import com.teltara.studentapp.core.models.LibraryPost
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -24,12 +23,12 @@ class LibraryDetailSection(
     private val distance: Double?,
     private val hasReviews: Boolean,
     private val reviewData: LibraryPageState,
-    private val libraryId: String,
+    private val libraryId: String?,
     private val ratingState: RatingState,
     private val hasAiSummary: Boolean,
     private val onLoadMore: () -> Unit,
     private val canEdit: Boolean,
-    private val highlights: List<UnreadNewsMessage>,
+    private val highlights: List<PageBlock>,
     private val scope: CoroutineScope,
     private val listState: LazyListState,
     private val isGuest: Boolean,
@@ -37,13 +36,13 @@ class LibraryDetailSection(
     private val contactNumber: String,
     private val analytics: SearchViewModel,
     private val requestCode: Int,
-    private val onItemClick: (LibraryPost, Int, Int, Int, Int) -> Unit,
+    private val onItemClick: ((Int, String) -> Unit)?,
     private val promptState: MutableState<Boolean>,
-    private val onPromoClick: (String) -> Unit
-) : LazyItemContent {
+    private val onPromoClick: ((Any?) -> Unit)?
+) {
 
     @Composable
-    override operator fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // There is no else branch, so a block whose type matches none of these strings renders
         // nothing. Adding a block type means adding a branch here.
         when (tab.type) {
@@ -66,7 +65,7 @@ class LibraryDetailSection(
                     libraryId = libraryId,
                     onAnalyticsEvent = EnquiryCallback(libraryId, analytics),
                     onLoadMore = onLoadMore,
-                    onPostAction = ClickAction(onItemClick, requestCode, page, 1)
+                    onPostAction = onItemClick?.let { ClickAction(it, requestCode, page, 1) }
                 )
 
             "promo_banner" ->
@@ -91,8 +90,8 @@ class LibraryDetailSection(
                     // null tags or reviews are passed on as empty lists.
                     ReviewsSection(
                         rating = page.rating,
-                        tags = page.tags ?: emptyList(),
-                        reviews = reviewData.reviews.reviews ?: emptyList(),
+                        tags = page.tags,
+                        reviews = reviewData.reviews.reviews,
                         selectedTag = reviewData.selectedTag,
                         isLoading = reviewData.reviewsLoading,
                         isOpen = isOpen,
@@ -111,7 +110,7 @@ class LibraryDetailSection(
                 }
 
             "facilities" ->
-                FacilitiesSection(page.library.facilities ?: emptyList())
+                FacilitiesSection(page.library.facilities)
 
             "location_contact" ->
                 LocationContactSection(
@@ -136,12 +135,12 @@ class LibraryDetailSection(
 
 
             "offers" ->
-                OffersSection(page.offers ?: emptyList())
+                OffersSection(page.offers)
             "team" ->
-                TeamSection(page.team ?: emptyList())
+                TeamSection(page.team)
 
             "shifts_fees" ->
-                ShiftsAndFeesSection(page.shifts ?: emptyList())
+                ShiftsAndFeesSection(page.shifts)
         }
     }
 }

@@ -32,10 +32,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.teltara.studentapp.core.models.Offer
 import com.teltara.studentapp.core.models.TeamMember
-import app.config.AppColors
+import app.ui.theme.AppColors
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import app.network.ApiUrls
-import app.ui.common.PhotoRequestBuilder
-import app.ui.image.PhotoImage
 
 /**
  * Renders one lazy-list entry. When kind is 0, items must hold Offer values; otherwise they must
@@ -45,9 +45,9 @@ class ListItemContent(
     private val items: List<Any?>,
     private val context: Context,
     private val kind: Int,
-) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
         when (kind) {
             0 -> {
                 val item = items[index] as Offer
@@ -94,7 +94,7 @@ class ListItemContent(
                                 onOfferCodeClick(context, item)
                             },
                         ) {
-                            OfferCodeRow(item)
+                            OfferCodeRow(item)()
                         }
                     }
                     // validTo is printed through string interpolation with a fixed suffix, so its
@@ -129,14 +129,10 @@ class ListItemContent(
                         // the name instead of loading an image.
                         val resolvedPhoto = ApiUrls.resolveUrl(item.photo)
                         if (resolvedPhoto != null) {
-                            val requestBuilder = PhotoRequestBuilder(context)
-                            requestBuilder.data = resolvedPhoto
                             // The image is decoded at 200 by 200 pixels whatever the box size;
                             // Crop then fills the circle without letterboxing.
-                            requestBuilder.size(200, 200)
-                            requestBuilder.applyDefaults()
-                            val request = requestBuilder.build()
-                            PhotoImage(request, item.name, Modifier.fillMaxSize(), ContentScale.Crop)
+                            val request = ImageRequest.Builder(context).data(resolvedPhoto).size(200, 200).build()
+                            AsyncImage(request, item.name, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                         } else {
                             // take(1) on an empty name yields an empty string, so the circle is
                             // left blank rather than throwing.

@@ -1,3 +1,5 @@
+@file:JvmName("ListingScreenKt")
+
 package app.ui.library
 
 import android.widget.Toast
@@ -10,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -65,7 +68,7 @@ fun PrimaryActionButton(text: String, modifier: Modifier, onClick: () -> Unit) {
 @Composable
 fun ListingScreen(
     libraryId: Int,
-    libraryName: String,
+    libraryName: String?,
     onBack: NavActionLambda,
     onSeatAction: SeatNavActionLambda,
     onWriteReview: (Int, String) -> Unit,
@@ -77,8 +80,9 @@ fun ListingScreen(
 ) {
     // Keyed on libraryId only, so a new id reloads the page, while a changed libraryName or a
     // recomposition does not.
-    LaunchedEffect(libraryId) { viewModel.load(libraryId, libraryName) }
-    val state by viewModel.state.collectAsState()
+    LaunchedEffect(libraryId) { viewModel.loadSearchResults(libraryId, libraryName) }
+    val stateHolder = viewModel.results.collectAsState()
+    val state by stateHolder
     val filters by viewModel.filters.collectAsState()
     val reviewPromptVisible = remember { mutableStateOf(false) }
     val menuExpanded = remember { mutableStateOf(false) }
@@ -101,7 +105,7 @@ fun ListingScreen(
         // Runs on every change of isOnline, the first composition included. Going offline, or
         // coming back after the page has loaded, never triggers a load.
         if (isOnline && state !is LibraryPageState) {
-            viewModel.load(libraryId, libraryName)
+            viewModel.loadSearchResults(libraryId, libraryName)
         }
     }
     LaunchedEffect(filters) {
@@ -111,7 +115,7 @@ fun ListingScreen(
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             // Clearing the message after showing it keeps the same text from being shown again
             // when this effect restarts.
-            viewModel.consumeMessage()
+            viewModel.filterSource.value = null
         }
     }
 
@@ -122,9 +126,9 @@ fun ListingScreen(
     val listState = rememberLazyListState()
 
     Scaffold(
-            topBar = { TopBarContent(data, onBack, menuExpanded, scope, context) },
+            topBar = { TopBarContent(data, onBack, menuExpanded, scope, context).invoke(currentComposer, 0) },
             bottomBar = {
-                BottomBarContent(
+                LibraryActionBar(
                     data,
                     bookingEnabled,
                     libraryId,
@@ -139,12 +143,11 @@ fun ListingScreen(
             },
             containerColor = AppColors.background
     ) { padding ->
-        ListingContent(
-            padding,
+        FeedScreenContent(
             libraryName,
             reviewsEnabled,
             listState,
-            state,
+            stateHolder,
             viewModel,
             libraryId,
             onWriteReview,
@@ -159,7 +162,7 @@ fun ListingScreen(
             onEnquiry,
             reviewPromptVisible,
             onNavigate
-        )
+        )(padding)
     }
 }
 

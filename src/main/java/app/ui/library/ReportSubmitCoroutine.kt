@@ -1,6 +1,7 @@
 package app.ui.library
 
-import app.util4.AppHelpers
+import app.util4.extractErrorMessage
+import app.util4.toUserMessage
 import com.teltara.studentapp.core.models.PostReportRequest
 import java.util.concurrent.CancellationException
 
@@ -16,15 +17,15 @@ class ReportSubmitCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            val resp = viewModel.api.reportPost(reportId, "Bearer $token", PostReportRequest(message))
+            val resp = viewModel.dispatcher.reportPost(reportId, "Bearer $token", PostReportRequest(message))
             val msg = if (resp.isSuccessful) "Report mil gayi — shukriya. Team dekhegi."
-                      else AppHelpers.extractMessage(resp.errorBody()?.string())
-            viewModel.toastMessage.value = msg
+                      else extractErrorMessage(resp.errorBody()?.string())
+            viewModel.filterSource.value = msg
         } catch (e: Exception) {
             // Rethrown so coroutine cancellation propagates instead of being shown as an error
             // toast.
             if (e is CancellationException) throw e
-            viewModel.toastMessage.value = AppHelpers.getErrorMessage(e)
+            viewModel.filterSource.value = e.toUserMessage()
         }
     }
 }

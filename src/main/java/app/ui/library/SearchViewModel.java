@@ -22,10 +22,10 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class SearchViewModel extends ViewModel {
     public Job searchJob;
     public final LibraryApi dispatcher = ApiClient.api;
-    public final MutableStateFlow resultsSource = StateFlowKt.MutableStateFlow(IdleSearchState.INSTANCE);
-    public final StateFlow results = FlowKt.asStateFlow(resultsSource);
-    public final MutableStateFlow filterSource = StateFlowKt.MutableStateFlow(null);
-    public final StateFlow filters = FlowKt.asStateFlow(filterSource);
+    public final MutableStateFlow<FeedUiState> resultsSource = StateFlowKt.MutableStateFlow(IdleSearchState.INSTANCE);
+    public final StateFlow<FeedUiState> results = FlowKt.asStateFlow(resultsSource);
+    public final MutableStateFlow<String> filterSource = StateFlowKt.MutableStateFlow(null);
+    public final StateFlow<String> filters = FlowKt.asStateFlow(filterSource);
 
     /**
      * This job is not stored in searchJob, so applyFilter never cancels it, and repeated calls can
@@ -33,19 +33,19 @@ public final class SearchViewModel extends ViewModel {
      */
     public final void loadSearchResults(int index, String query) {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new LoadSearchResultsCoroutine(index, this, query, null));
+                new LoadSearchResultsCoroutine(index, this, query));
     }
 
     /**
-     * Does nothing unless the results already hold a FeedContentState. Idle and any other state
+     * Does nothing unless the results already hold a LibraryPageState. Idle and any other state
      * return early, with no job started or cancelled.
      */
     public final void applyFilter(String query, int index, String filter) {
-        MutableStateFlow source = resultsSource;
+        MutableStateFlow<FeedUiState> source = resultsSource;
         Object value = source.getValue();
-        FeedContentState current;
-        if (value instanceof FeedContentState) {
-            current = (FeedContentState) value;
+        LibraryPageState current;
+        if (value instanceof LibraryPageState) {
+            current = (LibraryPageState) value;
         } else {
             current = null;
         }
@@ -59,9 +59,9 @@ public final class SearchViewModel extends ViewModel {
         }
         // Publishes the new filter with the third argument set to true before the request starts.
         // The unchanged previous state goes to the coroutine.
-        FeedContentState updated = FeedContentState.copyWith(current, null, filter, true, 7);
+        LibraryPageState updated = current.copy(current.getPage(), current.getReviews(), current.getFromCache(), filter, true);
         source.setValue(updated);
         this.searchJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new ApplyFilterCoroutine(this, index, query, filter, current, null));
+                CoroutineStart.DEFAULT, new LoadReviewsCoroutine(this, index, query, filter, current));
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import attendance.AttendanceRecordItem
+import app.attendance.AttendanceRecordItem
 import com.teltara.studentapp.core.models.AttendanceRecord
 import com.teltara.studentapp.core.models.PageShift
 import theme.AppColors

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  * Click handler for a tag chip. onSelect receives either this tag's name or null.
  */
 public final class TagSelectAction implements Function0 {
-    public final TagSelectionHandler onSelect;
+    public final InternetCallback onSelect;
     public final boolean selected;
     public final TagCount tag;
 
-    public TagSelectAction(TagSelectionHandler $onSelect, boolean $selected, TagCount $tag) {
+    public TagSelectAction(InternetCallback $onSelect, boolean $selected, TagCount $tag) {
         this.onSelect = $onSelect;
         this.selected = $selected;
         this.tag = $tag;
