@@ -9,6 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import app.ui.library.ListingScreen
 import java.net.URLDecoder
 
 // Composable content for several routes; the index selects the screen.
@@ -27,15 +28,13 @@ class RouteContent(
                 val libraryId = back.arguments!!.getInt("libraryId")
                 ListingScreen(
                     libraryId = libraryId,
-                    cityName = query.value,
+                    libraryName = query.value,
                     onBack = NavActionLambda(navController, 0),
-                    onSeatClick = SeatNavActionLambda(navController, libraryId),
+                    onSeatAction = SeatNavActionLambda(navController, libraryId),
                     onWriteReview = EncodedRouteLambda(navController, 0),
-                    onLoginToReview = AuthStateError(navController, 1),
-                    onViewPosts = EncodedRouteLambda(navController, 1),
-                    onLoginToPost = NavActionLambda(navController, 1),
-                    cardQrGeneratorProvider = null,
-                    cardViewerProvider = null,
+                    onNavigate = { navController.navigate("library/$it") },
+                    onEnquiry = EncodedRouteLambda(navController, 1),
+                    onLibraryLogin = NavActionLambda(navController, 1),
                 )
             }
             1 -> {
