@@ -97,10 +97,14 @@ class SessionRepository(val context: Context) {
       var INSTANCE: SecurePrefsStore? = null
          internal set
 
-      @JvmField val userNameKey: Preferences.Key<String> = stringPreferencesKey("user_name")
-      @JvmField val userIdKey: Preferences.Key<String> = stringPreferencesKey("user_id")
-      @JvmField val selectedCityKey: Preferences.Key<String> = stringPreferencesKey("selected_city")
-      @JvmField val selectedAreaKey: Preferences.Key<String> = stringPreferencesKey("selected_area")
+      @JvmField
+      val userNameKey: Preferences.Key<String> = stringPreferencesKey("user_name")
+      @JvmField
+      val userIdKey: Preferences.Key<String> = stringPreferencesKey("user_id")
+      @JvmField
+      val selectedCityKey: Preferences.Key<String> = stringPreferencesKey("selected_city")
+      @JvmField
+      val selectedAreaKey: Preferences.Key<String> = stringPreferencesKey("selected_area")
 
       val authTokenState: MutableStateFlow<String?> = MutableStateFlow(null)
    }
