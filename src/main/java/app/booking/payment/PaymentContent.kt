@@ -206,20 +206,6 @@ fun PaymentContent(
     "Payment window ka samay khatam ho gaya. Booking list check karein ya dobara try karein.", generalError,
 )
 
-/** Opens the checkout for [order], then waits for its result and verifies it. */
-suspend fun trySettleRazorpayPayment(
-    ctx: Context,
-    order: CheckoutState,
-    callbacks: PaymentCallbacks,
-    libraryId: String,
-    seatNumber: String,
-    shiftLabel: String,
-    token: String,
-) {
-    PaymentLaunchCoroutine(ctx, order, callbacks, libraryId, seatNumber, shiftLabel).launch()
-    PaymentVerifyCoroutine(order, token, callbacks).run()
-}
-
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PaymentHeader(title: String, onBack: () -> Unit) {

@@ -14,7 +14,7 @@ internal class LoadBookingsRoutine(
             CacheStore.getCached<List<BookingItem>>(
                 "user:bookings",
                 viewModel.bookingListType,
-            )?.value as? List<BookingItem>
+            )?.value
 
         // Cached bookings are shown only if nothing is loaded yet, and refreshing stays true until
         // fresh data arrives.
