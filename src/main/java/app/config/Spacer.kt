@@ -5,5 +5,5 @@ package app.config
  */
 data class Spacer(
     override val id: String,
-    val heightDp: Int,
+    val height: Int,
 ) : FeedItem

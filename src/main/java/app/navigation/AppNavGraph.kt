@@ -2,7 +2,6 @@ package app.navigation
 
 import android.content.Context
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
@@ -82,9 +81,9 @@ class AppNavGraph(
                 1645837477,
                 true,
                 RouteContent (
-                    tokenState = tokenState,
+                    query = tokenState,
                     navController = navController,
-                    action = 5
+                    index = 5
                 )
             )
         )
@@ -131,7 +130,7 @@ class AppNavGraph(
         // the path from an Int.
         val navArgs1 = listOf(navArgument("libraryId") { type = NavType.IntType })
         // Deep link pattern: the base link for id 0 without its trailing "0"
-        val start2 = H4.j_2.X(n3.b_2.k(0), "0")
+        val start2 = n3.b_2.k(0).removeSuffix("0")
         // The placeholder takes the place of the removed "0", so the link's last segment fills
         // libraryId.
         val route2 = start2 + "{libraryId}"
@@ -141,8 +140,8 @@ class AppNavGraph(
             true,
             RouteContent (
                 navController = navController,
-                tokenState = tokenState,
-                action = 0
+                query = tokenState,
+                index = 0
             )
         )
         // One argument list serves both the route and its deep link.
@@ -164,8 +163,8 @@ class AppNavGraph(
                 true,
                 RouteContent (
                     navController = navController,
-                    tokenState = tokenState,
-                    action = 1
+                    query = tokenState,
+                    index = 1
                 )
             )
         )
@@ -179,8 +178,8 @@ class AppNavGraph(
                 true,
                 RouteContent (
                     navController = navController,
-                    tokenState = cityState,
-                    action = 2
+                    query = cityState,
+                    index = 2
                 )
         ))
         val navArgs2 = listOf(navArgument("libraryId") { type = NavType.IntType })
@@ -193,10 +192,10 @@ class AppNavGraph(
                 -339644173,
                 true,
                 BookingScreenContent (
-                    enableRemoteBooking = enableBooking,
+                    enabled = enableBooking,
                     navController = navController,
-                    tokenState = tokenState,
-                    action = 0)
+                    selectedValue = tokenState,
+                    index = 0)
             )
         )
         val navArg2_1 = navArgument("libraryId") { type = NavType.IntType }
@@ -219,10 +218,10 @@ class AppNavGraph(
                 -645278702,
                 true,
                 BookingScreenContent (
-                    enableRemoteBooking = enableBooking,
+                    enabled = enableBooking,
                     navController = navController,
-                    tokenState = tokenState,
-                    action = 1
+                    selectedValue = tokenState,
+                    index = 1
                 )
             )
         )
@@ -244,8 +243,8 @@ class AppNavGraph(
                 true,
                 RouteContent(
                     navController = navController,
-                    tokenState = tokenState,
-                    action = 3
+                    query = tokenState,
+                    index = 3
                 )
             )
         )
@@ -261,8 +260,8 @@ class AppNavGraph(
                 true,
                 RouteContent(
                     navController = navController,
-                    tokenState = tokenState,
-                    action = 4
+                    query = tokenState,
+                    index = 4
                 )
             )
         )

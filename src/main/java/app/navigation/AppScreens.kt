@@ -8,10 +8,12 @@ import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -27,7 +29,7 @@ import androidx.navigation.compose.rememberNavController
 import analytics.ScreenLogger
 import app.auth.ui.EventHandler
 import app.auth.ui.LoginViewModel
-import bookings.BookingsScreen
+import app.booking.ui.BookingsScreen
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.config.LocalAppConfig
 import app.config.MaintenanceScreen
@@ -35,10 +37,11 @@ import app.config.OfflineBanner
 import app.config.RemoteConfigRepository
 import app.config.UpdateRequiredScreen
 import app.config.isFeatureEnabled
+import app.home.BottomNavItems
 import app.home.HomeScreen
 import app.network.LocalCompositionValue
-import network.OfflineManager
-import plans.PlansScreen
+import app.network.AppState
+import app.membership.ui.MembershipScreen
 import app.account.delete.ProfileScreen
 import app.main.SessionRepository
 import app.main.UiActionRunner2
@@ -50,8 +53,8 @@ fun AppRoot(
     deepLinkAction: String?,
     deepLinkTenantId: String?
 ) {
-    val remoteConfig by RemoteConfigRepository.stateFlow.collectAsState()
-    val isConnected by OfflineManager.stateHolder.collectAsState()
+    val remoteConfig by RemoteConfigRepository._config.collectAsState()
+    val isConnected by AppState.isInForeground.collectAsState()
     // Keyed on both accent values, so the theme changes only when remote config changes them. When
     // only the light accent is set, it is reused for the dark one; when no accent is set, the
     // built-in defaults apply.
@@ -97,7 +100,7 @@ fun AppRoot(
                 horizontalAlignment = Alignment.Start
             ) {
                 if (!isConnected) {
-                    OfflineBanner(null)
+                    OfflineBanner(Modifier)
                 }
                 // weight(1f) gives the main screen all the height left under the banner.
                 MainScreen(
@@ -133,12 +136,10 @@ fun MainScreen(modifier: Modifier) {
 
     // A null user id leaves the last Crashlytics user id in place; only a non-null value is
     // written.
-    LaunchedEffect(userId.value) {
-        userId.value?.let { FirebaseCrashlytics.getInstance().setUserId(it) }
-    }
+    LaunchedEffect(userId.value, block = CrashlyticsUserIdSetter(userId))
 
     DisposableEffect(navController) {
-        onDispose { }
+        NavCallbacks(navController, 0)(this) as DisposableEffectResult
     }
 
     // Runs each time the flag changes and acts only when it is true: the session is cleared first,
@@ -155,10 +156,10 @@ fun MainScreen(modifier: Modifier) {
     val bookingEnabled = isFeatureEnabled("booking_enabled")
     NavHost(
         navController = navController,
-        startDestination = "home",
+        startDestination = "splash",
         modifier = modifier
     ) {
-        appNavGraph(
+        AppNavGraph(
             scope,
             sessionRepository,
             navController,
@@ -169,7 +170,7 @@ fun MainScreen(modifier: Modifier) {
             context,
             loginViewModel,
             bookingEnabled
-        )
+        ).invoke(this)
     }
 }
 
@@ -177,17 +178,17 @@ fun MainScreen(modifier: Modifier) {
 // HOME SCAFFOLD
 // ─────────────────────────────────────────────────────────────────────────────
 @Composable
-fun HomeScaffold(
+internal fun HomeScaffold(
     name: String?,
     city: String?,
     email: String?,
     phone: String?,
     callbacks: NavCallbacks,
     onFailure: (String) -> Unit,
-    onCityChange: () -> Unit,
+    onCityChange: NavActionLambda,
     eventHandler: EventHandler,
     onNavigate: (NavDestination) -> Unit,
-    onPermissionRequest: () -> Unit,
+    onPermissionRequest: NavActionLambda,
     activeDialog: UiActionRunner2,
     onSuccess: () -> Unit,
     onLogout: () -> Unit,
@@ -206,7 +207,7 @@ fun HomeScaffold(
 
     Scaffold(
         bottomBar = {
-            BottomNavBar(nav, currentScreen)
+            NavigationBar { BottomNavItems(nav, currentScreen) }
         }
     ) { _ ->
         Box {
@@ -226,21 +227,19 @@ fun HomeScaffold(
                         }
                     }
                     HomeScreen(
-                        name,
-                        email,
-                        phone,
                         city,
-                        callbacks,
-                        onCityChange,
-                        eventHandler,
-                        onOpenPlans,
-                        onFailure,
                         null,
-                        null
+                        null,
+                        name,
+                        callbacks,
+                        NavActionLambda(callbacks.navController, 15),
+                        { NavCallbacks(callbacks.navController, 1)(it.id) },
+                        onOpenPlans,
+                        { callbacks.navController.navigate("libraries_filter/$it") },
                     )
                 }
                 NavDestination.BOOKINGS -> BookingsScreen(
-                    name, callbacks, null
+                    email.orEmpty()
                 )
                 NavDestination.PLANS  -> {
                     // PLANS needs a name. Without one, the redirect runs once as an effect,
@@ -248,7 +247,7 @@ fun HomeScaffold(
                     if (name == null) {
                         LaunchedEffect(Unit) { onNavigate(NavDestination.HOME) }
                     } else {
-                        PlansScreen(name, null)
+                        MembershipScreen(email.orEmpty(), NavActionLambda(callbacks.navController, 0))
                     }
                 }
                 NavDestination.QR -> {
@@ -263,17 +262,16 @@ fun HomeScaffold(
                     }
                 }
                 NavDestination.PROFILE -> ProfileScreen(
-                    city,
-                    email,
-                    name != null,
                     name,
-                    onNavigate,
+                    city,
+                    name != null,
+                    null,
+                    NavActionLambda(callbacks.navController, 16),
                     onPermissionRequest,
                     activeDialog,
                     onCityChange,
                     onLogout,
-                    onClose,
-                    null
+                    onClose
                 )
             }
         }
