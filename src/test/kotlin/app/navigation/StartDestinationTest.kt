@@ -1,0 +1,42 @@
+package app.navigation
+
+import android.content.Context
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.test.core.app.ApplicationProvider
+import app.main.SessionRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The splash decision: no city saved → city picker, a city saved → main; the splash leaves the back stack. */
+@RunWith(RobolectricTestRunner::class)
+class StartDestinationTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun startFromSplash(): NavHostController {
+        val nav = NavHostController(context)
+        nav.navigatorProvider.addNavigator(ComposeNavigator())
+        nav.graph = nav.createGraph(startDestination = "splash") {
+            composable("splash") {}
+            composable("city_picker") {}
+            composable("main") {}
+        }
+        runBlocking { StartDestinationResolver(SessionRepository(context), nav)(this) }
+        return nav
+    }
+
+    @Test
+    fun splashOpensTheCityPickerThenMainOnceACityIsSaved() {
+        val first = startFromSplash()
+        assertEquals("city_picker", first.currentDestination?.route)
+        assertEquals(listOf("city_picker"), first.currentBackStack.value.mapNotNull { it.destination.route })
+
+        runBlocking { SessionRepository(context).saveSelectedCity("Jaipur") }
+        assertEquals("main", startFromSplash().currentDestination?.route)
+    }
+}
