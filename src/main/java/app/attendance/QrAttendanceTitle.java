@@ -4,7 +4,7 @@
  */
 package app.attendance;
 
-import androidx.compose.material3.TextKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;

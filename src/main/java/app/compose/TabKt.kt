@@ -9,7 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-// Java-callable name of material3's Tab(selected, onClick, ..., content) (JVM name Tab-bogVsAg).
+// Java-callable name of material3's Tab(selected, onClick, ..., content) (JVM name Tab-bogVsAg);
+// content returns Any? so that Java can pass ComposableLambda values.
 @Composable
 @JvmName("Tab_bogVsAg")
 fun Tab_bogVsAg(
@@ -20,7 +21,7 @@ fun Tab_bogVsAg(
     selectedContentColor: Color = LocalContentColor.current,
     unselectedContentColor: Color = selectedContentColor,
     interactionSource: MutableInteractionSource? = null,
-    content: @Composable ColumnScope.() -> Unit
+    content: @Composable ColumnScope.() -> Any?
 ) = androidx.compose.material3.Tab(
-    selected, onClick, modifier, enabled, selectedContentColor, unselectedContentColor, interactionSource, content
+    selected, onClick, modifier, enabled, selectedContentColor, unselectedContentColor, interactionSource, { content() }
 )

@@ -2,7 +2,7 @@ package app.main;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +39,7 @@ public final class ClearLoginPrefsAction extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result stops the edit before either key is removed.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).remove(SessionRepository.userNameKey);
         ((MutablePreferences) this.preferences).remove(SessionRepository.userIdKey);
         return Unit.INSTANCE;

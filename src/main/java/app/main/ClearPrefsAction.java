@@ -2,7 +2,7 @@ package app.main;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +39,7 @@ public final class ClearPrefsAction extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the preferences are touched.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).remove(SessionRepository.selectedAreaKey);
         return Unit.INSTANCE;
     }

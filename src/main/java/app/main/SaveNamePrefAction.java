@@ -2,7 +2,7 @@ package app.main;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -40,7 +40,7 @@ public final class SaveNamePrefAction extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before the city is written.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(SessionRepository.selectedCityKey, this.value);
         return Unit.INSTANCE;
     }

@@ -365,6 +365,12 @@ fun <T> Receiver<T>.runSuspendBlock(receiver: Receiver<T>, block: suspend Receiv
 }
 
 abstract class AppHelpers {
+    companion object {
+        fun extractMessage(raw: String?): String = extractErrorMessage(raw)
+
+        fun getErrorMessage(error: Throwable): String = error.toUserMessage()
+    }
+
     abstract fun swapListeners(future: PendingFuture, expected: FutureListener?, update: FutureListener?): Boolean
 
     abstract fun swapValue(future: PendingFuture, expected: Any?, update: Any?): Boolean

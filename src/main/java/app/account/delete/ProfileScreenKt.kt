@@ -1,3 +1,5 @@
+@file:JvmName("ProfileScreenKt")
+
 package app.account.delete
 
 import androidx.compose.foundation.BorderStroke

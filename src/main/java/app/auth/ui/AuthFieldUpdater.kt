@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.compose.ComposableFunction1
 import app.home.HomeScreenKt
-import app.schedule.SeatMapKt
+import app.schedule.timeSlotLabels
 import app.ui.cities.CitySelectionScreens
 import app.util.StringUtils
 
@@ -141,13 +141,13 @@ class AuthFieldUpdater(
             }
             21 -> {
                 val s = o as String
-                val slots = SeatMapKt.timeSlotLabels
+                val slots = timeSlotLabels
                 fieldState.value = s
             }
             else -> {
                 // Any index above 21 is stored the same way as index 21.
                 val s = o as String
-                val slots = SeatMapKt.timeSlotLabels
+                val slots = timeSlotLabels
                 fieldState.value = s
             }
         }

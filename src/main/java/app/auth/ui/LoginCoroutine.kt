@@ -1,7 +1,7 @@
 package app.auth.ui
 
-import app.util.extractMessage
-import app.util.getErrorMessage
+import app.util4.AppHelpers.Companion.extractMessage
+import app.util4.AppHelpers.Companion.getErrorMessage
 import com.teltara.studentapp.core.models.LoginRequest
 
 class LoginCoroutine(

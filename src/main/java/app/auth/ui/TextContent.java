@@ -1,6 +1,6 @@
 package app.auth.ui;
 
-import androidx.compose.material3.TextKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
 import app.theme.AppColors;
 

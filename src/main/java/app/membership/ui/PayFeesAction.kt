@@ -1,7 +1,7 @@
 package app.membership.ui
 
-import app.util4.StartupFailure
-import app.util4.parseError
+import app.util4.AppHelpers.Companion.getErrorMessage as StartupFailure
+import app.util4.AppHelpers.Companion.extractMessage as parseError
 import com.teltara.studentapp.core.models.FeesOrderRequest
 import com.teltara.studentapp.core.models.Membership
 import com.teltara.studentapp.core.models.MockPayRequest

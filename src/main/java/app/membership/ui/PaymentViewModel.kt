@@ -7,8 +7,8 @@ import app.network.LibraryApi
 import app.payment.PaymentFailure
 import app.payment.PaymentResult
 import app.payment.PaymentSuccess
-import app.util4.StartupFailure
-import app.util4.parseError
+import app.util4.AppHelpers.Companion.getErrorMessage as StartupFailure
+import app.util4.AppHelpers.Companion.extractMessage as parseError
 import com.teltara.studentapp.core.models.VerifyPaymentRequest
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -32,14 +32,14 @@ class FetchSuspendLambda(
                 // A successful response with a null body is treated as an empty list.
                 Success(apiResponse.body() ?: emptyList(), false)
             } else {
-                Failure(AppHelpers.parseErrorMessage(apiResponse.errorBody()?.string()))
+                Failure(AppHelpers.extractMessage(apiResponse.errorBody()?.string()))
             }
         } catch (ex: Exception) {
             // Cancellation must propagate to the coroutine machinery
             if (ex is CancellationException) {
                 throw ex
             }
-            Failure(AppHelpers.exceptionMessage(ex))
+            Failure(AppHelpers.getErrorMessage(ex))
         }
         // Written only after the request ends; on cancellation the state stays EmptyState.
         col.value = result

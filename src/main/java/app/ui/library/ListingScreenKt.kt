@@ -1,3 +1,5 @@
+@file:JvmName("ListingScreenKt")
+
 package app.ui.library
 
 import android.widget.Toast
@@ -28,7 +30,7 @@ import app.review.RatingState
 import theme.AppColors
 
 /** Section keys of the library detail page. */
-val sectionKeys =
+@JvmField val sectionKeys =
     listOf(
         "hero",
         "quick_info",

@@ -1,6 +1,6 @@
 package app.ui.library;
 
-import androidx.compose.material3.TextKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
 
 import app.ui.theme.AppColors;
