@@ -7,13 +7,13 @@
  */
 package a1;
 
-import C1.f_2;
+import androidx.startup.StartupException;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import f1.s_2;
+import androidx.startup.Initializer;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,7 +57,7 @@ public final class a_2 {
     }
 
     public final void a(Bundle bundle) {
-        String string = this.c.getString(R.string.androidx_startup);
+        String string = this.c.getString(androidx.startup.R.string.androidx_startup);
         if (bundle == null) {
             return;
         }
@@ -68,7 +68,7 @@ public final class a_2 {
                     // A key whose value matches but names no loadable class throws
                     // ClassNotFoundException, which is rethrown wrapped in f_2.
                     Class clsForName = Class.forName(str);
-                    if (b_2.class.isAssignableFrom(clsForName)) {
+                    if (Initializer.class.isAssignableFrom(clsForName)) {
                         this.b.add(clsForName);
                     }
                 }
@@ -77,16 +77,16 @@ public final class a_2 {
                 b((Class) cls, hashSet);
             }
         } catch (ClassNotFoundException exception) {
-            throw new f_2(exception);
+            throw new StartupException(exception);
         }
     }
 
     public final Object b(Class cls, HashSet hashSet) {
-        boolean tracingEnabled = s_2.q();
+        boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
         // The trace section is closed on every path, even when tracing was off.
         try {
             if (tracingEnabled) {
-                Trace.beginSection(s_2.z(cls.getSimpleName()));
+                androidx.tracing.Trace.beginSection(cls.getSimpleName());
             }
             // Example: A lists B and B lists A; b(A) puts A in the set, b(B) then calls b(A),
             // finds A still present and throws, and the catch of each enclosing call wraps the
@@ -99,7 +99,7 @@ public final class a_2 {
             if (!map.containsKey(cls)) {
                 hashSet.add(cls);
                 try {
-                    b_2 initializer = (b_2) cls.getDeclaredConstructor(null).newInstance(null);
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor(null).newInstance(null);
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Object dependency : dependencies) {
@@ -113,7 +113,7 @@ public final class a_2 {
                     hashSet.remove(cls);
                     map.put(cls, result);
                 } catch (Throwable th) {
-                    throw new f_2(th);
+                    throw new StartupException(th);
                 }
             } else {
                 result = map.get(cls);

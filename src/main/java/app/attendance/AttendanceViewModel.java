@@ -1,13 +1,13 @@
 /*
- * Holds the attendance screen's two state holders, each created through Y.b with a T_2 built over
+ * Holds the attendance screen's two state holders, each created through StateFlowKt.MutableStateFlow with a StateFlow built over
  * it: the UI state starts as DetailAnnotation.instance and the history state as
  * IdleAction.INSTANCE.
  */
 package app.attendance;
 
-import M4.T_2;
-import M4.Y;
-import M4.l0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.network.ApiClient;
 import app.network.LibraryApi;
@@ -20,19 +20,19 @@ public final class AttendanceViewModel extends ViewModel {
      * Shared client taken from ApiClient.api when the view model is built.
      */
     public final LibraryApi dispatcher = ApiClient.api;
-    public final l0_2 mutableUiState;
-    public final T_2 uiState;
+    public final MutableStateFlow mutableUiState;
+    public final StateFlow uiState;
 
-    public final l0_2 mutableHistoryState;
+    public final MutableStateFlow mutableHistoryState;
 
-    public final T_2 historyState;
+    public final StateFlow historyState;
 
     public AttendanceViewModel() {
-        l0_2 mutableStateFlow = Y.b(DetailAnnotation.instance);
+        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(DetailAnnotation.instance);
         this.mutableUiState = mutableStateFlow;
-        this.uiState = new T_2(mutableStateFlow);
-        l0_2 mutableStateFlow2 = Y.b(IdleAction.INSTANCE);
+        this.uiState = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableStateFlow);
+        MutableStateFlow mutableStateFlow2 = StateFlowKt.MutableStateFlow(IdleAction.INSTANCE);
         this.mutableHistoryState = mutableStateFlow2;
-        this.historyState = new T_2(mutableStateFlow2);
+        this.historyState = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableStateFlow2);
     }
 }

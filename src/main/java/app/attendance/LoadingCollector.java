@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import n1.e_2;
+import kotlin.ResultKt;
 
-public final class LoadingCollector extends SuspendLambda implements Function2 {
+public final class LoadingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PermissionCheckAction action;
 
@@ -52,7 +52,7 @@ public final class LoadingCollector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        e_2.p(obj);
+        ResultKt.throwOnFailure(obj);
         // Example: a state of false calls action.invoke once for this run, and a state of true
         // leaves the action uncalled.
         if (!((Boolean) this.state.getValue()).booleanValue()) {

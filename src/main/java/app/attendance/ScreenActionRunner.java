@@ -4,7 +4,7 @@
  */
 package app.attendance;
 
-import M4.l0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,17 +30,17 @@ public final class ScreenActionRunner implements Function0 {
             case 0:
                 AttendanceViewModel attendanceViewModel = this.viewModel;
                 DetailAnnotation detailAnnotation = DetailAnnotation.instance;
-                l0_2 mutableStateFlow = attendanceViewModel.mutableUiState;
+                MutableStateFlow mutableStateFlow = attendanceViewModel.mutableUiState;
                 // The getClass call acts as a null check on the flow before k runs.
                 mutableStateFlow.getClass();
-                mutableStateFlow.k(null, detailAnnotation);
+                mutableStateFlow.setValue(detailAnnotation);
                 return Unit.INSTANCE;
             default:
                 AttendanceViewModel attendanceViewModel2 = this.viewModel;
                 DetailAnnotation detailAnnotation2 = DetailAnnotation.instance;
-                l0_2 mutableStateFlow2 = attendanceViewModel2.mutableUiState;
+                MutableStateFlow mutableStateFlow2 = attendanceViewModel2.mutableUiState;
                 mutableStateFlow2.getClass();
-                mutableStateFlow2.k(null, detailAnnotation2);
+                mutableStateFlow2.setValue(detailAnnotation2);
                 return Unit.INSTANCE;
         }
     }

@@ -1,11 +1,11 @@
 /*
  * Coroutine body that loads attendance history only while the history tab is selected. Each run
- * reads tabIndex once and, when it is 1, hands H_2.z the view model's viewModelScope and a new
+ * reads tabIndex once and, when it is 1, hands launch the view model's viewModelScope and a new
  * LoadHistoryCoroutine for the view model and userId. It never suspends and returns Unit.
  */
 package app.attendance;
 
-import J4.H_2;
+import kotlinx.coroutines.BuildersKt;
 
 import androidx.compose.runtime.MutableIntState;
 import androidx.lifecycle.ViewModelKt;
@@ -18,9 +18,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import n1.e_2;
+import kotlin.ResultKt;
 
-public final class TitleSyncJob extends SuspendLambda implements Function2 {
+public final class TitleSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AttendanceViewModel viewModel;
 
@@ -59,13 +59,13 @@ public final class TitleSyncJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        e_2.p(obj);
+        ResultKt.throwOnFailure(obj);
         // Example: index 0 starts nothing, while index 1 starts one load per run, so repeated runs
         // on tab 1 start repeated loads.
         if (this.tabIndex.getIntValue() == 1) {
             AttendanceViewModel attendanceViewModel = this.viewModel;
             String str = this.userId;
-            H_2.z(ViewModelKt.getViewModelScope(attendanceViewModel), null, null, new LoadHistoryCoroutine(attendanceViewModel, str, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(attendanceViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadHistoryCoroutine(attendanceViewModel, str, null));
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * DataStore edit block that removes the user name and user ID together, so neither is left without
  * the other after sign-out.
  */
-public final class ClearLoginPrefsAction extends SuspendLambda implements Function2 {
+public final class ClearLoginPrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     public ClearLoginPrefsAction(int i, Continuation continuation) {

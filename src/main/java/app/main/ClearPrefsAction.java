@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * DataStore edit block that removes only the selected area entry and keeps the user name and user
  * ID entries.
  */
-public final class ClearPrefsAction extends SuspendLambda implements Function2 {
+public final class ClearPrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     public ClearPrefsAction(int i, Continuation continuation) {

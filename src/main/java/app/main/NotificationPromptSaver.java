@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Records that the notification prompt is done, but only when promptShown is currently false.
  */
-public final class NotificationPromptSaver extends SuspendLambda implements Function2 {
+public final class NotificationPromptSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SharedPreferences preferences;
     public final MutableState promptShown;
 

@@ -2,18 +2,19 @@ package app.main
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** Flow that passes each upstream value through the mapping selected by [mode]. */
 class PreferenceFlow(private val upstream: Flow<Any?>, private val mode: Int) : Flow<Any?> {
    override suspend fun collect(collector: FlowCollector<Any?>) {
-      // Modes 0-3 each read one session key. Any other mode collects through M4.v_2 instead of
-      // PreferenceFlowMapper.
+      // Modes 0-3 each read one session key. Any other mode passes values on without repeats
+      // (distinctUntilChanged) instead of through PreferenceFlowMapper.
       when (mode) {
          0 -> upstream.collect(PreferenceFlowMapper(collector, 0))
          1 -> upstream.collect(PreferenceFlowMapper(collector, 1))
          2 -> upstream.collect(PreferenceFlowMapper(collector, 2))
          3 -> upstream.collect(PreferenceFlowMapper(collector, 3))
-         else -> upstream.collect(M4.v_2(kotlin.jvm.internal.C_2(), collector, 1))
+         else -> upstream.distinctUntilChanged().collect(collector)
       }
    }
 }

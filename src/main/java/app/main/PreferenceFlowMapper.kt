@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Constraints
 import androidx.datastore.preferences.core.Preferences
 import app.ui.cities.CityOrderComparator
+import coil.size.Dimension
 import com.teltara.studentapp.core.models.CityListItem
 import com.teltara.studentapp.core.models.CityWithLibraries
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +18,7 @@ import kotlin.math.roundToInt
 class PreferenceFlowMapper(private val downstream: FlowCollector<Any?>, private val mode: Int) : FlowCollector<Any?> {
    override suspend fun emit(value: Any?) {
       // Used for any side that is infinite or unbounded in mode 6 and in the Constraints mode.
-      val unbounded = E1.b_2.d
+      val unbounded = Dimension.Undefined
       when (mode) {
          // Modes 0-3 assume the upstream value is Preferences, so any other type throws
          // ClassCastException. A key that is absent is emitted as null.
@@ -42,13 +43,13 @@ class PreferenceFlowMapper(private val downstream: FlowCollector<Any?>, private 
          }
          6 -> {
             val size = value as Size
-            var dimensions: E1.g? = null
+            var dimensions: coil.size.Size? = null
             if (size == Size.Unspecified) {
-               dimensions = E1.g.c
+               dimensions = coil.size.Size.ORIGINAL
             } else if (size.width >= 0.5f && size.height >= 0.5f) {
-               val width = if (size.width.isFinite()) E1.a_2(size.width.roundToInt()) else unbounded
-               val height = if (size.height.isFinite()) E1.a_2(size.height.roundToInt()) else unbounded
-               dimensions = E1.g(width, height)
+               val width = if (size.width.isFinite()) Dimension(size.width.roundToInt()) else unbounded
+               val height = if (size.height.isFinite()) Dimension(size.height.roundToInt()) else unbounded
+               dimensions = coil.size.Size(width, height)
             }
 
             if (dimensions != null) {
@@ -57,12 +58,12 @@ class PreferenceFlowMapper(private val downstream: FlowCollector<Any?>, private 
          }
          else -> {
             val constraints = value as Constraints
-            var dimensions: E1.g? = null
+            var dimensions: coil.size.Size? = null
             // Zero constraints emit nothing. Only bounded sides use maxWidth or maxHeight.
             if (!constraints.isZero) {
-               val width = if (constraints.hasBoundedWidth) E1.a_2(constraints.maxWidth) else unbounded
-               val height = if (constraints.hasBoundedHeight) E1.a_2(constraints.maxHeight) else unbounded
-               dimensions = E1.g(width, height)
+               val width = if (constraints.hasBoundedWidth) Dimension(constraints.maxWidth) else unbounded
+               val height = if (constraints.hasBoundedHeight) Dimension(constraints.maxHeight) else unbounded
+               dimensions = coil.size.Size(width, height)
             }
 
             if (dimensions != null) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Despite its name, this writes value under selectedCityKey and does not touch the user-name key.
  */
-public final class SaveNamePrefAction extends SuspendLambda implements Function2 {
+public final class SaveNamePrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final String value;
 

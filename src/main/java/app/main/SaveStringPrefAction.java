@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * DataStore edit block that stores value under selectedAreaKey. ClearPrefsAction removes that same
  * key.
  */
-public final class SaveStringPrefAction extends SuspendLambda implements Function2 {
+public final class SaveStringPrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final String value;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * DataStore edit block that saves the user name and user ID in one edit. ClearLoginPrefsAction
  * removes both.
  */
-public final class SaveUserPrefsAction extends SuspendLambda implements Function2 {
+public final class SaveUserPrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $userId;
     public final String $userName;
     public Object preferences;

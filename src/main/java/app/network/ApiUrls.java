@@ -1,21 +1,21 @@
 package app.network;
 
-import H4.j_2;
-import H4.q_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 import util.SpacerHelper;
 
 /** Resolves backend-relative paths against the base URL. */
 public abstract class ApiUrls {
 
     public static final String BASE_URL =
-            SpacerHelper.withSuffix(j_2.k0("https://api.backend.example", '/'), "/");
+            SpacerHelper.withSuffix(StringsKt.trimEnd("https://api.backend.example", '/'), "/");
 
     public static String resolveUrl(String relativePath) {
         // A null path gives null back rather than a URL.
         if (relativePath == null) return null;
-        if (q_2.C(relativePath, "http", false)) return relativePath;
+        if (StringsKt.startsWith(relativePath, "http", false)) return relativePath;
         char[] baseChars = {'/'};
-        String trimmedBase = j_2.k0(BASE_URL, baseChars);
+        String trimmedBase = StringsKt.trimEnd(BASE_URL, baseChars);
         char[] trimChars = {'/'};
         int start = 0;
         int length = relativePath.length();

@@ -1,8 +1,8 @@
 package app.network;
 
-import M4.T_2;
-import M4.Y;
-import M4.l0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.LinkedHashSet;
 
@@ -11,8 +11,8 @@ public final class AppState {
     /**
      * Starts as true; isInForeground is built on this same flag.
      */
-    public static final l0_2 stateFlag = Y.b(Boolean.TRUE);
-    public static final T_2 isInForeground = new T_2(AppState.stateFlag);
+    public static final MutableStateFlow stateFlag = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+    public static final StateFlow isInForeground = kotlinx.coroutines.flow.FlowKt.asStateFlow(AppState.stateFlag);
     /**
      * Keeps insertion order and has no synchronization.
      */

@@ -13,7 +13,6 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import Z4.p_2;
 
 import com.teltara.studentapp.core.models.AttendRequest;
 import com.teltara.studentapp.core.models.AttendResult;
@@ -132,7 +131,7 @@ public interface LibraryApi {
     /**
      * No body or query; only the id in the path and the token are sent.
      */
-    @p_2("api/v1/bookings/{bookingId}/cancel")
+    @POST("api/v1/bookings/{bookingId}/cancel")
     Object cancelBooking(
             @Path("bookingId") int bookingId,
             @Header("Authorization") String authorization,

@@ -1,6 +1,6 @@
 package app.network;
 
-import r4.i;
+import kotlin.coroutines.Continuation;
 
 /**
  * Applies Kotlin default argument values for LibraryApi.searchLibraries; bits in flags mark omitted arguments.
@@ -24,7 +24,7 @@ public abstract class LibraryQueryDefaults {
             String is24x7,
             String gender,
             String hasRooms,
-            i completion,
+            Continuation completion,
             int flags) {
         return api.searchLibraries(
                 (flags & 1) != 0 ? null : authorization,

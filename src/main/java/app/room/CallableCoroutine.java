@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 /**
  * Runs a Callable as a coroutine body and returns its result as the coroutine's value.
  */
-public final class CallableCoroutine extends SuspendLambda implements Function2 {
+public final class CallableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Callable callable;
 
     public CallableCoroutine(Callable callable, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs a CacheCallable and passes its outcome to another continuation instead of returning it.
  */
-public final class CallableResumeCoroutine extends SuspendLambda implements Function2 {
+public final class CallableResumeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheCallable callable;
     public final CancellableContinuation continuation;
 

@@ -1,10 +1,10 @@
 package app.state;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Extends u_2 with an accessor that returns the registry typed as AuthState.
+ * Extends LifecycleOwner with an accessor that returns the registry typed as AuthState.
  */
-public interface SavedStateHolder extends u_2 {
+public interface SavedStateHolder extends LifecycleOwner {
     AuthState getSavedStateRegistry();
 }

@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import n1.e_2;
+import kotlin.ResultKt;
 
-public final class LaunchedEffectAction extends SuspendLambda implements Function2 {
+public final class LaunchedEffectAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Called at most once per run, and only when state holds a SuccessState.
@@ -50,7 +50,7 @@ public final class LaunchedEffectAction extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        e_2.p(obj);
+        ResultKt.throwOnFailure(obj);
         // Any other value, such as null, IdleState, EmptyState or AuthStateError, leaves the
         // callback uncalled; for example, a state still holding EmptyState produces no call.
         if (this.state.getValue() instanceof SuccessState) {

@@ -1,11 +1,11 @@
 /*
  * Coroutine body that starts a profile load for a user id. Each run checks the id and, if it is
- * present, hands H_2.z the view model's viewModelScope and a new UserProfileLoader bound to the
+ * present, hands launch the view model's viewModelScope and a new UserProfileLoader bound to the
  * view model and that id. The body itself never suspends and returns Unit.
  */
 package app.account.delete;
 
-import J4.H_2;
+import kotlinx.coroutines.BuildersKt;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import n1.e_2;
+import kotlin.ResultKt;
 
-public final class LoadLauncher extends SuspendLambda implements Function2 {
+public final class LoadLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * May be null; a null id makes a run do nothing.
@@ -52,13 +52,13 @@ public final class LoadLauncher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        e_2.p(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.userId;
         // Example: a null userId skips the load entirely; a userId of "u1" creates
         // UserProfileLoader(viewModel, "u1", null).
         if (str != null) {
             ProfileViewModel profileViewModel = this.viewModel;
-            H_2.z(ViewModelKt.getViewModelScope(profileViewModel), null, null, new UserProfileLoader(profileViewModel, str, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UserProfileLoader(profileViewModel, str, null));
         }
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
 /*
  * Holds the profile screen's LibraryApi, taken from ApiClient.api, and a state holder:
- * mutableState is created by Y.b starting from null, and state is a T_2 built over that same
+ * mutableState is created by StateFlowKt.MutableStateFlow starting from null, and state is a StateFlow built over that same
  * object.
  */
 package app.account.delete;
 
-import M4.T_2;
-import M4.Y;
-import M4.l0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.network.ApiClient;
 import app.network.LibraryApi;
@@ -17,12 +17,12 @@ import androidx.lifecycle.ViewModel;
 public final class ProfileViewModel extends ViewModel {
 
     public final LibraryApi dispatcher = ApiClient.api;
-    public final l0_2 mutableState;
-    public final T_2 state;
+    public final MutableStateFlow mutableState;
+    public final StateFlow state;
 
     public ProfileViewModel() {
-        l0_2 mutableStateFlow = Y.b(null);
+        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(null);
         this.mutableState = mutableStateFlow;
-        this.state = new T_2(mutableStateFlow);
+        this.state = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableStateFlow);
     }
 }

@@ -1,23 +1,23 @@
 /*
- * Holds the reauthentication state: mutableState is created by Y.b starting from
- * EmptyState.INSTANCE, and state is a T_2 built over that object.
+ * Holds the reauthentication state: mutableState is created by StateFlowKt.MutableStateFlow starting from
+ * EmptyState.INSTANCE, and state is a StateFlow built over that object.
  */
 package app.account.delete;
 
-import M4.T_2;
-import M4.Y;
-import M4.l0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import androidx.lifecycle.ViewModel;
 
 public final class ReauthViewModel extends ViewModel {
 
-    public final l0_2 mutableState;
-    public final T_2 state;
+    public final MutableStateFlow mutableState;
+    public final StateFlow state;
 
     public ReauthViewModel() {
-        l0_2 mutableStateFlow = Y.b(EmptyState.INSTANCE);
+        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(EmptyState.INSTANCE);
         this.mutableState = mutableStateFlow;
-        this.state = new T_2(mutableStateFlow);
+        this.state = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableStateFlow);
     }
 }

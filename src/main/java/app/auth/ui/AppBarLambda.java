@@ -13,7 +13,7 @@ import app.theme.AppColors;
  * Variant picks the body: 0 draws the back IconButton wired to onClick, and any other value draws
  * the whole top app bar.
  */
-public final class AppBarLambda implements y4.e_2 {
+public final class AppBarLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
 
     public final NavActionLambda onClick;
@@ -36,7 +36,7 @@ public final class AppBarLambda implements y4.e_2 {
                     ComposableLambda icon = LoginComposables.backIcon;
                     IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
                 }
-                return l4.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerValue;
                 if ((((Number) changed).intValue() & 11) == 2 && composer2.getSkipping()) {
@@ -54,7 +54,7 @@ public final class AppBarLambda implements y4.e_2 {
                                     (TopAppBarDefaults.$stable << 15) | 6, 30),
                             null, composer2, 390, 186);
                 }
-                return l4.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -13,7 +13,7 @@ import app.theme.AppColors;
  * Variant picks the body: 0 draws the back IconButton wired to onClick, and any other value draws
  * the top app bar with an empty title.
  */
-public final class AppBarLambdaTwo implements y4.e_2 {
+public final class AppBarLambdaTwo implements kotlin.jvm.functions.Function2 {
     public final int variant;
 
     public final NavActionLambda onClick;
@@ -38,7 +38,7 @@ public final class AppBarLambdaTwo implements y4.e_2 {
                             icon, composer, 196608,
                             30);
                 }
-                return l4.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerValue;
                 if ((((Number) changed).intValue() & 11) == 2 && composer2.getSkipping()) {
@@ -56,7 +56,7 @@ public final class AppBarLambdaTwo implements y4.e_2 {
                                     (TopAppBarDefaults.$stable << 15) | 6, 30),
                             null, composer2, 390, 186);
                 }
-                return l4.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

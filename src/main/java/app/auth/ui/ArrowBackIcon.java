@@ -10,7 +10,7 @@ import app.theme.AppColors;
  * Shared instance drawing the automirrored ArrowBack. The description Back lets accessibility
  * services announce the back button.
  */
-public final class ArrowBackIcon implements y4.e_2 {
+public final class ArrowBackIcon implements kotlin.jvm.functions.Function2 {
     public static final ArrowBackIcon INSTANCE = new ArrowBackIcon();
 
     @Override
@@ -26,6 +26,6 @@ public final class ArrowBackIcon implements y4.e_2 {
                     "Back",
                     null, AppColors.BackIconTint, composer, 3120, 4);
         }
-        return l4.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.theme.AppColors;
  * Same drawing as ArrowBackIcon but a separate instance, backing ScreenComposables.backIconButton
  * with the Back description.
  */
-public final class ArrowBackIconThree implements y4.e_2 {
+public final class ArrowBackIconThree implements kotlin.jvm.functions.Function2 {
     public static final ArrowBackIconThree INSTANCE = new ArrowBackIconThree();
 
     @Override
@@ -26,6 +26,6 @@ public final class ArrowBackIconThree implements y4.e_2 {
                     "Back",
                     null, AppColors.BackIconTint, composer, 3120, 4);
         }
-        return l4.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.theme.AppColors;
  * Same drawing as ArrowBackIcon but a separate instance, backing TopBarComposables.backIconAlt
  * with the Back description.
  */
-public final class ArrowBackIconTwo implements y4.e_2 {
+public final class ArrowBackIconTwo implements kotlin.jvm.functions.Function2 {
     public static final ArrowBackIconTwo INSTANCE = new ArrowBackIconTwo();
 
     @Override
@@ -26,6 +26,6 @@ public final class ArrowBackIconTwo implements y4.e_2 {
                     "Back",
                     null, AppColors.BackIconTint, composer, 3120, 4);
         }
-        return l4.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.theme.AppColors;
  * Shared instance drawing the lock icon. Its null description marks it as decorative, and it is
  * tinted with AppColors.IconTint.
  */
-public final class LockIcon implements y4.e_2 {
+public final class LockIcon implements kotlin.jvm.functions.Function2 {
     public static final LockIcon INSTANCE = new LockIcon();
 
     @Override
@@ -23,6 +23,6 @@ public final class LockIcon implements y4.e_2 {
                     Icons.INSTANCE.getDefault()), null,
                     null, AppColors.IconTint, composer, 3120, 4);
         }
-        return l4.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

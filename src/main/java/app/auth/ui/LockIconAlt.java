@@ -9,7 +9,7 @@ import app.theme.AppColors;
 /**
  * Draws the same lock as LockIcon but as a separate instance. It backs ScreenComposables.lockIcon.
  */
-public final class LockIconAlt implements y4.e_2 {
+public final class LockIconAlt implements kotlin.jvm.functions.Function2 {
     public static final LockIconAlt INSTANCE = new LockIconAlt();
 
     @Override
@@ -22,6 +22,6 @@ public final class LockIconAlt implements y4.e_2 {
                     Icons.INSTANCE.getDefault()), null,
                     null, AppColors.IconTint, composer, 3120, 4);
         }
-        return l4.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.auth.ui;
 import app.network.ApiClient;
 import app.network.LibraryApi;
 
-public final class LoginViewModel extends androidx.lifecycle.X {
+public final class LoginViewModel extends androidx.lifecycle.ViewModel {
     public final LibraryApi repository = ApiClient.INSTANCE;
-    public final M4.l0_2 _state = M4.Y.b(IdleState.INSTANCE);
+    public final kotlinx.coroutines.flow.MutableStateFlow _state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(IdleState.INSTANCE);
     /**
      * stateFlow refers to the same object as _state; it is not a separate copy.
      */
-    public final M4.l0_2 stateFlow = _state;
+    public final kotlinx.coroutines.flow.MutableStateFlow stateFlow = _state;
 }

@@ -10,7 +10,7 @@ import app.theme.AppColors;
  * Shared instance drawing the mail outline. Its null description marks it as decorative, and it is
  * tinted with AppColors.IconTint.
  */
-public final class MailIcon implements y4.e_2 {
+public final class MailIcon implements kotlin.jvm.functions.Function2 {
     public static final MailIcon INSTANCE = new MailIcon();
 
     @Override
@@ -25,6 +25,6 @@ public final class MailIcon implements y4.e_2 {
                     null,
                     null, AppColors.IconTint, composer, 3120, 4);
         }
-        return l4.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

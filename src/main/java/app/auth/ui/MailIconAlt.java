@@ -10,7 +10,7 @@ import app.theme.AppColors;
  * Draws the same mail outline as MailIcon but as a separate instance. It backs
  * ScreenComposables.mailIcon.
  */
-public final class MailIconAlt implements y4.e_2 {
+public final class MailIconAlt implements kotlin.jvm.functions.Function2 {
     public static final MailIconAlt INSTANCE = new MailIconAlt();
 
     @Override
@@ -26,6 +26,6 @@ public final class MailIconAlt implements y4.e_2 {
                     null,
                     null, AppColors.IconTint, composer, 3120, 4);
         }
-        return l4.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.theme.AppColors;
  * Shared instance drawing the person icon. Its null description marks it as decorative, and it is
  * tinted with AppColors.IconTint.
  */
-public final class PersonIcon implements y4.e_2 {
+public final class PersonIcon implements kotlin.jvm.functions.Function2 {
     public static final PersonIcon INSTANCE = new PersonIcon();
 
     @Override
@@ -26,6 +26,6 @@ public final class PersonIcon implements y4.e_2 {
                     null,
                     null, AppColors.IconTint, composer, 3120, 4);
         }
-        return l4.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.auth.ui
 
 import kotlinx.coroutines.CoroutineScope
-import r3.s_2
+import com.google.firebase.auth.PhoneAuthCredential
 
 class ResetStateCoroutine(
     private val viewModel: OtpViewModel,
-    private val request: s_2
+    private val request: PhoneAuthCredential
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

@@ -14,12 +14,12 @@ import java.util.concurrent.TimeUnit;
  * Starts phone verification only when uiState holds FirebaseApprovedState. Any other state returns
  * without sending anything.
  */
-public final class SendOtpCoroutine2 extends r4.i implements y4.e_2 {
+public final class SendOtpCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Activity activity;
     public final State uiState;
     public final OtpViewModel viewModel;
 
-    public SendOtpCoroutine2(Activity activity, State state, OtpViewModel otpViewModel, p4.d_2 continuation) {
+    public SendOtpCoroutine2(Activity activity, State state, OtpViewModel otpViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.uiState = state;
@@ -27,24 +27,24 @@ public final class SendOtpCoroutine2 extends r4.i implements y4.e_2 {
     }
 
     @Override
-    public final p4.d_2 create(Object value, p4.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new SendOtpCoroutine2(activity, uiState, viewModel, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SendOtpCoroutine2) create((J4.E_2) scope, (p4.d_2) completion)).invokeSuspend(l4.q_2.a);
+        return ((SendOtpCoroutine2) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        q4.a_2 suspended = q4.a_2.COROUTINE_SUSPENDED;
-        n1.e_2.p(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         OtpState state = (OtpState) uiState.getValue();
         if (state instanceof FirebaseApprovedState) {
             OtpSendCallbacks otpSendCallbacks = new OtpSendCallbacks(viewModel);
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-            com.google.android.gms.common.internal.I_2.h(firebaseAuth);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(firebaseAuth);
             // The phone from the state is combined with the +91 country code before it is used.
             String formattedPhone = StringFormatter.withCountryCode("+91", ((FirebaseApprovedState) state).phone);
             Long timeoutDurationSec = new Long(60L);
@@ -57,12 +57,12 @@ public final class SendOtpCoroutine2 extends r4.i implements y4.e_2 {
             if (seconds < 0L || seconds > 120L) {
                 throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
             }
-            com.google.android.gms.common.internal.I_2.f(formattedPhone, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
+            com.google.android.gms.common.internal.Preconditions.checkNotEmpty(formattedPhone, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
             Activity hostActivity = activity;
             Executor executor = firebaseAuth.x;
             // OtpSendCallbacks carries viewModel, so send results are reported back to it.
             FirebaseAuth.d(new V4.s_2(firebaseAuth, autoRetrievalTimeout, otpSendCallbacks, executor, formattedPhone, hostActivity));
         }
-        return l4.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

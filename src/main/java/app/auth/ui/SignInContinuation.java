@@ -1,12 +1,12 @@
 package app.auth.ui;
 
-public final class SignInContinuation extends r4.c_2 {
+public final class SignInContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final OtpViewModel owner;
     public Object result;
     public OtpViewModel savedViewModel;
 
-    public SignInContinuation(OtpViewModel owner, r4.c_2 completion) {
+    public SignInContinuation(OtpViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

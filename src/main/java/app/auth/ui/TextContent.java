@@ -8,7 +8,7 @@ import app.theme.AppColors;
  * One class holds five fixed bodies picked by variant. The static instances cover 0 to 4, and any
  * other value falls through to the tap hint text.
  */
-public final class TextContent implements y4.e_2 {
+public final class TextContent implements kotlin.jvm.functions.Function2 {
     public static final TextContent emptyLoginTitle = new TextContent(0);
     public static final TextContent loginTitle = new TextContent(1);
     public static final TextContent emptyScreenTitle = new TextContent(2);
@@ -78,6 +78,6 @@ public final class TextContent implements y4.e_2 {
                 }
                 break;
         }
-        return l4.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import app.theme.AppColors;
  * Variant picks the body: 0 draws the back IconButton wired to onClick, and any other value draws
  * the titled top app bar.
  */
-public final class TopBarLambda implements y4.e_2 {
+public final class TopBarLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
 
     public final NavActionLambda onClick;
@@ -25,7 +25,7 @@ public final class TopBarLambda implements y4.e_2 {
 
     @Override
     public final Object invoke(Object composerValue, Object changed) {
-        l4.q_2 unit;
+        kotlin.Unit unit;
         switch (variant) {
             case 0:
                 Composer composer = (Composer) composerValue;
@@ -37,7 +37,7 @@ public final class TopBarLambda implements y4.e_2 {
                     ComposableLambda icon = TopBarComposables.backIconAlt;
                     IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
                 }
-                unit = l4.q_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 return unit;
             default:
                 Composer composer2 = (Composer) composerValue;
@@ -56,7 +56,7 @@ public final class TopBarLambda implements y4.e_2 {
                                     (TopAppBarDefaults.$stable << 15) | 6, 30),
                             null, composer2, 390, 186);
                 }
-                unit = l4.q_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 return unit;
         }
     }

@@ -1,12 +1,12 @@
 package app.auth.ui;
 
-public final class VerifyOtpContinuation extends r4.c_2 {
+public final class VerifyOtpContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final OtpViewModel owner;
     public Object result;
     public OtpViewModel savedViewModel;
 
-    public VerifyOtpContinuation(OtpViewModel owner, r4.c_2 completion) {
+    public VerifyOtpContinuation(OtpViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.payment.PaymentFailure
 import app.payment.PaymentGateway
 import app.payment.PaymentSuccess
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class PaymentVerifyCoroutine(
@@ -14,8 +15,8 @@ class PaymentVerifyCoroutine(
 
     suspend fun run() {
         val info = request
-        when (val result = M4.Y.j(
-            M4.r_2(2, PaymentGateway.results, info)
+        when (val result = PaymentGateway.results.first(
+            { it.orderId == info.orderId }
         )) {
             is PaymentSuccess -> {
                 val server = serverRef

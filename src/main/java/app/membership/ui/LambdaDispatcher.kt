@@ -1,7 +1,7 @@
 package app.membership.ui
 
-import Q0.I_2
-import Q0.Q_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import androidx.compose.ui.layout.Placeable
 import com.teltara.studentapp.core.models.Booking
 import com.teltara.studentapp.core.models.Library
@@ -28,21 +28,21 @@ class LambdaDispatcher(val kind: Int) : Function1<Any?, Any?> {
         5 -> { p1 as String; Unit }
         // The nested dispatcher's kind is paired with the route: 7 for splash, 10 or 11 for
         // city_picker, 13 for login, 17 for signup and 16 for main.
-        6 -> { (p1 as I_2).a("splash", LambdaDispatcher(7)); Unit }
-        7 -> { (p1 as Q_2).a = true; Unit }
-        8 -> { (p1 as I_2).a("city_picker", LambdaDispatcher(10)); Unit }
-        9 -> { (p1 as I_2).a("city_picker", LambdaDispatcher(11)); Unit }
-        10 -> { (p1 as Q_2).a = true; Unit }
-        11 -> { (p1 as Q_2).a = true; Unit }
-        12 -> { (p1 as I_2).a("login", LambdaDispatcher(13)); Unit }
-        13 -> { (p1 as Q_2).a = true; Unit }
-        14 -> { (p1 as I_2).a("signup", LambdaDispatcher(17)); Unit }
-        15 -> { (p1 as I_2).a("main", LambdaDispatcher(16)); Unit }
-        // Kind 16 is the only branch that sets the flag to false. Every other Q_2 branch sets it
+        6 -> { (p1 as NavOptionsBuilder).popUpTo("splash") { LambdaDispatcher(7)(this) }; Unit }
+        7 -> { (p1 as PopUpToBuilder).inclusive = true; Unit }
+        8 -> { (p1 as NavOptionsBuilder).popUpTo("city_picker") { LambdaDispatcher(10)(this) }; Unit }
+        9 -> { (p1 as NavOptionsBuilder).popUpTo("city_picker") { LambdaDispatcher(11)(this) }; Unit }
+        10 -> { (p1 as PopUpToBuilder).inclusive = true; Unit }
+        11 -> { (p1 as PopUpToBuilder).inclusive = true; Unit }
+        12 -> { (p1 as NavOptionsBuilder).popUpTo("login") { LambdaDispatcher(13)(this) }; Unit }
+        13 -> { (p1 as PopUpToBuilder).inclusive = true; Unit }
+        14 -> { (p1 as NavOptionsBuilder).popUpTo("signup") { LambdaDispatcher(17)(this) }; Unit }
+        15 -> { (p1 as NavOptionsBuilder).popUpTo("main") { LambdaDispatcher(16)(this) }; Unit }
+        // Kind 16 is the only branch that sets the flag to false. Every other PopUpToBuilder branch sets it
         // to true.
-        16 -> { (p1 as Q_2).a = false; Unit }
-        17 -> { (p1 as Q_2).a = true; Unit }
+        16 -> { (p1 as PopUpToBuilder).inclusive = false; Unit }
+        17 -> { (p1 as PopUpToBuilder).inclusive = true; Unit }
         18 -> { p1 as Placeable.PlacementScope?; Unit }
-        else -> p1 as t1.i?
+        else -> p1
     }
 }

@@ -1,6 +1,6 @@
 package app.membership.ui
 
-import J4.H_2
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import com.teltara.studentapp.core.models.Membership
 
@@ -13,17 +13,16 @@ class MembershipSelectAction(
     val membership: Membership,
 ) : Function0<Unit> {
     override fun invoke() {
-        // PayFeesAction receives both this prefixed value and the raw token.
+        // payFees receives both this prefixed value and the raw token.
         val bearer = "Bearer $token"
         val cs = viewModel.checkoutState
         // A new checkout starts only from IdleState, so taps while another membership is selected
         // or in checkout do nothing.
         if (cs.value == IdleState) {
-            cs.k(null, SelectedState(membership.id))
-            H_2.z(
-                viewModel.viewModelScope, null, null,
-                PayFeesAction(viewModel, bearer, membership, token, null), 3,
-            )
+            cs.value = SelectedState(membership.id)
+            viewModel.viewModelScope.launch {
+                payFees(viewModel, bearer, membership, token)
+            }
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect that loads search results only when enabled and the current state already holds a library
  * page.
  */
-public final class ConditionalLoadEffect extends SuspendLambda implements Function2 {
+public final class ConditionalLoadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final MembershipViewModel viewModel;
     public final int id;

@@ -45,12 +45,12 @@ fun ColumnScope.LibraryCard(library: Library, context: Context) {
         // A null URL falls back to the initial. first() throws if the library name is empty.
         if (resolvedUrl != null) {
             // Image request sized to 480x360 for the card thumbnail
-            val builder = D1.h_2(context)
-            builder.c = resolvedUrl
-            builder.c(480, 360)
-            builder.b()
-            val request = builder.a()
-            t1.z_2.a(request, library.name, Modifier.fillMaxSize(), ContentScale.Crop)
+            val builder = coil.request.ImageRequest.Builder(context)
+            builder.data(resolvedUrl)
+            builder.size(480, 360)
+            builder.crossfade(true)
+            val request = builder.build()
+            coil.compose.AsyncImage(request, library.name, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         } else {
             // No image: show the library's initial as a placeholder
             Text(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that decides how a library is opened. It completes without suspending.
  */
-public final class LibraryLoadCoroutine extends SuspendLambda implements Function2 {
+public final class LibraryLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FilterController state;
     public final SuccessAction onSuccess;
     public final LibraryController controller;

@@ -7,15 +7,15 @@ import app.network.LibraryApi;
 import app.config.ChipFilter;
 
 public final class ListViewModel extends androidx.lifecycle.ViewModel {
-    public J4.K0_2 job;
+    public kotlinx.coroutines.Job job;
     public final LibraryApi dispatchers;
-    public final M4.l0_2 mutableUiState;
-    public final M4.T_2 uiState;
+    public final kotlinx.coroutines.flow.MutableStateFlow mutableUiState;
+    public final kotlinx.coroutines.flow.StateFlow uiState;
 
     public ListViewModel() {
         this.dispatchers = ApiClient.libraryApi;
-        this.mutableUiState = M4.Y.b(EmptyState.EMPTY);
-        this.uiState = new M4.T_2(this.mutableUiState);
+        this.mutableUiState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(EmptyState.EMPTY);
+        this.uiState = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.mutableUiState);
     }
 
     /**
@@ -23,11 +23,11 @@ public final class ListViewModel extends androidx.lifecycle.ViewModel {
      * newest one.
      */
     public final void startLoad(String query, ChipFilter filter, boolean reset) {
-        J4.C0_2 old = this.job;
+        kotlinx.coroutines.Job old = this.job;
         if (old != null) {
             old.cancel(null);
         }
-        this.job = J4.H_2.z(androidx.lifecycle.Q_2.i(this), null, null, new SelectedState(this, query, filter, reset, null), 3);
+        this.job = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SelectedState(this, query, filter, reset, null));
     }
 
     /**
@@ -39,6 +39,6 @@ public final class ListViewModel extends androidx.lifecycle.ViewModel {
         if (list.isEmpty()) {
             list = null;
         }
-        return list != null ? m4.q_2.t0(list, ",", null, null, null, 62) : null;
+        return list != null ? kotlin.collections.CollectionsKt.joinToString(list, ",", "", "", -1, "...", null) : null;
     }
 }

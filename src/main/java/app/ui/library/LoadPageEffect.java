@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that loads search results for id and query every time it runs, with no guard.
  */
-public final class LoadPageEffect extends SuspendLambda implements Function2 {
+public final class LoadPageEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MembershipViewModel viewModel;
     public final int id;
     public final String query;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that shows a pending membership message as a toast once and then clears it.
  */
-public final class OpenLinkEffect extends SuspendLambda implements Function2 {
+public final class OpenLinkEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State messageState;
     public final Context context;
     public final MembershipViewModel viewModel;
@@ -51,7 +51,7 @@ public final class OpenLinkEffect extends SuspendLambda implements Function2 {
             StatusScreensKt.showToast(this.context, value);
             // Clearing the message stops the same toast from showing again when this effect
             // reruns. A null value leaves everything as is.
-            this.viewModel.mutableMessage.j(null);
+            this.viewModel.mutableMessage.setValue(null);
         }
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect that shows a pending message as a toast once and then clears it. A null message means
  * nothing to show.
  */
-public final class OpenUrlEffect extends SuspendLambda implements Function2 {
+public final class OpenUrlEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State messageState;
     public final Context context;
     public final PagedListViewModel viewModel;
@@ -49,7 +49,7 @@ public final class OpenUrlEffect extends SuspendLambda implements Function2 {
             StatusScreensKt.showToast(this.context, value);
             // Clearing the message stops the same toast from reappearing when this effect runs
             // again.
-            this.viewModel.mutableMessage.j(null);
+            this.viewModel.mutableMessage.setValue(null);
         }
         return Unit.INSTANCE;
     }

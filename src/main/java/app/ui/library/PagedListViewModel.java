@@ -11,21 +11,21 @@ public final class PagedListViewModel extends androidx.lifecycle.ViewModel {
     public int currentPage;
 
     public final LibraryApi dispatchers = ApiClient.libraryApi;
-    public final M4.l0_2 mutableState = M4.Y.b(new PagedState());
-    public final M4.T_2 state = new M4.T_2(mutableState);
-    public final M4.l0_2 mutableMessage = M4.Y.b(null);
-    public final M4.T_2 message = new M4.T_2(mutableMessage);
+    public final kotlinx.coroutines.flow.MutableStateFlow mutableState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new PagedState());
+    public final kotlinx.coroutines.flow.StateFlow state = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableState);
+    public final kotlinx.coroutines.flow.MutableStateFlow mutableMessage = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
+    public final kotlinx.coroutines.flow.StateFlow message = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableMessage);
 
     public final void requestLoad() {
-        M4.l0_2 mutableStateFlow = this.mutableState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.mutableState;
         PagedState pagedState = (PagedState) mutableStateFlow.getValue();
         // Skip while a load is running or when everything has been loaded
         if (!pagedState.loading && !pagedState.done) {
             // Loading is marked before the job launches, so a second call arriving in the meantime
             // is skipped.
             PagedState copy$default = PagedState.copy$default(pagedState, null, null, true, false, null, 11);
-            mutableStateFlow.k(null, copy$default);
-            J4.H_2.z(androidx.lifecycle.Q_2.i(this), null, null, new LoadPostsJob(this, pagedState, null), 3);
+            mutableStateFlow.setValue(copy$default);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadPostsJob(this, pagedState, null));
         }
     }
 }

@@ -25,7 +25,7 @@ public final class PostCountLabel implements Function2 {
 
     public final void invoke(Composer this$invoke$lambda, int $changed) {
         if ((($changed & 11) != 2) || !this$invoke$lambda.getSkipping()) {
-            TextKt.Text__4IGK_g(androidx.compose.runtime.snapshots.a_2.r(new StringBuilder(), this.name, " · posts"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, TextOverflow.Companion.getEllipsis_gIe3tQ8(), false, 1, 0, null, null, this$invoke$lambda, 0, 3120, 120830);
+            TextKt.Text__4IGK_g(this.name + " · posts", null, 0L, 0L, null, null, null, 0L, null, null, 0L, TextOverflow.Companion.getEllipsis_gIe3tQ8(), false, 1, 0, null, null, this$invoke$lambda, 0, 3120, 120830);
         } else {
             this$invoke$lambda.skipToGroupEnd();
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that asks for more posts when the screen signals that it needs them.
  */
-public final class RefreshEffect extends SuspendLambda implements Function2 {
+public final class RefreshEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PagedListViewModel viewModel;
     public final State loadMoreState;
     public final State pagedState;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that switches the paged list to a page id and starts loading it from scratch.
  */
-public final class ResetPageCoroutine extends SuspendLambda implements Function2 {
+public final class ResetPageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PagedListViewModel viewModel;
     public final int page;
 
@@ -36,7 +36,7 @@ public final class ResetPageCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Screens.throwOnFailure($result);
-        M4.l0_2 mutableStateFlow = this.viewModel.mutableState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.mutableState;
         // Start over when the page changed or nothing has been loaded yet
         if (this.viewModel.currentPage != this.page || ((PagedState) mutableStateFlow.getValue()).items.isEmpty()) {
             // The page id and the fresh state must be set before requestLoad. It reads the state
@@ -44,7 +44,7 @@ public final class ResetPageCoroutine extends SuspendLambda implements Function2
             // present.
             this.viewModel.currentPage = this.page;
             PagedState pagedState = new PagedState();
-            mutableStateFlow.k(null, pagedState);
+            mutableStateFlow.setValue(pagedState);
             this.viewModel.requestLoad();
         }
         return Unit.INSTANCE;

@@ -20,7 +20,7 @@ public final class ScreenContent implements Function2 {
     public final NavActionLambda onNavigate;
     public final SeatNavActionLambda onSeatNavigate;
     public final Function2 content;
-    public final y4.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final Function2 extraContent;
     public final Function0 onAction;
     public final MembershipViewModel viewModel;
@@ -30,7 +30,7 @@ public final class ScreenContent implements Function2 {
      */
     public final int changed;
 
-    public ScreenContent(int id, String query, NavActionLambda onNavigate, SeatNavActionLambda onSeatNavigate, Function2 content, y4.c_2 onSelect, Function2 extraContent, Function0 onAction, MembershipViewModel viewModel, RatingState ratingState, int $changed) {
+    public ScreenContent(int id, String query, NavActionLambda onNavigate, SeatNavActionLambda onSeatNavigate, Function2 content, kotlin.jvm.functions.Function1 onSelect, Function2 extraContent, Function0 onAction, MembershipViewModel viewModel, RatingState ratingState, int $changed) {
         this.id = id;
         this.query = query;
         this.onNavigate = onNavigate;
