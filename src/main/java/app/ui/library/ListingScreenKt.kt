@@ -31,7 +31,7 @@ import app.review.RatingState
 import theme.AppColors
 
 /** Section keys of the library detail page. */
-val sectionKeys =
+@JvmField val sectionKeys =
     listOf(
         "hero",
         "quick_info",
