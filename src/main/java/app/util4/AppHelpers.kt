@@ -19,10 +19,10 @@ import app.app.ui.common.ImageReaderHolder
 import app.app.ui.common.LauncherCallbacks
 import app.ui.common.PermissionLauncher
 import app.app.ui.common.RegistryOwnerLocal
-import app.camera.AuthLambdas
-import app.camera.CameraAccessFailure
+import androidx.camera.camera2.internal.compat.CameraManagerCompat as AuthLambdas
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat as CameraAccessFailure
 import app.db.CacheHelper
-import app.events.UsageEvent
+import android.app.usage.UsageEvents.Event as UsageEvent
 import app.futures.FutureListener
 import app.futures.FutureWaiter
 import app.futures.PendingFuture
@@ -30,22 +30,24 @@ import app.graph.Component
 import app.graph.ComponentNode
 import app.graph.DependencyCycleException
 import app.graph.DependencyKey
-import app.registry.RegistryOwner
+import androidx.activity.result.ActivityResultRegistryOwner as RegistryOwner
 import app.results.ImmediateResult
-import app.signin.SignInConfig
-import app.sync.IndexInfo
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import androidx.room.util.TableInfo.Index as IndexInfo
 import app.sync.SyncRecord
 import app.ui.common.CompletedFailure
 import app.ui.common.CoroutineLauncher
 import app.ui.scope.Receiver
-import app.work.WorkItem
-import app.work.WorkItemKey
+import androidx.work.impl.model.WorkSpec as WorkItem
+import androidx.work.impl.model.WorkGenerationalId as WorkItemKey
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.auth_api.zbaq
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import org.json.JSONException
 import org.json.JSONObject
-import scan.CameraInitFailure
-import scan.ScanFailure
+import androidx.camera.camera2.internal.CameraUnavailableExceptionHelper
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.camera.core.InitializationException as ScanFailure
 import java.io.IOException
 import java.util.Arrays
 import java.util.TreeMap
@@ -59,7 +61,7 @@ fun toEventBundles(events: ArrayList<UsageEvent>): ArrayList<Bundle> {
     for (event in events) {
         val bundle = Bundle()
         bundle.putInt("event_type", event.eventType)
-        bundle.putLong("event_timestamp", event.timestamp)
+        bundle.putLong("event_timestamp", event.timeStamp)
         bundles.add(bundle)
     }
     return bundles
@@ -177,10 +179,10 @@ fun getBitmapSize(bitmap: Bitmap): Int {
     return result
 }
 
-fun getSignInClient(activity: Activity): zbaq {
+fun getSignInClient(activity: Activity): GoogleSignInClient {
     Preconditions.checkNotNull(activity)
-    val config = SignInConfig()
-    return zbaq(activity, config)
+    val config = GoogleSignInOptions.DEFAULT_SIGN_IN
+    return GoogleSignIn.getClient(activity, config)
 }
 
 // Robolectric runs always count as having the capability.
@@ -190,7 +192,7 @@ fun hasCapability(id: String, cameras: AuthLambdas): Boolean {
         return true
     }
     return try {
-        val capabilities = cameras.characteristicsOf(id)[CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES]
+        val capabilities = cameras.getCameraCharacteristicsCompat(id)[CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES]
             ?: return false
         // A camera counts only when it lists BACKWARD_COMPATIBLE. A camera without a capabilities
         // array returns false.
@@ -201,7 +203,7 @@ fun hasCapability(id: String, cameras: AuthLambdas): Boolean {
         }
         false
     } catch (e: CameraAccessFailure) {
-        throw ScanFailure(CameraInitFailure(e))
+        throw ScanFailure(CameraUnavailableExceptionHelper.createFrom(e))
     }
 }
 
@@ -310,7 +312,7 @@ fun rememberLauncherInternal(
         "No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner"
     }
 
-    val activityResultRegistry = registryOwner.registry
+    val activityResultRegistry = registryOwner.activityResultRegistry
     val callbacks = remember { LauncherCallbacks() }
 
     val activityResultLauncher = remember {
@@ -364,7 +366,7 @@ fun <T> Receiver<T>.runSuspendBlock(receiver: Receiver<T>, block: suspend Receiv
     return CoroutineLauncher.unboxState(state)
 }
 
-abstract class AppHelpers {
+abstract class AppHelpers : ActivityResultContract<Any?, Any?>() {
     companion object {
         fun extractMessage(raw: String?): String = extractErrorMessage(raw)
 
@@ -377,13 +379,13 @@ abstract class AppHelpers {
 
     abstract fun swapWaiters(future: PendingFuture, expected: FutureWaiter?, update: FutureWaiter?): Boolean
 
-    abstract fun createIntent(context: Context, input: Any?): Intent
+    abstract override fun createIntent(context: Context, input: Any?): Intent
 
     open fun getImmediateResult(context: Context, input: Any?): ImmediateResult? {
         return null
     }
 
-    abstract fun parseResult(resultCode: Int, intent: Intent?): Any?
+    abstract override fun parseResult(resultCode: Int, intent: Intent?): Any?
 
     abstract fun setNextWaiter(waiter: FutureWaiter, next: FutureWaiter?)
 
