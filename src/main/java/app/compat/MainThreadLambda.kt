@@ -1,11 +1,15 @@
 package app.compat
 
-import J4.K0_2
-import Q0.NavBackStackEntry
-import Q0.NavController
-import Q0.NavDestination
-import Q0.NavGraph
-import Q0.NavOptionsBuilder
+import kotlinx.coroutines.Job
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.ComposeNavigator
 
 import android.os.CancellationSignal
 
@@ -28,25 +32,25 @@ class MainThreadLambda(@JvmField val caseIndex: Int, @JvmField val holder: Any?,
             }
             1 -> {
                 val builder = value as NavOptionsBuilder
-                val options = builder.a
-                // Both fields are zeroed before the NavGraph check, so they hold 0 even when the
+                // Both animations are zeroed before the NavGraph check, so they hold 0 even when the
                 // loop below returns early.
-                options.g_2 = 0
-                options.h = 0
+                builder.anim {
+                    enter = 0
+                    exit = 0 }
                 val destination = holder as NavDestination
                 if (destination is NavGraph) {
-                    NavDestination.y
+                    NavDestination.Companion
                     val navController = payload as NavController
                     // Nothing more to set when the current entry already lies in this hierarchy.
-                    for (node in Q0.g.c(destination)) {
-                        if (node == (navController.g_2.f() as NavBackStackEntry?)?.b?.b) return Unit
+                    for (node in destination.hierarchy) {
+                        if (node == navController.currentBackStackEntry?.destination?.parent) return Unit
                     }
-                    // Reached only when no node in the hierarchy matches. If navController.g()
-                    // returns null the sequence is empty and last() throws NoSuchElementException.
-                    NavGraph.X;
-                    builder.d = (generateSequence(navController.g(), Q0.b_2.T).last() as NavDestination).f
-                    builder.f = false
-                    builder.g = true
+                    // Reached only when no node in the hierarchy matches. Reading navController.graph
+                    // throws IllegalStateException when no graph is set.
+                    NavGraph.Companion
+                    builder.popUpTo(navController.graph.findStartDestination().id) {
+                        inclusive = false
+                        saveState = true }
                 }
                 Unit
             }
@@ -57,26 +61,21 @@ class MainThreadLambda(@JvmField val caseIndex: Int, @JvmField val holder: Any?,
                 // Comparing with the current owner keeps a repeated call with the same owner from
                 // re-registering. Removing from the old lifecycle first keeps the observer on one
                 // lifecycle at a time.
-                if (owner != navController.o) {
-                    val observer = navController.s
-                    navController.o?.lifecycle?.removeObserver(observer)
-                    navController.o = owner
-                    owner.lifecycle.addObserver(observer)
-                }
+                (navController as NavHostController).setLifecycleOwner(owner)
                 // onDispose does nothing, so the observer stays attached to the owner after the
                 // effect leaves; it moves only when a different owner arrives.
                 scope.onDispose {
                 }
             }
             3 -> {
-                // The cast makes any argument other than a DisposableEffectScope throw, even
-                // though the scope is not used afterwards.
+                // The cast makes any argument other than a DisposableEffectScope throw. On dispose
+                // every visible entry's transition is marked complete.
                 value as DisposableEffectScope
-                R0.q_2(1, holder as State<*>, payload as R0.i)
+                value.onDispose { (holder as State<List<*>>).value.forEach { (payload as ComposeNavigator).onTransitionComplete(it as NavBackStackEntry) } }
             }
             4 -> {
                 (holder as CancellationSignal).cancel()
-                (payload as K0_2).cancel(null)
+                (payload as Job).cancel(null)
                 Unit
             }
             5 -> {

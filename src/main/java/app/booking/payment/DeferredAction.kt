@@ -46,7 +46,7 @@ class DeferredAction(
                 (address as PermissionCheckAction).invoke()
                 Unit
             }
-            6 -> (address as t1.o_2).Y_2.value as D1.i
+            6 -> (address as coil.compose.AsyncImagePainter).request
             else -> {
                 val options = BitmapFactory.Options()
                 val decoder = address as u1.d_2
