@@ -1,17 +1,16 @@
 package app.ui.common
 
-import c.t_2
+import androidx.activity.OnBackPressedCallback
 
 internal class FlagSetAction(
-    private val collector: t_2,
+    private val collector: OnBackPressedCallback,
     private val signal: Boolean,
 ) : Function0<Unit> {
     /**
-     * Stores the flag, then runs the callback in c if one is set.
+     * Sets isEnabled, which also runs the enabled-changed callback if one is set.
      */
     override fun invoke() {
-        collector.a = signal
-        (collector.c as Function0<*>?)?.invoke()
+        collector.isEnabled = signal
     }
 
 }

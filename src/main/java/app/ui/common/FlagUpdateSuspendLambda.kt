@@ -1,18 +1,17 @@
 package app.ui.common
 
-import c.t_2
+import androidx.activity.OnBackPressedCallback
 import kotlinx.coroutines.CoroutineScope
 
 private class flagUpdateSuspend(
-    private val collector: t_2,
+    private val collector: OnBackPressedCallback,
     private val signal: Boolean,
 ) {
     suspend fun invoke(
         action: CoroutineScope,
     ) {
-        // Stores the flag, then runs the callback in c if one is set.
-        collector.a = signal
-        (collector.c as Function0<*>?)?.invoke()
+        // Sets isEnabled, which also runs the enabled-changed callback if one is set.
+        collector.isEnabled = signal
     }
 
 }

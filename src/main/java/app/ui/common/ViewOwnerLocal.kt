@@ -9,15 +9,15 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
-import c.D_2
-import c.E_2
+import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
 
 internal object ViewOwnerLocal {
-    val LocalViewOwner: ProvidableCompositionLocal<D_2?> = compositionLocalOf<D_2?> { null }
+    val LocalViewOwner: ProvidableCompositionLocal<OnBackPressedDispatcherOwner?> = compositionLocalOf<OnBackPressedDispatcherOwner?> { null }
 
     @OptIn(InternalComposeApi::class)
     @Suppress("UNCHECKED_CAST")
-    fun resolveOwner(composer: Composer): D_2? {
+    fun resolveOwner(composer: Composer): OnBackPressedDispatcherOwner? {
         // Each start needs a matching end. Both groups are closed on every path before returning.
         composer.startReplaceableGroup(-2068013981)
 
@@ -27,28 +27,25 @@ internal object ViewOwnerLocal {
         // Not provided: look it up from the view, then from the context chain.
         if (CONTEXT_EFFECTS == null) {
             val view = composer.consume(LocalView)
-            // Walks outward from the view through E_2.c until it returns null, and keeps the first
-            // non-null E_2.d result.
-            val target = generateSequence(view, E_2.c as (View) -> View?)
-                .mapNotNull(E_2.d as (View) -> Any?)
-                .firstOrNull() as D_2?
+            // Walks outward from the view through its parents and keeps the first owner set on one.
+            val target = view.findViewTreeOnBackPressedDispatcherOwner()
             CONTEXT_EFFECTS = target
         }
         composer.endReplaceableGroup()
-        // Last fallback unwraps ContextWrappers until one is a D_2. A context that is not a
+        // Last fallback unwraps ContextWrappers until one is a OnBackPressedDispatcherOwner. A context that is not a
         // wrapper yields null.
         if (CONTEXT_EFFECTS == null) {
             var context: Context? = composer.consume(LocalContext)
             while (true) {
                 if (context is ContextWrapper) {
-                    if (context !is D_2) {
+                    if (context !is OnBackPressedDispatcherOwner) {
                         context = context.baseContext
                         continue
                     }
                 } else {
                     context = null
                 }
-                CONTEXT_EFFECTS = context as D_2?
+                CONTEXT_EFFECTS = context as OnBackPressedDispatcherOwner?
                 break
             }
         }
