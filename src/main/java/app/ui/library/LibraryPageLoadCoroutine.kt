@@ -19,9 +19,9 @@ internal suspend fun loadLibraryPage(
     token: String?,
 ) {
     // These keys must match the putCached keys below.
-    val cachedPage = CacheStore.instance.getCached("library_page:$libraryId", LibraryPage::class.java)?.value
+    val cachedPage = CacheStore.getCached("library_page:$libraryId", LibraryPage::class.java)?.value
     val cachedReviews: ReviewsResponse =
-        CacheStore.instance.getCached("reviews:$libraryId", ReviewsResponse::class.java)?.value
+        CacheStore.getCached("reviews:$libraryId", ReviewsResponse::class.java)?.value
             ?: ReviewsResponse(emptyList())
 
     // State me isi library ka page na ho to cached copy (ya khaali state) turant dikhao.
@@ -53,9 +53,9 @@ internal suspend fun loadLibraryPage(
         val reviews = if (reviewsRes?.response?.isSuccessful == true) reviewsRes.body ?: cachedReviews
             else cachedReviews
         // viewer default karke aur reviews bina pagination ke cache me rakho.
-        CacheStore.instance.putCached("library_page:$libraryId", page.copy(viewer = PageViewer()))
+        CacheStore.putCached("library_page:$libraryId", page.copy(viewer = PageViewer()))
         // Paging is cleared so the cached copy holds no stale cursor.
-        CacheStore.instance.putCached("reviews:$libraryId", reviews.copy(hasMore = false, nextCursor = null))
+        CacheStore.putCached("reviews:$libraryId", reviews.copy(hasMore = false, nextCursor = null))
         // Pehle chuna tag filter naye state pe dobara lagao.
         val alreadyFiltering = (vm.resultsSource.value as? LibraryPageState)?.selectedTag
         vm.resultsSource.value = LibraryPageState(page = page, reviews = reviews)

@@ -39,7 +39,7 @@ class LibraryRailViewModel : ViewModel() {
             viewModelScope.launch {
                 // Show the cached rail first, then refresh it from the network.
                 val cacheKey = "rail:${city.orEmpty().lowercase()}:$sort"
-                val cached = CacheStore.instance.getCached<List<Library>>(cacheKey, listType)
+                val cached = CacheStore.getCached<List<Library>>(cacheKey, listType)
                 if (cached != null) {
                     // Cached data only fills an empty slot, so it never overwrites a network
                     // result that arrived first.
@@ -59,7 +59,7 @@ class LibraryRailViewModel : ViewModel() {
                 // An exception, a non-success response or a missing body leaves the shown rail and
                 // the cache unchanged.
                 val list = response?.takeIf { it.isSuccessful }?.body()?.libraries ?: return@launch
-                CacheStore.instance.putCached(cacheKey, list)
+                CacheStore.putCached(cacheKey, list)
                 railsState.update { it + (sort to list) }
             }
         }
