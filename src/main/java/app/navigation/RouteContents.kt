@@ -10,7 +10,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.auth.ui.EventHandler
 import app.auth.ui.LoginViewModel
-import app.booking.ui.BookingsScreen
 import app.connection.ConnectionScreen
 import app.main.SessionRepository
 import app.main.UiActionRunner2
@@ -120,13 +119,5 @@ class AttendanceViewModel(
             NavActionLambda(nav, 19),
             remember(nav) { NavigationAction(coroutineScope, nav, appData) },
         )
-    }
-}
-
-/** Route "my_bookings": the signed-in user's bookings. */
-class BookingViewModel(private val tokenState: State<String?>) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
-    @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        BookingsScreen(tokenState.value.orEmpty())
     }
 }
