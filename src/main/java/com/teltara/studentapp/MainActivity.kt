@@ -8,6 +8,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 
+import app.navigation.AppRoot
+
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
@@ -40,7 +42,7 @@ class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
 
         setContent {
             BmlTheme {
-                BmlRoot()
+                AppRoot(null, null)
             }
         }
     }
