@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.liveRegion
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import app.config.CategoryChip
 import com.teltara.studentapp.core.models.CityListItem
 import com.teltara.studentapp.core.models.CityResult
@@ -31,7 +31,7 @@ internal class ItemKeyMapper(private val variant: Int) : (Any?) -> Any? {
         // failing the read.
         1 -> {
             Log.w("SessionManager", "session datastore corrupted; starting empty")
-            PreferencesFactory.createEmpty()
+            emptyPreferences()
         }
         // Polite lets accessibility services announce changes without interrupting current speech.
         2 -> {

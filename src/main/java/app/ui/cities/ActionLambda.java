@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The kind value picks the content: 0 is the back icon button, any other value is a text button.
@@ -29,7 +30,7 @@ public final class ActionLambda implements Function2 {
                 if ((((Number) obj2).intValue() & 11) == 2 && it.getSkipping()) {
                     it.skipToGroupEnd();
                 } else if (onClick != null) {
-                    IconButtonKt.IconButton(this.onClick, null, false, null, null, ComposableSingletons.backIconLambda, it, 196608, 30);
+                    IconButtonKt.IconButton(this.onClick, null, false, null, null, (Function2) ComposableSingletons.backIconLambda, it, 196608, 30);
                 }
                 return Unit.INSTANCE;
             }
@@ -41,7 +42,7 @@ public final class ActionLambda implements Function2 {
                     // The label is a shared singleton, so the button body is not rebuilt on each
                     // pass.
                     ComposableLambda label = PostReviewComposables.textButtonLabel;
-                    ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, label, it, 805306368, 510);
+                    ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, (Function3) label, it, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,7 +1,7 @@
 package app.ui.cities;
 
 import app.theme.jvm.AppColors;
-import androidx.compose.material3.TextKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.text.font.FontWeight;
 import kotlin.Unit;

@@ -1,7 +1,7 @@
 package app.ui.cities;
 
 import app.theme.jvm.AppColors;
-import androidx.compose.material3.TextKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Builds the city screen top bar from a title, a back handler, and an action that can be enabled
@@ -34,7 +35,7 @@ public final class TopBarLambda implements Function2 {
         } else {
             // Slots are remembered per key, so recompositions update the existing lambdas with the
             // new title and handlers. Keys must stay distinct per slot.
-            AppBarKt.TopAppBar_GHTll3U(ComposableLambdaKt.rememberComposableLambda(131564420, true, new CityTitleLambda(this.title), it, 54), null, ComposableLambdaKt.rememberComposableLambda(-1644510654, true, new ActionLambda(0, this.onBack), it, 54), ComposableLambdaKt.rememberComposableLambda(-1674060551, true, new ActionButtonContent(0, this.enabled, this.onAction), it, 54), 0.0f, null, TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(AppColors.topBarContainerColor, 0L, 0L, 0L, 0L, it, TopAppBarDefaults.$stable << 15 | 6, 30), null, it, 3462, 178);
+            AppBarKt.TopAppBar_GHTll3U((Function2) ComposableLambdaKt.rememberComposableLambda(131564420, true, new CityTitleLambda(this.title), it, 54), null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1644510654, true, new ActionLambda(0, this.onBack), it, 54), (Function3) ComposableLambdaKt.rememberComposableLambda(-1674060551, true, new ActionButtonContent(0, this.enabled, this.onAction), it, 54), 0.0f, null, TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(AppColors.topBarContainerColor, 0L, 0L, 0L, 0L, it, TopAppBarDefaults.$stable << 15 | 6, 30), null, it, 3462, 178);
         }
         return Unit.INSTANCE;
     }
