@@ -2,6 +2,7 @@ package app.main
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** Flow that passes each upstream value through the mapping selected by [mode]. */
 class PreferenceFlow(private val upstream: Flow<Any?>, private val mode: Int) : Flow<Any?> {

@@ -1,7 +1,7 @@
 package app.auth.ui
 
-import app.util.extractMessage
-import app.util.getErrorMessage
+import app.util4.AppHelpers.Companion.extractMessage
+import app.util4.AppHelpers.Companion.getErrorMessage
 import com.teltara.studentapp.core.models.SignupRequest
 
 class SignupCoroutine(
@@ -23,7 +23,7 @@ class SignupCoroutine(
                         name = name.trim(),
                         email = email.trim(),
                         password = password,
-                        dob = dob.trim(),
+                        date_of_birth = dob.trim(),
                         phone = phone?.takeIf { it.isNotBlank() },
                     ),
                 )

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.ApiClient
 import app.network.LibraryApi
-import app.payment.PaymentFailure
-import app.payment.PaymentResult
-import app.payment.PaymentSuccess
-import app.util4.StartupFailure
-import app.util4.parseError
+import payment.PaymentFailure
+import payment.PaymentResult
+import payment.PaymentSuccess
+import app.util4.AppHelpers.Companion.getErrorMessage as StartupFailure
+import app.util4.AppHelpers.Companion.extractMessage as parseError
 import com.teltara.studentapp.core.models.VerifyPaymentRequest
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -229,7 +229,7 @@ class PaymentViewModel : ViewModel() {
 
                 // A failed payment never reaches the server; only the message is posted.
                 _message.value =
-                    result.message
+                    result.description
 
                 _checkout.value =
                     CheckoutState.Idle
