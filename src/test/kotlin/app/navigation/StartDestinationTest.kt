@@ -32,6 +32,8 @@ class StartDestinationTest {
 
     @Test
     fun splashOpensTheCityPickerThenMainOnceACityIsSaved() {
+        // The session DataStore lives as long as the test JVM: start from a fresh install.
+        runBlocking { SessionRepository(context).clearSession() }
         val first = startFromSplash()
         assertEquals("city_picker", first.currentDestination?.route)
         assertEquals(listOf("city_picker"), first.currentBackStack.value.mapNotNull { it.destination.route })
