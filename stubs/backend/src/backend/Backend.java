@@ -107,6 +107,7 @@ public final class Backend {
         on(s, "POST", "auth/otp/verify", this::verifyOtp);
         on(s, "DELETE", "auth/account", this::deleteAccount);
         on(s, "GET", "places/cities", this::searchCities);
+        on(s, "GET", "places/cities/all", this::allCities);
         on(s, "GET", "places/nearby-cities", this::nearbyCities);
         on(s, "GET", "places/reverse", this::reverse);
         on(s, "POST", "enquiries", this::enquiry);
@@ -312,6 +313,18 @@ public final class Backend {
                     out.add(o);
                 });
         return out;
+    }
+
+    private Object allCities(Req r) {
+        JsonArray items = new JsonArray();
+        for (JsonObject c : cities) {
+            JsonObject o = city(c, "name", "state");
+            o.addProperty("libraries", libraries.values().stream().filter(l -> str(l, "city").equals(str(c, "name"))).count());
+            items.add(o);
+        }
+        String etag = "\"c" + Integer.toHexString(items.toString().hashCode()) + "\"";
+        if (etag.equals(r.header("If-None-Match"))) return new Reply(304, null).header("ETag", etag);
+        return new Reply(200, obj("items", items, "nextCursor", null)).header("ETag", etag);
     }
 
     private List<JsonObject> byDistance(List<JsonObject> places, double lat, double lng, double maxKm) {

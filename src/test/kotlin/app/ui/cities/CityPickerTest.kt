@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,10 @@ class CityPickerTest {
         SoftwareAndroidKeyStore.install()
         session = SessionRepository(context)
     }
+
+    /** The session store outlives a test in this JVM: leave no city behind. */
+    @After
+    fun clearSession() = runBlocking { session.clearSession() }
 
     /** The app's graph around the picker: the picker first, the main tabs after it. */
     private fun navigation() = NavHostController(context).apply {
