@@ -170,18 +170,23 @@ def resources():
 
 
 def classes():
+    """Unpacks the AARs once into aar-work/unpacked; each build starts target/classes and
+    target/test-classes afresh from those (hard links), so no class of an earlier build lingers."""
     stamp = os.path.join(WORK, "classes.stamp")
     main, every = aars("main"), aars("all")
     key = "\n".join(every)
-    if os.path.exists(stamp) and open(stamp).read() == key:
-        return
-    for folder, names in (("classes", main), ("test-classes", [a for a in every if a not in main])):
-        services = {}
-        for aar in names:
-            unpack_classes(os.path.join(TARGET, "aars", "all", aar), os.path.join(TARGET, folder), services)
-        write_services(os.path.join(TARGET, folder), services)
-    os.makedirs(WORK, exist_ok=True)
-    open(stamp, "w").write(key)
+    unpacked = os.path.join(WORK, "unpacked")
+    if not (os.path.exists(stamp) and open(stamp).read() == key):
+        shutil.rmtree(unpacked, ignore_errors=True)
+        for folder, names in (("classes", main), ("test-classes", [a for a in every if a not in main])):
+            services = {}
+            for aar in names:
+                unpack_classes(os.path.join(TARGET, "aars", "all", aar), os.path.join(unpacked, folder), services)
+            write_services(os.path.join(unpacked, folder), services)
+        open(stamp, "w").write(key)
+    for folder in ("classes", "test-classes"):
+        shutil.rmtree(os.path.join(TARGET, folder), ignore_errors=True)
+        subprocess.run(["cp", "-al", os.path.join(unpacked, folder), os.path.join(TARGET, folder)], check=True)
 
 
 def sources():
