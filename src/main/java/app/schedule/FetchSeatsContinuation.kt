@@ -11,11 +11,11 @@ internal suspend fun fetchSeats(repository: LibraryListItemKt, token: String?, i
         val bearer = token?.let { "Bearer $it" }
         val response = repository.api.fetchSeatStatus(id, startDate, endDate, filter, bearer)
         // A successful response with no body gives an empty seat list, not an error.
-        if (response.a.isSuccessful) state.value = SuccessResult(
-            seats = response.b ?: emptyList()
+        if (response.isSuccessful) state.value = SuccessResult(
+            seats = response.body() ?: emptyList()
         )
         else state.value = ErrorResult(
-            message = AppHelpers.extractMessage(response.c?.string())
+            message = AppHelpers.extractMessage(response.errorBody()?.string())
         )
     } catch (e: Exception) {
         // Any exception ends in ErrorResult, so the loading value is not left in place.

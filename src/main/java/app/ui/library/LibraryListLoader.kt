@@ -44,8 +44,8 @@ class LibraryListLoader(
         repository.isLoadingState.value = true
         try {
             val response = repository.api.fetchLibraries(authToken?.let { "Bearer $it" }, q, city, extraKey, pageNumber)
-            val body = response.b
-            if (response.a.isSuccessful && body != null) {
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
                 val data = body.libraries
                 // Only seed the shared cache for the unfiltered first page.
                 if (city == null && pageNumber == 1) {
@@ -55,7 +55,7 @@ class LibraryListLoader(
                 }
                 repository.librariesState.value = FetchState.Success(data, totalPages = body.pagination.totalPages)
             } else if (memory == null) {
-                val errorBody = response.c?.string()
+                val errorBody = response.errorBody()?.string()
                 repository.librariesState.value = FetchState.Error(AppHelpers.extractMessage(errorBody))
             }
             // else: keep showing the cached list.
