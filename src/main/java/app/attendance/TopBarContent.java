@@ -39,7 +39,7 @@ public final class TopBarContent implements Function2 {
                 if ((((Number) obj2).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    IconButtonKt.IconButton(this.onBack, null, false, null, null, TabLabelComposables.backIconContent, composer, 196608, 30);
+                    IconButtonKt.IconButton(this.onBack, null, false, null, null, (kotlin.jvm.functions.Function2) TabLabelComposables.backIconContent, composer, 196608, 30);
                 }
                 return Unit.INSTANCE;
             default:

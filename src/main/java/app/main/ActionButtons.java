@@ -49,7 +49,7 @@ public final class ActionButtons implements Function2 {
                     }
                     Function0 onClick = (Function0) objRememberedValue;
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ButtonComposables.cancelLabel, composer, 805306368, 510);
+                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.cancelLabel, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             default:
@@ -69,7 +69,7 @@ public final class ActionButtons implements Function2 {
                     }
                     Function0 onClick2 = (Function0) objRememberedValue2;
                     composer2.endReplaceGroup();
-                    ButtonKt.TextButton(onClick2, null, false, null, null, null, null, null, null, ButtonComposables.dismissLabel, composer2, 805306368, 510);
+                    ButtonKt.TextButton(onClick2, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.dismissLabel, composer2, 805306368, 510);
                 }
                 return Unit.INSTANCE;
         }

@@ -47,7 +47,7 @@ public final class MenuContent implements Function2 {
                     }
                     Function0 onClick = (Function0) objRememberedValue;
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ButtonComposables.neutralLabel, composer, 805306374, 510);
+                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.neutralLabel, composer, 805306374, 510);
                 } else {
                     composer.skipToGroupEnd();
                 }

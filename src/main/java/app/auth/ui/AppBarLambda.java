@@ -34,7 +34,7 @@ public final class AppBarLambda implements kotlin.jvm.functions.Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     ComposableLambda icon = LoginComposables.backIcon;
-                    IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
+                    IconButtonKt.IconButton(onClick, null, false, null, null, (kotlin.jvm.functions.Function2) icon, composer, 196608, 30);
                 }
                 return kotlin.Unit.INSTANCE;
             default:

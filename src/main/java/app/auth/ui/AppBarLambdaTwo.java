@@ -35,7 +35,7 @@ public final class AppBarLambdaTwo implements kotlin.jvm.functions.Function2 {
                 } else {
                     ComposableLambda icon = ScreenComposables.backIconButton;
                     IconButtonKt.IconButton(onClick, null, false, null, null,
-                            icon, composer, 196608,
+                            (kotlin.jvm.functions.Function2) icon, composer, 196608,
                             30);
                 }
                 return kotlin.Unit.INSTANCE;

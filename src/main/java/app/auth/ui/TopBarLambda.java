@@ -35,7 +35,7 @@ public final class TopBarLambda implements kotlin.jvm.functions.Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     ComposableLambda icon = TopBarComposables.backIconAlt;
-                    IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
+                    IconButtonKt.IconButton(onClick, null, false, null, null, (kotlin.jvm.functions.Function2) icon, composer, 196608, 30);
                 }
                 unit = kotlin.Unit.INSTANCE;
                 return unit;

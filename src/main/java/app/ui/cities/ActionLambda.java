@@ -29,7 +29,7 @@ public final class ActionLambda implements Function2 {
                 if ((((Number) obj2).intValue() & 11) == 2 && it.getSkipping()) {
                     it.skipToGroupEnd();
                 } else if (onClick != null) {
-                    IconButtonKt.IconButton(this.onClick, null, false, null, null, ComposableSingletons.backIconLambda, it, 196608, 30);
+                    IconButtonKt.IconButton(this.onClick, null, false, null, null, (kotlin.jvm.functions.Function2) ComposableSingletons.backIconLambda, it, 196608, 30);
                 }
                 return Unit.INSTANCE;
             }
@@ -41,7 +41,7 @@ public final class ActionLambda implements Function2 {
                     // The label is a shared singleton, so the button body is not rebuilt on each
                     // pass.
                     ComposableLambda label = PostReviewComposables.textButtonLabel;
-                    ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, label, it, 805306368, 510);
+                    ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) label, it, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             }

@@ -56,7 +56,7 @@ public final class SearchStateLambda implements Function2 {
                 }
                 Function0 rememberedValue = (Function0) it;
                 $composer.endReplaceGroup();
-                IconButtonKt.IconButton(rememberedValue, null, false, null, null, ComposableSingletons.clearIconLambda, $composer, 196614, 30);
+                IconButtonKt.IconButton(rememberedValue, null, false, null, null, (kotlin.jvm.functions.Function2) ComposableSingletons.clearIconLambda, $composer, 196614, 30);
                 $composer.endReplaceGroup();
             } else {
                 // An empty group keeps the group structure consistent when nothing is shown.

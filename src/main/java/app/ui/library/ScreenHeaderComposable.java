@@ -62,7 +62,7 @@ public final class ScreenHeaderComposable implements Function2 {
                         // Variant 1 is an IconButton whose content is the search lambda. Clicks go
                         // to the captured ClickAction.
                         ComposableLambda content = SearchComposables.searchLambda;
-                        IconButtonKt.IconButton((ClickAction) this.captured, null, false, null, null, content, composer,
+                        IconButtonKt.IconButton((ClickAction) this.captured, null, false, null, null, (kotlin.jvm.functions.Function2) content, composer,
                                 196608, 30);
                     }
                     return Unit.INSTANCE;
@@ -76,7 +76,7 @@ public final class ScreenHeaderComposable implements Function2 {
                         // Variants 2 and 3 both draw a back arrow, each from its own lambda
                         // instance.
                         ComposableLambda content = TopBarComposables.backIconLambda;
-                        IconButtonKt.IconButton((ClickAction) this.captured, null, false, null, null, content, composer,
+                        IconButtonKt.IconButton((ClickAction) this.captured, null, false, null, null, (kotlin.jvm.functions.Function2) content, composer,
                                 196608, 30);
                     }
                     return Unit.INSTANCE;
@@ -88,7 +88,7 @@ public final class ScreenHeaderComposable implements Function2 {
                         composer.skipToGroupEnd();
                     } else {
                         ComposableLambda content = BackButtonComposables.backButtonLambda;
-                        IconButtonKt.IconButton((ClickAction) this.captured, null, false, null, null, content, composer,
+                        IconButtonKt.IconButton((ClickAction) this.captured, null, false, null, null, (kotlin.jvm.functions.Function2) content, composer,
                                 196608, 30);
                     }
                     return Unit.INSTANCE;

@@ -58,7 +58,7 @@ public final class SwitchableButton implements Function2 {
                     ComposableLambda lambda = FilterChipLabels.buttonLabel;
                     // The mask is 506 instead of 510 because enabled is passed explicitly here and
                     // not left at its default.
-                    ButtonKt.TextButton(this.onClick, null, z, null, null, null, null, null, null, lambda, this$invoke$lambda, 805306368, 506);
+                    ButtonKt.TextButton(this.onClick, null, z, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) lambda, this$invoke$lambda, 805306368, 506);
                     break;
             }
         } else {
