@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package app.util2
 
@@ -26,7 +26,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import base.Contract
-import camera.Quirk
+import androidx.camera.core.impl.Quirk
 import camera.QuirkSettings
 import com.teltara.studentapp.core.models.UserProfile
 import com.google.android.gms.common.internal.Preconditions
@@ -36,7 +36,7 @@ import com.google.firebase.auth.MultiFactorInfo
 import com.google.firebase.auth.PhoneMultiFactorInfo
 import com.google.firebase.auth.TotpMultiFactorInfo
 import app.ui.library.SwitchableButton
-import handlers.HandlerFactory
+import app.compat.HandlerCompat
 import logging.Logger
 import ui.LocalIsLoading
 import java.io.ByteArrayOutputStream
@@ -551,7 +551,7 @@ abstract class CommonUtils : Contract {
             }
             synchronized(CommonUtils::class.java) {
                 if (mainHandler == null) {
-                    mainHandler = HandlerFactory.create(Looper.getMainLooper())
+                    mainHandler = HandlerCompat.createHandler(Looper.getMainLooper())
                 }
             }
             return mainHandler

@@ -1,0 +1,4 @@
+package base
+
+/** The supertype CommonUtils names; it declares nothing that is called. */
+interface Contract
