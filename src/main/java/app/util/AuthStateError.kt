@@ -62,29 +62,29 @@ import app.cache.CacheImpl
 import app.camera.CameraHolder
 import app.channels.ChannelDefaults
 import app.channels.DroppingChannel
-import app.channels.OverflowPolicy
+import kotlinx.coroutines.channels.BufferOverflow as OverflowPolicy
 import app.channels.QueueChannel
 import app.concurrent.CallbackFuture
 import app.connectivity.LocalNetworkAvailability
 import app.data.SurfaceListResolver
-import app.data.SurfaceSource
-import app.executors.ExecutorHelper
+import androidx.camera.core.impl.DeferrableSurface as SurfaceSource
+import androidx.camera.core.impl.utils.executor.CameraXExecutors as ExecutorHelper
 import app.log.CameraLog
-import app.main.DismissButtonContent
-import app.main.LoadMembershipAction
+import app.main.MenuContent as DismissButtonContent
+import app.main.ScreenContent as LoadMembershipAction
 import app.main.StateResetAction
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState as Screen
-import app.network.Bundle2
-import app.network.Comparator2
-import app.network.Handler2
+import app.futures.FutureWaiter as Bundle2
+import app.futures.PendingFuture as Comparator2
+import app.futures.FutureListener as Handler2
 import app.notify.NotificationTask
-import app.parcel.ParcelHelperBase
-import app.prefs.PreferenceHelper
-import app.reader.CameraCharacteristicsReader
-import app.scheduling.Dispatcher
-import app.scheduling.Scheduler
-import app.state.IllegalUiStateException
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
+import app.util2.CommonUtils
+import androidx.camera.camera2.internal.compat.workaround.CameraCharacteristicsProvider as CameraCharacteristicsReader
+import java.util.concurrent.Executor as Dispatcher
+import java.util.concurrent.ScheduledExecutorService as Scheduler
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException as IllegalUiStateException
 import app.theme.AppColors
 import app.token.TimeoutWrapper
 import app.token.TokenSource
@@ -277,7 +277,7 @@ abstract class AuthStateError {
         // runs a NotificationTask with that choice.
         @JvmStatic
         fun initNotificationDelegation(context: Context) {
-            if (PreferenceHelper.getPreferences(context).getBoolean("proxy_notification_initialized", false)) {
+            if (CommonUtils.getMessagingPreferences(context).getBoolean("proxy_notification_initialized", false)) {
                 return
             }
             // Delegation defaults to on. It turns off only when the manifest metadata holds the
@@ -408,7 +408,7 @@ abstract class AuthStateError {
                 // A device listed in the quirks registry is logged at debug level, since the
                 // failure is expected there. Any other device logs an error with the exception
                 // attached. Both paths report no flash.
-                if (ParcelHelperBase.quirks.get(FlashAvailabilityBufferUnderflowQuirk::class.java) != null) {
+                if (DeviceQuirks.get(FlashAvailabilityBufferUnderflowQuirk::class.java) != null) {
                     CameraLog.debug(
                         "FlashAvailability",
                         String.format(
@@ -441,7 +441,7 @@ abstract class AuthStateError {
         @JvmStatic
         fun parseStatus(str: String?): Status {
             if (TextUtils.isEmpty(str)) {
-                return Status(17499, null, null, null)
+                return Status(17499, null)
             }
             // limit = 2 splits at the first colon only. For example, "WEAK_PASSWORD : too short:
             // 6" becomes ["WEAK_PASSWORD ", " too short: 6"], and trimming then gives
@@ -865,14 +865,14 @@ abstract class AuthStateError {
             // ("FOO", null) gives Status(17499, "FOO").
             if (i == 17499) {
                 if (message != null) {
-                    return Status(i, str + ":" + message, null, null)
+                    return Status(i, str + ":" + message)
                 }
-                return Status(i, str, null, null)
+                return Status(i, str)
             }
             // For a recognized code, only the detail text is kept. For example, ("WEAK_PASSWORD",
             // "too short") gives Status(17026, "too short"), and a null detail gives a null
             // message.
-            return Status(i, message, null, null)
+            return Status(i, message)
         }
 
         // Null on zero size. Otherwise createTypedArray builds each element with the given
@@ -917,7 +917,7 @@ abstract class AuthStateError {
             }
             // The futures are copied into a new list before being handed over. Callbacks run on
             // the direct executor, in whichever thread completes a future.
-            val tokenSource = TokenSource(ArrayList(futures), false, ExecutorHelper.direct())
+            val tokenSource = TokenSource(ArrayList(futures), false, ExecutorHelper.directExecutor())
             // Gives up waiting for the surfaces after 5 seconds
             val timeoutFuture = CameraLog.getFuture(TimeoutWrapper(tokenSource, scheduler, 5000L))
             // The resolver receives the original surfaces list alongside the timed-out future, so

@@ -1,0 +1,4 @@
+package app.camera
+
+/** A camera's characteristics, as isFlashAvailable reads them. */
+class CameraHolder(val characteristics: Any)
