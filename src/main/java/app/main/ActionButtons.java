@@ -1,6 +1,6 @@
 package app.main;
 
-import androidx.compose.material3.ButtonKt;
+import app.compose.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
@@ -42,9 +42,9 @@ public final class ActionButtons implements Function2 {
                     boolean zChanged = composer.changed(state);
                     Object objRememberedValue = composer.rememberedValue();
                     if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
-                        // SignInClickAction mode 2 here, and mode 3 in the dismiss branch. Both
+                        // DialogDismissAction mode 2 here, and mode 3 in the dismiss branch. Both
                         // share the same MutableState.
-                        objRememberedValue = new SignInClickAction(2, this.state, state);
+                        objRememberedValue = new DialogDismissAction(2, this.state, state);
                         composer.updateRememberedValue(objRememberedValue);
                     }
                     Function0 onClick = (Function0) objRememberedValue;
@@ -64,7 +64,7 @@ public final class ActionButtons implements Function2 {
                     boolean zChanged2 = composer2.changed(state2);
                     Object objRememberedValue2 = composer2.rememberedValue();
                     if (zChanged2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
-                        objRememberedValue2 = new SignInClickAction(3, this.state, state2);
+                        objRememberedValue2 = new DialogDismissAction(3, this.state, state2);
                         composer2.updateRememberedValue(objRememberedValue2);
                     }
                     Function0 onClick2 = (Function0) objRememberedValue2;

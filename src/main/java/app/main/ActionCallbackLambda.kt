@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.main
 
 import app.account.delete.ReauthViewModel
@@ -5,14 +7,10 @@ import app.auth.ui.CodeEntry
 import app.auth.ui.OtpViewModel
 import app.config.AppConfig
 import app.config.openUrl
-import app.home.defaultItems
 import app.navigation.NavActionLambda
 import app.navigation.NavDestination
-import app.schedule.timeSlotLabels
-import app.ui.cities.popularCities
 import app.ui.common.PermissionLauncher
 import app.ui.library.LibraryViewModel
-import app.ui.library.sectionKeys
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -109,16 +107,16 @@ class ActionCallbackLambda private constructor(
                 val onLocate = second as PermissionCheckAction
                 // While locating is true, repeat taps do nothing. Each new attempt clears the
                 // previous error first.
-                val locError = third as MutableState<String>; val cities = popularCities; if (!locating.value) { locError.value = ""; locating.value = true; onLocate.invoke() }; return result
+                val locError = third as MutableState<String>; if (!locating.value) { locError.value = ""; locating.value = true; onLocate.invoke() }; return result
             }
             6 -> { val config = second as AppConfig
-                val dismissedUpdate = first as MutableIntState; val versionCode = config.update.versionCode; val items = defaultItems; dismissedUpdate.intValue = versionCode
+                val dismissedUpdate = first as MutableIntState; val versionCode = config.update.latestVersionCode; dismissedUpdate.intValue = versionCode
                 // The dismissed version code is stored, so the update prompt for that version can
                 // be hidden later.
                 val prefs = third as SharedPreferences; prefs.edit().putInt("update_dismissed_vc", dismissedUpdate.intValue).apply(); return result
             }
             7 -> {
-                val context = second as Context; val link = third as String; val keys = sectionKeys
+                val context = second as Context; val link = third as String
                 val libraryId = Regex("^(?:bml://library/|/librar(?:y|ies)/)(\\d+)").find(link.trim())
                     ?.groupValues?.get(1)?.toIntOrNull()
                 if (libraryId != null) (first as (Int) -> Unit)(libraryId) else openUrl(context, link); return result
@@ -132,10 +130,10 @@ class ActionCallbackLambda private constructor(
                 val token = third as String; val profile = first as UserProfile?; val phone = profile!!.phone!!; val viewModel = second as ReauthViewModel; viewModel.viewModelScope.launch { viewModel.sendDeleteOtp(token, phone) }; return result
             }
             10 -> {
-                val query = first as State<String>; val viewModel = second as LibraryViewModel; val value = query.value; viewModel.fetchLibraries(third as String?, query = value); return result
+                val query = first as State<String>; val viewModel = second as LibraryViewModel; val value = query.value; LibraryViewModel.`fetchLibraries$default`(viewModel, third as String?, value, null, null, 12); return result
             }
             11 -> {
-                val onSelect = second as (String) -> Unit; val slot = third as String; val expanded = first as MutableState<Boolean>; onSelect(slot); val labels = timeSlotLabels; expanded.value = false; return result
+                val onSelect = second as (String) -> Unit; val slot = third as String; val expanded = first as MutableState<Boolean>; onSelect(slot); expanded.value = false; return result
             }
             else -> { val onBack = second as NavActionLambda; val selectedTab = first as MutableState<NavDestination>; if (third as String? != null) selectedTab.value = NavDestination.PROFILE else onBack.invoke(); return result }
         }

@@ -1,12 +1,12 @@
 package app.main
 
 import androidx.compose.runtime.Composable
-import app.app.BookingConfirmation
+import app.booking.payment.BookingScreens.BookingConfirmation
 import app.auth.ui.OtpSendAction
 import com.teltara.studentapp.core.models.Booking
 
 /**
- * Holds one of two composable contents. Variant 0 casts subject to a nullable OtpSendAction; any
+ * Holds one of two composable contents. Variant 0 casts subject to an OtpSendAction; any
  * other variant casts it to Booking.
  */
 internal class ComposableWrapper private constructor(
@@ -21,7 +21,7 @@ internal class ComposableWrapper private constructor(
     operator fun invoke() {
         when (variant) {
             0 -> {
-                SignInButton(flag, subject as OtpSendAction?)
+                SignInButton(flag, subject as OtpSendAction)
             }
             else -> {
                 BookingConfirmation(subject as Booking, flag)

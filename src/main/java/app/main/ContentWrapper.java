@@ -34,7 +34,7 @@ public final class ContentWrapper implements Function2 {
                 // Each branch passes the same modifier. The changed flags have bit 1 ORed in
                 // before updateChangedFlags.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                AuthComponents.FullScreenLoader(this.$modifier, composer, updateChangedFlags);
+                AuthComponentsKt.FullScreenLoader(this.$modifier, composer, updateChangedFlags, 0);
                 break;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);

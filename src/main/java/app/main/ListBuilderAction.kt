@@ -15,6 +15,7 @@ import app.navigation.NavCallbacks
 import app.ui.items.ItemLambda
 import app.ui.library.InternetCallback
 import app.ui.library.LibraryViewModel
+import com.teltara.studentapp.core.models.Library
 import com.teltara.studentapp.core.models.LibraryPost
 
 /**
@@ -58,10 +59,10 @@ class ListBuilderAction(
                 // The same library shown in two rails still gets distinct keys.
                 scope.items(
                     libraries.size,
-                    MainThreadLambda(15, SectionCallback(section, 2), libraries),
+                    MainThreadLambda(15, SectionCallback(section, 2), libraries) as (Int) -> Any,
                     MainThreadLambda(16, AuthLambdas(12), libraries),
                     composableLambdaInstance(
-                        -632812321, true, LibraryItemsContent(libraries, third as NavCallbacks, 0),
+                        -632812321, true, LibraryItemsContent(libraries as List<Library>, third as NavCallbacks, 0),
                     ) as (@Composable LazyItemScope.(Int) -> Unit),
                 )
             }
@@ -72,7 +73,7 @@ class ListBuilderAction(
                 val onCity = third as (Any?) -> Any?
                 scope.items(
                     cities.size,
-                    MainThreadLambda(19, AuthLambdas(16), cities),
+                    MainThreadLambda(19, AuthLambdas(16), cities) as (Int) -> Any,
                     MainThreadLambda(20, AuthLambdas(17), cities),
                     composableLambdaInstance(
                         -632812321, true, ItemLambda(cities, second as String?, onCity, 1),
@@ -92,7 +93,7 @@ class ListBuilderAction(
                 val libraries = first as List<*>
                 scope.items(
                     libraries.size,
-                    MainThreadLambda(25, AuthLambdas(20), libraries),
+                    MainThreadLambda(25, AuthLambdas(20), libraries) as (Int) -> Any,
                     MainThreadLambda(26, AuthLambdas(21), libraries),
                     composableLambdaInstance(
                         -632812321, true, ItemLambda(libraries, second as String?, third as InternetCallback, 2),
@@ -105,7 +106,7 @@ class ListBuilderAction(
                 val query = third as State<String>
                 // The query is read when the keyboard action fires, not when this lambda was
                 // created.
-                vm.fetchLibraries(coords, query = query.value)
+                LibraryViewModel.`fetchLibraries$default`(vm, coords, query.value, null, null, 12)
             }
         }
         return Unit

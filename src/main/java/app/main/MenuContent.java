@@ -1,18 +1,15 @@
 package app.main;
 
-import androidx.compose.material3.ButtonKt;
+import app.compose.ButtonKt;
 import androidx.compose.material3.ExposedDropdownMenuDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import app.auth.ui.ScreenComposables;
-import app.schedule.SeatMapKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-
-import java.util.ArrayList;
 
 /**
  * Dropdown-menu pieces chosen by kind. Kinds 0 and 1 are text buttons, and any other kind is the
@@ -42,7 +39,7 @@ public final class MenuContent implements Function2 {
                     // Remembered without a key, so the click handler is built once per group and
                     // then reused on every recomposition.
                     if (objRememberedValue == Composer.Companion.getEmpty()) {
-                        objRememberedValue = new IdleState(mutableState, 1);
+                        objRememberedValue = new StateResetAction(mutableState, 1);
                         composer.updateRememberedValue(objRememberedValue);
                     }
                     Function0 onClick = (Function0) objRememberedValue;
@@ -60,12 +57,12 @@ public final class MenuContent implements Function2 {
                     if (objRememberedValue2 == Composer.Companion.getEmpty()) {
                         // Same as kind 0, but IdleState is given mode 3 instead of 1, and a
                         // different group key keeps the remembered slots apart.
-                        objRememberedValue2 = new IdleState(mutableState, 3);
+                        objRememberedValue2 = new StateResetAction(mutableState, 3);
                         composer2.updateRememberedValue(objRememberedValue2);
                     }
                     Function0 onClick2 = (Function0) objRememberedValue2;
                     composer2.endReplaceGroup();
-                    ButtonKt.TextButton(onClick2, null, false, null, null, null, null, null, null, ScreenComposables.titleB, composer2, 805306374, 510);
+                    ButtonKt.TextButton(onClick2, null, false, null, null, null, null, null, null, ScreenComposables.cancelLabel, composer2, 805306374, 510);
                     return unit;
                 }
                 composer2.skipToGroupEnd();
@@ -74,7 +71,6 @@ public final class MenuContent implements Function2 {
                 Composer composer3 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 11) != 2 || !composer3.getSkipping()) {
                     ExposedDropdownMenuDefaults exposedDropdownMenuDefaults = ExposedDropdownMenuDefaults.INSTANCE;
-                    ArrayList arrayList = SeatMapKt.timeSlotLabels;
                     // selection must hold a Boolean, which is used as the expanded flag. Shifting
                     // $stable by 6 moves it into the flag position for that parameter.
                     exposedDropdownMenuDefaults.TrailingIcon(((Boolean) mutableState.getValue()).booleanValue(), null, composer3, ExposedDropdownMenuDefaults.$stable << 6, 2);

@@ -3,7 +3,7 @@ package app.main;
 import android.content.Context;
 
 import app.compose.AppBarKt;
-import androidx.compose.material3.ButtonKt;
+import app.compose.ButtonKt;
 import androidx.compose.material3.DatePickerState;
 import app.compose.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
@@ -103,7 +103,7 @@ public final class ScreenContent implements Function2 {
                     }
                     Function0 onClick = (Function0) objRememberedValue;
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ScreenComposables.titleA, composer, 805306368, 510);
+                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ScreenComposables.okLabel, composer, 805306368, 510);
                     // Returns early with the same Unit value that the break path returns.
                     return unit;
                 }

@@ -51,7 +51,7 @@ class SectionCallback(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val list = target as List<Any?>
                 (p1 as LazyListScope).items(
                     list.size,
-                    MainThreadLambda(27, AuthLambdas(22), list),
+                    MainThreadLambda(27, AuthLambdas(22), list) as (Int) -> Any,
                     MainThreadLambda(28, AuthLambdas(23), list),
                     composableLambdaInstance(-632812321, true, ShiftItemContent(list, 0))
                         as (@Composable LazyItemScope.(Int) -> Unit),

@@ -1,14 +1,13 @@
 package app.main
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 class SessionButtonContent(
    val label: String?,
    val onClick: Function0<Unit>,
    val modifier: Modifier?,
-   val style: AuthStateError?,
+   val style: AuthButtonStyle?,
    val enabled: Boolean,
    val selected: Boolean,
    val changed: Int,

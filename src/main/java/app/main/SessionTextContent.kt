@@ -1,7 +1,6 @@
 package app.main
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 class SessionTextContent(val text: String, val bold: Boolean, val fontSize: Long, val changed: Int) : (Composer, Int) -> Unit {
    /**

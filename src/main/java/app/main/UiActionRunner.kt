@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.auth.ui.EventHandler
 import app.config.Banner
 import app.config.PromoCard
-import app.config.ResetStateCoroutine
+import app.config.resetState
 import app.config.openUrl
 import app.home.LinkHandler
 import app.home.ScrollToTopContinuation
@@ -61,7 +61,7 @@ class UiActionRunner(val kind: Int, val first: Any?, val second: Any?) : () -> A
                 // Set true right away, before the coroutine runs. The coroutine gets the same
                 // flag.
                 flag.value = true
-                scope.launch(block = ResetStateCoroutine(flag, null))
+                scope.launch { resetState(flag) }
                 return Unit
             }
             2 -> {
@@ -73,7 +73,7 @@ class UiActionRunner(val kind: Int, val first: Any?, val second: Any?) : () -> A
             3 -> {
                 val scope = first as CoroutineScope
                 val listState = second as LazyListState
-                scope.launch(block = ScrollToTopContinuation(listState, null))
+                scope.launch(block = ScrollToTopContinuation(listState))
                 return Unit
             }
             4 -> {

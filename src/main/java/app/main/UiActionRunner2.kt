@@ -8,7 +8,6 @@ import app.auth.ui.OtpSendAction
 import app.config.ChipFilter
 import app.config.showToast
 import app.messaging.TokenSuccessHandler
-import app.navigation.AccountDeleteCoroutine
 import app.navigation.CitySelectedAction
 import app.navigation.LogoutCoroutine
 import app.ui.cities.CitySelectionScreens
@@ -85,19 +84,19 @@ internal class UiActionRunner2 private constructor(
                 val scope = receiver as CoroutineScope
                 val busy = subject as MutableState<Boolean>
                 val ctx = environment as Context
-                val helper = dependency as OtpSendAction?
+                val helper = dependency as OtpSendAction
                 busy.value = true
                 // busy is already true before the coroutine starts, so the flag is up from the tap
                 // itself.
-                scope.launch(block = ReviewRepository(ctx, helper, busy))
+                scope.launch { googleSignInAction(ctx, helper, busy) }
             }
             1 -> {
                 // Scroll the list to the section of the tapped letter.
                 val letter = subject as String
                 val scope = receiver as CoroutineScope
                 val listState = environment as LazyListState
-                val letterToIndex = dependency as State<*>
-                scope.launch(block = ScrollToMatchingItem(letter, listState, letterToIndex))
+                val letterToIndex = dependency as State<Map<String, Int>>
+                scope.launch { ScrollToMatchingItem(letter, listState, letterToIndex).run() }
             }
             2 -> {
                 val city = subject as String
@@ -109,7 +108,7 @@ internal class UiActionRunner2 private constructor(
             3 -> {
                 val viewModel = receiver as LibraryViewModel
                 val token = dependency as String
-                viewModel.fetchLibraries(subject as String, environment as String, token = token)
+                LibraryViewModel.`fetchLibraries$default`(viewModel, token, subject as String, environment as String, null, 8)
             }
             4 -> {
                 val filter = receiver as ChipFilter
@@ -180,7 +179,7 @@ internal class UiActionRunner2 private constructor(
                 // runCatching keeps an exception from deleteToken from blocking the session
                 // clearing and the toast.
                 runCatching { FirebaseMessaging.getInstance().deleteToken() }
-                scope.launch(block = AccountDeleteCoroutine(sessionManager))
+                scope.launch(block = LogoutCoroutine(sessionManager))
                 showToast(ctx, "Aapka account delete ho gaya.")
             }
         }
