@@ -173,7 +173,7 @@ fun UpdateBar(update: UpdatePolicy, onDismiss: ActionCallbackLambda) {
             AuthComponents.AuthButton(
                 text = getLocalizedText("update.button", "Update karein"),
                 onClick = OpenUpdateAction(context, update, 0),
-                variant = ButtonVariant.Ghost
+                style = ButtonVariant.Ghost
             )
         }
         IconButton(onClick = { onDismiss() }) {

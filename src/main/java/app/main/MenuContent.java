@@ -1,6 +1,6 @@
 package app.main;
 
-import app.compose.ButtonKt;
+import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.ExposedDropdownMenuDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
@@ -44,7 +44,7 @@ public final class MenuContent implements Function2 {
                     }
                     Function0 onClick = (Function0) objRememberedValue;
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ButtonComposables.neutralLabel, composer, 805306374, 510);
+                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.neutralLabel, composer, 805306374, 510);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -62,7 +62,7 @@ public final class MenuContent implements Function2 {
                     }
                     Function0 onClick2 = (Function0) objRememberedValue2;
                     composer2.endReplaceGroup();
-                    ButtonKt.TextButton(onClick2, null, false, null, null, null, null, null, null, ScreenComposables.cancelLabel, composer2, 805306374, 510);
+                    ButtonKt.TextButton(onClick2, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ScreenComposables.cancelLabel, composer2, 805306374, 510);
                     return unit;
                 }
                 composer2.skipToGroupEnd();
