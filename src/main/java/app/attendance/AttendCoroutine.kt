@@ -10,8 +10,8 @@ class AttendCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        // Published before the request, so observers see AuthRepository while it runs.
-        viewModel.attendState.value = AuthRepository
+        // Published before the request, so observers see the marking state while it runs.
+        viewModel.attendState.value = ListAnnotation.instance
 
         try {
             val response = viewModel.api.attend(

@@ -31,6 +31,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -107,7 +108,7 @@ fun CameraPreview(modifier: Modifier, handler: EventHandler) {
 fun RecordsState(historyState: HistoryState) {
     // Both states mean history is not ready yet, so both show the same spinner.
     when (historyState) {
-        is AuthState3, is AuthState -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = AppColors.primary) }
+        is ScanAction, is IdleAction -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = AppColors.primary) }
         is HistoryErrorState -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Text(historyState.message, color = AppColors.error, modifier = Modifier.padding(16.dp))
         }
@@ -153,7 +154,7 @@ fun AttendanceScreen(
     }
 
     Scaffold(
-        topBar = { AuthScreenParams(navAction = navAction, showBack = true) },
+        topBar = { TopBarContent(navAction, 1).invoke(currentComposer, 0) },
         containerColor = AppColors.background,
     ) { paddingValues ->
         Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
@@ -185,10 +186,10 @@ fun AttendanceScreen(
             // Only the two tab indices are handled. Any other value renders nothing below the tab
             // row.
             when (selectedTab.intValue) {
-                0 -> ScanState(uiState, vm, token)
+                0 -> ScanStateContent(uiState, vm, token)
                 1 -> {
                     // Auto-load if not yet loaded
-                    if (historyState is AuthState) vm.loadHistory(token)
+                    if (historyState is IdleAction) vm.loadHistory(token)
                     RecordsState(historyState)
                 }
             }
@@ -197,7 +198,7 @@ fun AttendanceScreen(
 }
 
 @Composable
-fun ScanState(
+fun ScanStateContent(
     uiState: UiState,
     vm: AttendanceViewModel,
     token: String,
@@ -222,12 +223,12 @@ fun ScanState(
         ) { granted -> cameraGranted.value = granted }
     // Keyed on Unit, so this runs each time ScanState enters composition, including every return
     // to the scan tab. The prompt appears only while the camera is not granted.
-    LaunchedEffect(Unit) { if (!cameraGranted.value) permAction.request() }
+    LaunchedEffect(Unit) { if (!cameraGranted.value) permAction() }
 
     Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         when (uiState) {
-            is LoadingState2 -> {
-                // The preview exists only in LoadingState2 with the permission granted. Any other
+            is DetailAnnotation -> {
+                // The preview exists only while scanning, with the permission granted. Any other
                 // scan state removes the AndroidView from composition.
                 if (cameraGranted.value) {
                     // weight(1f) lets the preview take whatever height the hint box below leaves.
@@ -264,7 +265,7 @@ fun ScanState(
                             // permission action itself changes.
                             val action = remember(permAction) { DeferredAction(permAction, 5) }
                             Button(
-                                onClick = action,
+                                onClick = { action() },
                                 colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
                             ) { Text("Allow Camera") }
                         }
@@ -272,7 +273,7 @@ fun ScanState(
                 }
             }
 
-            is AuthRepository -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            is ListAnnotation -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     CircularProgressIndicator(color = AppColors.primary)
                     Spacer(Modifier.height(12.dp))

@@ -8,6 +8,7 @@ import androidx.compose.material3.TabRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.ui.library.ScreenHeaderComposable
 import app.ui.theme.AppColors
@@ -30,14 +31,14 @@ class AttendanceTabsScreen(
             TabRow(
                 selectedTabIndex = selectedTab.intValue,
                 containerColor = AppColors.TabRowContainer,
-                tabs = ScreenHeaderComposable(selectedTab, 4),
+                tabs = { ScreenHeaderComposable(selectedTab, 4).invoke(currentComposer, 0) },
             )
 
             // Only 0 and 1 draw content; any other selected index leaves the area below the tab
             // row empty.
             when (selectedTab.intValue) {
-                0 -> ScanStateContent(uiState = uiState.value, viewModel = viewModel, token = token)
-                1 -> RecordsState(state = historyState.value)
+                0 -> ScanStateContent(uiState = uiState.value, vm = viewModel, token = token)
+                1 -> RecordsState(historyState = historyState.value)
             }
         }
     }

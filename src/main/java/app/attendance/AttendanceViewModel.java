@@ -20,12 +20,12 @@ public final class AttendanceViewModel extends ViewModel {
      * Shared client taken from ApiClient.api when the view model is built.
      */
     public final LibraryApi dispatcher = ApiClient.api;
-    public final MutableStateFlow mutableUiState;
-    public final StateFlow uiState;
+    public final MutableStateFlow<UiState> mutableUiState;
+    public final StateFlow<UiState> uiState;
 
-    public final MutableStateFlow mutableHistoryState;
+    public final MutableStateFlow<HistoryState> mutableHistoryState;
 
-    public final StateFlow historyState;
+    public final MutableStateFlow<HistoryState> historyState;
 
     public AttendanceViewModel() {
         MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(DetailAnnotation.instance);
@@ -33,6 +33,14 @@ public final class AttendanceViewModel extends ViewModel {
         this.uiState = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableStateFlow);
         MutableStateFlow mutableStateFlow2 = StateFlowKt.MutableStateFlow(IdleAction.INSTANCE);
         this.mutableHistoryState = mutableStateFlow2;
-        this.historyState = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableStateFlow2);
+        this.historyState = mutableStateFlow2;
+    }
+
+    public LibraryApi getApi() {
+        return dispatcher;
+    }
+
+    public MutableStateFlow<UiState> getAttendState() {
+        return mutableUiState;
     }
 }

@@ -1,5 +1,7 @@
 package app.attendance
 
+import com.teltara.studentapp.core.models.AttendanceRecord
+
 /**
  * Prints "Loaded" without the class name; equality still compares the records list element by
  * element.

@@ -5,9 +5,9 @@ import app.util4.AppHelpers
 class LoadHistoryCoroutine(val viewModel: AttendanceViewModel, val token: String) {
 
     suspend operator fun invoke() {
-        // Set before the request so observers see BookingUiState until a result or an error
+        // Set before the request so observers see the loading state until a result or an error
         // replaces it.
-        viewModel.historyState.value = BookingUiState
+        viewModel.historyState.value = ScanAction.INSTANCE
 
         try {
             val response = viewModel.api.fetchAttendanceHistory("Bearer $token", 1)

@@ -65,7 +65,7 @@ public final class TitleSyncJob extends SuspendLambda implements Function2<Objec
         if (this.tabIndex.getIntValue() == 1) {
             AttendanceViewModel attendanceViewModel = this.viewModel;
             String str = this.userId;
-            BuildersKt.launch(ViewModelKt.getViewModelScope(attendanceViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadHistoryCoroutine(attendanceViewModel, str, null));
+            AttendanceStatesKt.loadHistory(attendanceViewModel, str);
         }
         return Unit.INSTANCE;
     }

@@ -9,9 +9,7 @@ import android.text.TextUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.core.content.ContextCompat
-import app.permissions.PermissionRationale31
-import app.permissions.PermissionRationale33
-import app.permissions.PermissionRationaleLegacy
+import androidx.core.app.ActivityCompat
 import app.ui.library.LibraryViewModel
 
 /**
@@ -67,11 +65,11 @@ class PermissionCheckAction(
                         ) {
                             false
                         } else if (sdk >= 32) {
-                            PermissionRationale33.shouldShowRationale(activity, permission)
+                            ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
                         } else if (sdk == 31) {
-                            PermissionRationale31.shouldShowRationale(activity, permission)
+                            ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
                         } else {
-                            PermissionRationaleLegacy.shouldShowRationale(activity, permission)
+                            ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
                         }
 
                         // Asked before and no rationale to show: send the user to the settings

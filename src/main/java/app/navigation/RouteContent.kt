@@ -1,6 +1,7 @@
 package app.navigation
 
 import app.attendance.AttendanceScreen
+import app.membership.ui.MembershipScreen
 import app.schedule.ComingSoonScreen
 import app.schedule.isFeatureEnabled
 import androidx.compose.animation.AnimatedContentScope
@@ -71,7 +72,7 @@ class RouteContent(
                     ComingSoonScreen(onBack = NavActionLambda(navController, 10))
                 } else if (cityName != null) {
                     // Only reached with a non-null city, whose name is passed as cityId.
-                    AttendanceScreen(cityId = cityName, onBack = NavActionLambda(navController, 11), null)
+                    AttendanceScreen(cityName, NavActionLambda(navController, 11))
                 } else {
                     // LaunchedEffect(Unit) runs once when this branch enters composition, not on
                     // every recomposition, so the call is not repeated.
@@ -105,7 +106,7 @@ class RouteContent(
             else -> {
                 val cityName = query.value
                 if (cityName != null) {
-                    MembershipScreen(cityId = cityName, onBack = NavActionLambda(navController, 20), null)
+                    MembershipScreen(cityName, NavActionLambda(navController, 20))
                 } else {
                     // With no city set, this runs once when the branch enters composition instead
                     // of showing the screen.

@@ -9,8 +9,8 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.viewModelScope
 import app.attendance.AttendCoroutine
-import app.attendance.AttendViewModel
-import app.attendance.AttendedState
+import app.attendance.AttendanceViewModel as AttendViewModel
+import app.attendance.ListAnnotation as AttendedState
 import app.compat.MainThreadLambda
 import app.config.CategoryChipsSection
 import app.home.LibraryItemsContent
@@ -102,9 +102,9 @@ class EventHandler(
                 // Accepts a link containing /attend/<id> or a bare numeric id
                 val match = Regex("/attend/(\\d+)").find(request)
                 val id = if (match != null) match.groupValues[1].toIntOrNull() else request.trim().toIntOrNull()
-                // No new attendance request is made once the state is already AttendedState.
-                if (id != null && viewModel.state.value !is AttendedState) {
-                    viewModel.viewModelScope.launch(block = AttendCoroutine(viewModel, token, id, null))
+                // No new attendance request is made while one is marking.
+                if (id != null && viewModel.uiState.value !is AttendedState) {
+                    viewModel.viewModelScope.launch { AttendCoroutine(viewModel, token, id)() }
                 }
             }
             6 -> {

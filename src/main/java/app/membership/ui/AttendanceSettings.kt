@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import com.teltara.studentapp.core.models.Membership
-import app.main.PermissionCheckAction
+import app.permission.rememberPermissionAction
 import geofence.GeofenceManager
 import app.main.SectionCallback
 import app.ui.library.ActionHandler
@@ -51,7 +51,7 @@ fun AutoAttendanceSection(m: Membership) {
     // overlapping requests.
     val processing = remember { mutableStateOf(false) }
     // Android 10+ par background location chahiye, purane versions par fine location kaafi hai.
-    val bgPermission = PermissionCheckAction(
+    val bgPermission = rememberPermissionAction(
         if (Build.VERSION.SDK_INT >= 29) "android.permission.ACCESS_BACKGROUND_LOCATION"
         else "android.permission.ACCESS_FINE_LOCATION",
         "\"Allow all the time\" chunein",
@@ -61,14 +61,14 @@ fun AutoAttendanceSection(m: Membership) {
     // Fine location is checked first, because on Android 10 and later background location can only
     // be granted after foreground location.
     val onFinePermission = remember(bgPermission) { SectionCallback(bgPermission, 6) }
-    val fgPermission = PermissionCheckAction(
+    val fgPermission = rememberPermissionAction(
         "android.permission.ACCESS_FINE_LOCATION",
         "Location ki anumati",
         "Auto attendance ke liye library ke 50 m ke ghere ko pehchaanna hota hai, isliye sateek (precise) location chahiye. Ye kabhi bhi yahin se band kar sakte hain.",
-        onFinePermission,
+        { onFinePermission(it) },
     )
     // Built from the fine-location check, this becomes the switch's change handler.
-    val currentAttendanceLabel = ActionHandler(fgPermission, scope, context, m, hasGeofence)
+    val currentAttendanceLabel = ActionHandler(1, scope, context, fgPermission, m, hasGeofence)
 
     Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
         Column(modifier = Modifier.weight(1f)) {
@@ -86,7 +86,7 @@ fun AutoAttendanceSection(m: Membership) {
         }
         Switch(
             checked = hasGeofence.value,
-            onCheckedChange = currentAttendanceLabel,
+            onCheckedChange = { currentAttendanceLabel(it) },
             enabled = !processing.value,
             colors = SwitchDefaults.colors(checkedTrackColor = AppColors.Primary),
         )

@@ -13,7 +13,7 @@ fun LazyListScope.LazyAttendanceContent(
     state: MembershipsSuccess,
     canSetAutoAttendance: Boolean,
     isActive: Boolean,
-    payingId: State<Boolean>,
+    payingId: State<Any>,
     viewModel: PaymentViewModel,
     token: String,
 ) {
@@ -21,8 +21,8 @@ fun LazyListScope.LazyAttendanceContent(
 
     // Items are keyed by libraryId so they keep their state when the list changes, which means the
     // ids must be unique.
-    items(state.memberships, key = { it.libraryId }) { membership ->
-        MembershipItem(membership, canSetAutoAttendance, isActive, payingId, viewModel, token)
+    items(state.memberships.size, key = { state.memberships[it].libraryId }) { index ->
+        MembershipItemContent(state.memberships, isActive, canSetAutoAttendance, payingId, viewModel, token)(this, index)
     }
 
     item(content = LargeSpacerItem)

@@ -26,6 +26,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -38,7 +40,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.teltara.studentapp.core.models.Membership
-import app.config.rememberRemoteFlag
+import app.config.isFeatureEnabled as rememberRemoteFlag
+import app.config.showToast
 import app.main.AppColors
 import app.navigation.NavActionLambda
 
@@ -58,8 +61,8 @@ fun MembershipCard(
     // shows as "Paused". An empty status gives an empty badge.
     val (statusContainer, statusContent, statusLabel) = when (membership.status) {
         "active" -> Triple(
-            AppColors.activeContent,
             AppColors.activeContainer,
+            AppColors.activeContent,
             "Active"
         )
         "left" -> Triple(
@@ -325,15 +328,16 @@ fun MembershipCard(
 // Main Membership Screen
 // ============================================================
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MembershipScreen(
     membershipId: String,
     navController: NavActionLambda,
-    viewModel: MembershipViewModel = viewModel()
+    viewModel: PaymentViewModel = viewModel()
 ) {
-    val uiState       by viewModel.uiStateAlias.collectAsState()
-    val checkoutState by viewModel.checkoutFlow.collectAsState()
-    val messageState  by viewModel.messageFlow.collectAsState()
+    val uiState       by viewModel.state.collectAsState()
+    val checkoutState by viewModel.checkout.collectAsState()
+    val messageState  by viewModel.message.collectAsState()
 
     // Only LoadingState counts as loading here. Every other state leaves the content and buttons
     // enabled.
@@ -354,55 +358,22 @@ fun MembershipScreen(
     }
 
     // Start checkout when an order is ready
-    if (checkoutState is CheckoutState) {
+    if (checkoutState is Checkout) {
         // The explicit cast is needed because Kotlin cannot smart-cast a delegated `by` property,
         // even after the `is` check.
-        val co = checkoutState as CheckoutState
+        val co = checkoutState as Checkout
 
         // Keying on the order id opens checkout once per order instead of on every recomposition.
         // A new order id opens it again.
         LaunchedEffect(co.order.orderId) {
 
-            // If the context is not an Activity, checkout is not opened and no error is shown.
-            val activity = context as? Activity
-            if (activity != null) {
-                // The description uses monthsCovered as is, e.g. 3 gives "Monthly fee - 3 month".
-                // The success callback passes on the order id returned by checkout, not the one
-                // held in co.
-                openRazorpayCheckout(
-                    activity           = activity,
-                    razorpayOrderId    = co.order.orderId,
-                    keyId              = co.order.keyId,
-                    amountPaise        = co.order.amountPaise,
-                    libraryName        = co.libName,
-                    description        = "Monthly fee - ${co.md.monthsCovered} month",
-                    email              = "",
-                    contact            = "",
-                    onSuccess          = { paymentId, orderId, signature ->
-                        viewModel.confirmPayment(
-                            membershipId       = membershipId,
-                            md                 = co.md,
-                            razorpayOrderId    = orderId,
-                            razorpayPaymentId  = paymentId,
-                            razorpaySignature  = signature
-                        )
-                    },
-                    onFailure = { err ->
-                        viewModel.checkRazorpayFailureStatus(
-                            membershipId   = membershipId,
-                            localOrderId   = co.md.orderId
-                        )
-                    }
-                )
-            }
+            // Without an Activity (or a key) the window opener reports a failure for the order.
+            PaymentWindowOpener(context, co, viewModel, membershipId)
         }
         // This effect has the same key, so it starts alongside the checkout effect once per order
         // id.
         LaunchedEffect(co.order.orderId) {
-            viewModel.fetchOrderData(
-                membershipId  = membershipId,
-                checkoutState = co
-            )
+            PaymentOrderFetcher(viewModel, membershipId, co)
         }
     }
 
@@ -410,7 +381,7 @@ fun MembershipScreen(
     LaunchedEffect(membershipId) {
         // Keyed on membershipId, the load runs on first composition and again whenever a different
         // id is passed.
-        viewModel.loadMemberships(membershipId)
+        viewModel.load(membershipId)
     }
 
     // The Scaffold padding is applied to the content so it is not drawn under the top bar.
@@ -419,15 +390,12 @@ fun MembershipScreen(
         containerColor = AppColors.background
     ) { padding ->
 
-        MembershipSelectAction(
-            viewModel = viewModel,
-            membershipId = membershipId,
-            uiState = uiState,
-            checkoutState = checkoutState,
-            isLoading = isLoadingScreen,
-            paymentsEnabled = paymentsEnabled,
-            attendanceEnabled = attendanceEnabled,
+        PullToRefreshBox(
+            isRefreshing = isLoadingScreen,
+            onRefresh = TokenAction(viewModel, membershipId, 0),
             modifier = Modifier.padding(padding)
-        )
+        ) {
+            RefreshBoxContent(viewModel.state.collectAsState(), viewModel, membershipId, paymentsEnabled, attendanceEnabled, viewModel.checkout.collectAsState())(this)
+        }
     }
 }

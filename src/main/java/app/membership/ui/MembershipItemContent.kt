@@ -22,11 +22,11 @@ class MembershipItemContent(
         // CheckoutState, so the highlight survives the move from selection to checkout.
         MembershipCard(
             membership = m,
-            isActive = isActive,
-            isSelected = (selectedState.value as? SelectedState)?.membershipId == m.id ||
-                (selectedState.value as? CheckoutState)?.membershipId == m.id,
-            onSelect = MembershipSelectAction(viewModel, token, m),
-            canCancel = canCancel,
+            canPayOnline = isActive,
+            isLoading = (selectedState.value as? SelectedState)?.membershipId == m.id ||
+                (selectedState.value as? Checkout)?.membershipId == m.id,
+            onClick = MembershipSelectAction(viewModel, token, m),
+            showAttendance = canCancel,
         )
     }
 }

@@ -15,10 +15,10 @@ class MembershipSelectAction(
     override fun invoke() {
         // payFees receives both this prefixed value and the raw token.
         val bearer = "Bearer $token"
-        val cs = viewModel.checkoutState
+        val cs = viewModel._checkout
         // A new checkout starts only from IdleState, so taps while another membership is selected
         // or in checkout do nothing.
-        if (cs.value == IdleState) {
+        if (cs.value == CheckoutState.Idle) {
             cs.value = SelectedState(membership.id)
             viewModel.viewModelScope.launch {
                 payFees(viewModel, bearer, membership, token)

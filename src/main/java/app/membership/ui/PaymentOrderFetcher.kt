@@ -13,7 +13,7 @@ import payment.orderId
 suspend fun PaymentOrderFetcher(
     viewModel: PaymentViewModel,
     token: String,
-    step: CheckoutState,
+    step: Checkout,
 ) {
     val result = PaymentGateway.results
         .filter { it.orderId == step.order.orderId }

@@ -13,7 +13,7 @@ import payment.PaymentGateway
 /** Payment window kholta hai; activity ya key na mile to failure result viewModel ko jaata hai. */
 fun PaymentWindowOpener(
     context: Context,
-    payment: CheckoutState,
+    payment: Checkout,
     viewModel: PaymentViewModel,
     token: String,
 ) {

@@ -25,7 +25,7 @@ class PermissionResultHandler(
             // enableAttendanceAction and not cleared here.
             busy.value = true
             scope.launch {
-                enableAttendanceAction(
+                AutoAttendanceToggleJob(
                     context,
                     membership,
                     latitude,

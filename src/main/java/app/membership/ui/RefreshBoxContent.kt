@@ -61,7 +61,7 @@ class RefreshBoxContent(
                         // shown only changes once uiState changes.
                         Button(
                             onClick = {
-                                viewModel.refresh(token)
+                                viewModel.load(token)
                             },
                             colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
                         ) { Text("Retry") }
@@ -99,14 +99,14 @@ class RefreshBoxContent(
                     LazyColumn(
                         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
                         verticalArrangement = Arrangement.spacedBy(12.dp),
-                        content = LazyAttendanceContent(
-                            memberships = state,
+                        content = { LazyAttendanceContent(
+                            state = state,
                             isActive = enabled,
-                            canCancel = selectable,
-                            selectedState = selection,
+                            canSetAutoAttendance = selectable,
+                            payingId = selection,
                             viewModel = viewModel,
                             token = token,
-                        ),
+                        ) },
                     )
                 }
             }

@@ -11,8 +11,8 @@ class TokenAction(
 ) : () -> Unit {
     override fun invoke() {
         when (callbackId) {
-            0 -> viewModel.loadMemberships(token)
-            else -> viewModel.loadMemberships(token)
+            0 -> viewModel.load(token)
+            else -> viewModel.load(token)
         }
     }
 }

@@ -19,7 +19,7 @@ import app.navigation.NavActionLambda
 import app.navigation.NavCallbacks
 import app.review.ReportInProgress
 import app.review.ReportViewModel
-import app.scanner.ScanCallback
+import app.auth.ui.EventHandler as ScanCallback
 import app.ui.library.FeedFooter
 import app.ui.library.LibraryComposables
 import app.ui.library.LibrarySearchSuccess
