@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.tasks.await
@@ -16,6 +17,9 @@ import kotlinx.coroutines.tasks.await
  * Manager for geofence operations and persistence.
  */
 object GeofenceManager {
+
+    /** The Play Services geofencing client the fences are registered with and removed from. */
+    var geofencingClient: (Context) -> GeofencingClient = { LocationServices.getGeofencingClient(it) }
 
     /**
      * Check if location permissions for geofencing have been granted.
@@ -109,7 +113,7 @@ object GeofenceManager {
     suspend fun removeLibraryGeofence(context: Context, libraryId: Int) {
         try {
             // Request id "lib_<id>" must match the one built in addGeofences2.
-            LocationServices.getGeofencingClient(context)
+            geofencingClient(context)
                 .removeGeofences(listOf("lib_$libraryId"))
                 .await()
         } catch (e: Throwable) {
@@ -124,7 +128,7 @@ object GeofenceManager {
      */
     suspend fun clearGeofences(context: Context) {
         try {
-            LocationServices.getGeofencingClient(context).removeGeofences(geofencePendingIntent(context))
+            geofencingClient(context).removeGeofences(geofencePendingIntent(context))
                 .await()
         } catch (e: Throwable) {
             // A failed removal is ignored; the saved data is cleared regardless.
@@ -184,7 +188,7 @@ object GeofenceManager {
                 .addGeofences(geofenceList)
                 .build()
 
-            LocationServices.getGeofencingClient(context)
+            geofencingClient(context)
                 .addGeofences(request, geofencePendingIntent(context))
                 .await()
             true
