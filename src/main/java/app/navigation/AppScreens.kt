@@ -267,13 +267,14 @@ internal fun HomeScaffold(
                     name,
                     city,
                     name != null,
-                    null,
+                    email,
                     NavActionLambda(callbacks.navController, 16),
                     onPermissionRequest,
                     activeDialog,
                     onCityChange,
                     onLogout,
-                    onClose
+                    onClose,
+                    androidx.lifecycle.viewmodel.compose.viewModel()
                 )
             }
         }

@@ -7,7 +7,9 @@ import androidx.compose.runtime.Composable
 /**
  * Plain label; the RowScope receiver lets it fill a button's content slot.
  */
-@Composable
-internal fun RowScope.CancelButtonContent() {
+internal object CancelButtonContent : @Composable (RowScope) -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
     Text("Cancel")
+    }
 }

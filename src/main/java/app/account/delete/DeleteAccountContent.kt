@@ -71,12 +71,12 @@ internal fun DeleteAccountContent(
                 FilterChip(
                     selected = !useOtpState.value,
                     onClick = { useOtpState.value = false },
-                    label = FilterChipLabels.passwordLabel,
+                    label = FilterChipLabels.firstChipLabel as @Composable () -> Unit,
                 )
                 FilterChip(
                     selected = useOtpState.value,
                     onClick = { useOtpState.value = true },
-                    label = FilterChipLabels.otpLabel,
+                    label = FilterChipLabels.secondChipLabel as @Composable () -> Unit,
                 )
             }
         }
@@ -100,10 +100,10 @@ internal fun DeleteAccountContent(
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
             )
             TextButton(
-                onClick = { loader.sendDeletionOtp(token, phone = profile?.phone) },
+                onClick = { loader.sendDeletionOtp(token, profile?.phone) },
                 enabled = isLoading && !isOnline,
             ) {
-                RetryButtonLabel(deleteState)
+                RetryButtonLabel(deleteState, 1)(this)
             }
         }
         // Typed text must equal DELETE exactly before the confirm button enables.

@@ -9,11 +9,13 @@ import app.theme.AppColors
 /**
  * Error colour and semibold weight mark this as the destructive choice.
  */
-@Composable
-internal fun RowScope.DeleteButtonContent() {
+internal object DeleteButtonContent : @Composable (RowScope) -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
     Text(
         "Account delete karein",
         color = AppColors.error,
         fontWeight = FontWeight.SemiBold,
     )
+    }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -48,18 +49,18 @@ import app.util2.CommonUtils
 import app.theme.AppColors
 
 @Composable
-fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boolean, currentPhone: String?, onSignIn: NavActionLambda, onSignUp: NavActionLambda, onSignOut: UiActionRunner2, onSelectCity: NavActionLambda, onMyMemberships: () -> Unit, onAccountDeleted: () -> Unit, profileViewModel: ProfileViewModel = viewModel()) {
-        val userProfile = profileViewModel.user.collectAsState()
+internal fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boolean, currentPhone: String?, onSignIn: NavActionLambda, onSignUp: NavActionLambda, onSignOut: UiActionRunner2, onSelectCity: NavActionLambda, onMyMemberships: () -> Unit, onAccountDeleted: () -> Unit, profileViewModel: ProfileViewModel) {
+        val userProfile = profileViewModel.state.collectAsState()
         val showPhoneDialog = remember { mutableStateOf(value = false) }
         // The dialog needs both the flag and a known phone. If currentPhone is null, tapping the
         // button sets the flag but nothing appears until a phone arrives.
-        if (showPhoneDialog.value && currentPhone != null) CommonUtils.PhoneVerificationDialog(phone = currentPhone, user = userProfile.value, onDismiss = remember { { showPhoneDialog.value = false } }, onSuccess = remember(onAccountDeleted) {
+        if (showPhoneDialog.value && currentPhone != null) CommonUtils.PhoneVerificationDialog(token = currentPhone, profile = userProfile.value, onDismiss = remember { { showPhoneDialog.value = false } }, onDeleted = remember(onAccountDeleted) {
             {
                 // The caller is notified first, and the dialog flag is cleared after that.
                 onAccountDeleted()
                 showPhoneDialog.value = false
             }
-        }, modifier = null)
+        })
         val isOnline = LocalCompositionValue.current
         // Reloads whenever the key or the connectivity state changes
         LaunchedEffect(currentPhone, isOnline) {
@@ -117,8 +118,7 @@ fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boolean, cur
                         // This lambda is remembered without a key, so the same lambda instance is
                         // reused across recompositions. It only raises the flag, and the null
                         // check above decides whether the dialog appears.
-                        TextButton(onClick = remember { { showPhoneDialog.value = true } }, modifier = Modifier.fillMaxWidth()) {
-                        }
+                        TextButton(onClick = remember { { showPhoneDialog.value = true } }, modifier = Modifier.fillMaxWidth(), content = DialogLambdas.deleteButtonContent as @Composable RowScope.() -> Unit)
                 }
                 Spacer(modifier = Modifier.height(height = 32.dp))
         }

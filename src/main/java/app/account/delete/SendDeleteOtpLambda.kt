@@ -4,12 +4,12 @@ import app.network.ApiClient
 import app.util4.AppHelpers
 import com.teltara.studentapp.core.models.OtpSendRequest
 
-class SendDeleteOtpLambda(private val repository: AuthRepository, private val token: String, private val email: String) {
+class SendDeleteOtpLambda(private val repository: AuthRepository, private val token: String, private val phone: String) {
   suspend fun invoke() {
-    repository.state.value = Loading
-    repository.state.value = try {
+    repository.mutableState.value = Loading
+    repository.mutableState.value = try {
       // Purpose "delete" ties this OTP to account deletion; the endpoint needs the bearer token.
-      val response = ApiClient.api.sendOtpAuthorized("Bearer $token", OtpSendRequest(email = email, purpose = "delete"))
+      val response = ApiClient.api.sendOtpAuthorized("Bearer $token", OtpSendRequest(phone = phone, purpose = "delete"))
       if (response.isSuccessful) 
         OtpSent 
       else 

@@ -37,7 +37,7 @@ fun SignInContent(onSignIn: NavActionLambda, onSignUp: NavActionLambda) {
         // sign-up is turned off.
         if (isFeatureEnabled("signup_enabled")) {
             Spacer(Modifier.height(8.dp))
-            AuthButton("Account banao", onClick = onSignUp, modifier = Modifier.fillMaxWidth(), variant = ButtonVariant.Outlined)
+            AuthButton("Account banao", onClick = onSignUp, modifier = Modifier.fillMaxWidth(), style = ButtonVariant.Outlined)
         }
     }
 }

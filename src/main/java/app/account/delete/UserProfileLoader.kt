@@ -3,6 +3,14 @@ package app.account.delete
 import app.cache.CacheStore
 import com.teltara.studentapp.core.models.UserProfile
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/** The load as the coroutine block that LoadLauncher launches in viewModelScope. */
+class UserProfileLoader(private val viewModel: ProfileViewModel, private val token: String, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadUserProfile(token)
+}
 
 /**
  * Shows the cached profile while nothing is on screen yet, then refreshes it
@@ -11,18 +19,18 @@ import java.util.concurrent.CancellationException
 internal suspend fun ProfileViewModel.loadUserProfile(token: String) {
     // Only seed from the cache when nothing is shown yet, so data already on
     // screen is never replaced by an older cached copy.
-    if (_profileState.value == null) {
-        _profileState.value =
+    if (mutableState.value == null) {
+        mutableState.value =
             CacheStore.getCached<UserProfile>("user:profile", UserProfile::class.java)?.value
     }
     try {
         val response =
-            libraryApi.fetchProfile("Bearer $token")
+            dispatcher.fetchProfile("Bearer $token")
         val body = response.body()
         // Only a successful reply with a body replaces the shown and cached profile; error replies
         // leave both as they were.
         if (response.isSuccessful && body != null) {
-            _profileState.value = body
+            mutableState.value = body
             CacheStore.putCached("user:profile", body)
         }
     } catch (e: Exception) {

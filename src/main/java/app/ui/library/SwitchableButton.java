@@ -55,7 +55,7 @@ public final class SwitchableButton implements Function2 {
                     break;
                 default:
                     boolean z = !this.active;
-                    ComposableLambda lambda = FilterChipLabels.buttonLabel;
+                    ComposableLambda lambda = FilterChipLabels.cancelButtonContent;
                     // The mask is 506 instead of 510 because enabled is passed explicitly here and
                     // not left at its default.
                     ButtonKt.TextButton(this.onClick, null, z, null, null, null, null, null, null, lambda, this$invoke$lambda, 805306368, 506);
