@@ -7,9 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Plain label; the RowScope receiver lets it fill a button's content slot.
  */
-internal object CancelButtonContent : @Composable (RowScope) -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
+@Composable
+internal fun RowScope.CancelButtonContent() {
     Text("Cancel")
-    }
 }

@@ -9,13 +9,11 @@ import app.theme.AppColors
 /**
  * Error colour and semibold weight mark this as the destructive choice.
  */
-internal object DeleteButtonContent : @Composable (RowScope) -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
+@Composable
+internal fun RowScope.DeleteButtonContent() {
     Text(
         "Account delete karein",
         color = AppColors.error,
         fontWeight = FontWeight.SemiBold,
     )
-    }
 }
