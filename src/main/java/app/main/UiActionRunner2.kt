@@ -8,7 +8,6 @@ import app.auth.ui.OtpSendAction
 import app.config.ChipFilter
 import app.config.showToast
 import app.messaging.TokenSuccessHandler
-import app.navigation.AccountDeleteCoroutine
 import app.navigation.CitySelectedAction
 import app.navigation.LogoutCoroutine
 import app.ui.cities.CitySelectionScreens
@@ -180,7 +179,7 @@ internal class UiActionRunner2 private constructor(
                 // runCatching keeps an exception from deleteToken from blocking the session
                 // clearing and the toast.
                 runCatching { FirebaseMessaging.getInstance().deleteToken() }
-                scope.launch(block = AccountDeleteCoroutine(sessionManager))
+                scope.launch(block = LogoutCoroutine(sessionManager))
                 showToast(ctx, "Aapka account delete ho gaya.")
             }
         }

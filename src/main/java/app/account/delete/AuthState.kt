@@ -25,3 +25,7 @@ object ChipLambdas {
     @JvmField val secondLabel: @Composable () -> Unit = { Text("OTP") }
     @JvmField val thirdLabel: @Composable () -> Unit = { Text("Account delete karein?") }
 }
+
+/** The delete dialog's title. */
+@Composable
+fun DeleteAccountTitle() = (FilterChipLabels.thirdChipLabel as @Composable () -> Unit)()
