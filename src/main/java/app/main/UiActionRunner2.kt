@@ -166,8 +166,9 @@ internal class UiActionRunner2 private constructor(
                 // The FCM token is requested only with a session token, and asynchronously: logout
                 // below starts without waiting for it.
                 if (currentToken != null) {
-                    FirebaseMessaging.getInstance().token
-                        .addOnSuccessListener(TokenSuccessHandler(currentToken, 1))
+                    // Without a Firebase app (no FCM here) there is no token to unregister; sign-out goes on.
+                    runCatching { FirebaseMessaging.getInstance().token
+                        .addOnSuccessListener(TokenSuccessHandler(currentToken, 1)) }
                 }
                 scope.launch(block = LogoutCoroutine(sessionManager))
             }
