@@ -176,7 +176,7 @@ def classes():
     main, every = aars("main"), aars("all")
     key = "\n".join(every)
     unpacked = os.path.join(WORK, "unpacked")
-    if not (os.path.exists(stamp) and open(stamp).read() == key):
+    if not (os.path.exists(stamp) and open(stamp).read() == key and os.path.isdir(unpacked)):
         shutil.rmtree(unpacked, ignore_errors=True)
         for folder, names in (("classes", main), ("test-classes", [a for a in every if a not in main])):
             services = {}
