@@ -162,11 +162,17 @@ def resources():
         "  public static final int VERSION_CODE = 1;\n"
         "  public static final String VERSION_NAME = \"1.0.0\";\n"
         "  public static final String API_BASE_URL = \"%s\";\n}\n" % (APP_PACKAGE, APP_PACKAGE, API_BASE_URL))
+    # The manifest the tests see is the app's plus the empty activity that Compose's ui-test-manifest
+    # adds to a debug build (createComposeRule() starts it); no other manifest merging happens.
+    test_manifest = os.path.join(TARGET, "test-manifest", "AndroidManifest.xml")
+    os.makedirs(os.path.dirname(test_manifest), exist_ok=True)
+    open(test_manifest, "w").write(open(MANIFEST).read().replace("</application>",
+        '    <activity android:name="androidx.activity.ComponentActivity" android:exported="false" />\n    </application>'))
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools", "test_config.properties")
     os.makedirs(os.path.dirname(config), exist_ok=True)
     open(config, "w").write(
         "android_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_resource_apk=%s\n"
-        "android_custom_package=%s\n" % (MANIFEST, ASSETS, os.path.join(TARGET, "resources.ap_"), APP_PACKAGE))
+        "android_custom_package=%s\n" % (test_manifest, ASSETS, os.path.join(TARGET, "resources.ap_"), APP_PACKAGE))
 
 
 def classes():
