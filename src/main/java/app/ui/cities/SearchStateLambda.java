@@ -34,7 +34,7 @@ public final class SearchStateLambda implements Function2 {
         if ((((Number) obj2).intValue() & 11) == 2 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            List cities = CitySelectionScreens.cities;
+            List cities = CitySelectionScreens.popularCities;
             // Loading takes precedence, so the clear button is hidden while a search runs, even
             // with a query present.
             if (((Boolean) loadingState.getValue()).booleanValue()) {
@@ -56,7 +56,7 @@ public final class SearchStateLambda implements Function2 {
                 }
                 Function0 rememberedValue = (Function0) it;
                 $composer.endReplaceGroup();
-                IconButtonKt.IconButton(rememberedValue, null, false, null, null, ComposableSingletons.clearIconLambda, $composer, 196614, 30);
+                IconButtonKt.IconButton(rememberedValue, null, false, null, null, (Function2) ComposableSingletons.clearIconLambda, $composer, 196614, 30);
                 $composer.endReplaceGroup();
             } else {
                 // An empty group keeps the group structure consistent when nothing is shown.
