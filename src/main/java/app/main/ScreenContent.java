@@ -73,7 +73,7 @@ public final class ScreenContent implements Function2 {
                 if ((((Number) obj2).intValue() & 11) != 2 || !composer.getSkipping()) {
                     // The click action is not remembered here, so a new ActionCallbackLambda is
                     // built on every composition.
-                    ButtonKt.TextButton(new ActionCallbackLambda((PermissionLauncher) this.context, (String) this.extra, this.state, 0), null, false, null, null, null, null, null, null, ButtonComposables.confirmLabel, composer, 805306368, 510);
+                    ButtonKt.TextButton(new ActionCallbackLambda((PermissionLauncher) this.context, (String) this.extra, this.state, 0), null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.confirmLabel, composer, 805306368, 510);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -81,7 +81,7 @@ public final class ScreenContent implements Function2 {
                 }
             case 1:
                 if ((((Number) obj2).intValue() & 11) != 2 || !composer.getSkipping()) {
-                    ButtonKt.TextButton(new ActionCallbackLambda((Context) this.context, this.state, (State) this.extra, 1, false), null, false, null, null, null, null, null, null, ButtonComposables.retryLabel, composer, 805306368, 510);
+                    ButtonKt.TextButton(new ActionCallbackLambda((Context) this.context, this.state, (State) this.extra, 1, false), null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.retryLabel, composer, 805306368, 510);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -103,7 +103,7 @@ public final class ScreenContent implements Function2 {
                     }
                     Function0 onClick = (Function0) objRememberedValue;
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ScreenComposables.titleA, composer, 805306368, 510);
+                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ScreenComposables.okLabel, composer, 805306368, 510);
                     // Returns early with the same Unit value that the break path returns.
                     return unit;
                 }
