@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.network.ApiClient
 import app.network.LibraryApi
 import kotlinx.coroutines.tasks.await
-import app.util4.extractMessage
-import app.util4.getErrorMessage
+import app.util4.AppHelpers.Companion.extractMessage
+import app.util4.AppHelpers.Companion.getErrorMessage
 import com.teltara.studentapp.core.models.OtpVerifyRequest
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
