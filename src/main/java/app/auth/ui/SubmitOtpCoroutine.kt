@@ -27,3 +27,16 @@ internal suspend fun submitOtpCoroutine(
         viewModel.setLoginState(LoginState.Error(OtpViewModel.toUserMessage(e.message)))
     }
 }
+
+/** The launch block of an OTP submit (EventHandler kind 0): runs [submitOtpCoroutine]. */
+class SubmitOtpCoroutine(
+    private val viewModel: OtpViewModel,
+    private val usePhoneAuth: Boolean,
+    private val verifId: String,
+    private val otp: String,
+    private val phone: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        submitOtpCoroutine(viewModel, usePhoneAuth, verifId, otp, phone)
+}

@@ -1,0 +1,101 @@
+package app.auth.ui
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.Text
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.main.SessionRepository
+import app.main.SoftwareAndroidKeyStore
+import app.navigation.NavActionLambda
+import app.navigation.ScreenState
+import backend.BackendServer
+import com.teltara.studentapp.BuildConfig
+import java.net.URI
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import scan.Executors2
+
+/** The "login" route's screen (Executors2.AuthScreen) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SignInTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
+    }
+
+    val compose = createComposeRule()
+
+    /** createComposeRule starts a ComponentActivity, which the app's manifest doesn't declare. */
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule { base, _ ->
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        base
+    }.around(compose)
+    private lateinit var session: SessionRepository
+
+    @Before
+    fun freshInstall() = runBlocking {
+        SoftwareAndroidKeyStore.install()
+        session = SessionRepository(ApplicationProvider.getApplicationContext<Context>())
+        session.logout()
+        compose.setContent {
+            val nav = rememberNavController()
+            val scope = rememberCoroutineScope()
+            NavHost(nav, "main") {
+                composable("main") { Text("Main tabs") }
+                composable("login") {
+                    Executors2.AuthScreen(ScreenState(nav, scope, session), NavActionLambda(nav, 2), { Unit }, NavActionLambda(nav, 21), viewModel())
+                }
+            }
+            androidx.compose.runtime.LaunchedEffect(Unit) { nav.navigate("login") }
+        }
+    }
+
+    private fun signIn(email: String, password: String) {
+        compose.onNodeWithText("Email").performTextInput(email)
+        compose.onNodeWithText("Password").performTextInput(password)
+        compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+    }
+
+    @Test
+    fun passwordSignInSavesTheSessionAndLeavesTheScreen() {
+        signIn("student@example.com", "student123")
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Main tabs")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5000) { session.userState.value != null }
+        assertEquals("Aarav Sharma", runBlocking { session.userNameFlow.first() })
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        signIn("student@example.com", "wrong-pass")
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Invalid email or password")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Main tabs").assertDoesNotExist()
+        assertNull(session.userState.value)
+    }
+}
