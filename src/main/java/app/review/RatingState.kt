@@ -10,6 +10,7 @@ object ReportInProgress : ReportState
 object ReportSuccess : ReportState
 
 typealias ReportViewModel = RatingState
+typealias ReviewViewModel = RatingState
 
 /** Reporting a review (POST reviews/{id}/report); a 409 counts as done. */
 class RatingState : ViewModel() {

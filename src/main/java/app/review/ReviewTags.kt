@@ -1,7 +1,8 @@
 package app.review
 
 // ── Review tags (localized Hinglish) ────────────────────────────────────
-val tagOptions = listOf(
+object ReviewTags {
+@JvmField val tagOptions = listOf(
     "shant_mahaul" to "Shant mahaul",
     "saaf_safai" to "Saaf safai",
     "fast_wifi" to "Fast WiFi",
@@ -18,7 +19,8 @@ val tagLabels: Map<String, String> = tagOptions.toMap()
  * Unknown keys fall back to words from the key. For example, "fast_wifi" gives "#FastWiFi" and
  * "late_night" gives "#LateNight".
  */
-fun tagLabel(key: String): String =
+@JvmStatic fun tagLabel(key: String): String =
     "#" + (tagLabels[key] ?: key.replace('_', ' '))
         .split(' ')
         .joinToString("") { it.replaceFirstChar { c -> c.uppercaseChar() } }
+}

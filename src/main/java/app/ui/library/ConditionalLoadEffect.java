@@ -4,7 +4,7 @@ import androidx.compose.runtime.State;
 
 import java.util.List;
 
-import app.common.Screens;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -46,7 +46,7 @@ public final class ConditionalLoadEffect extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Screens.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         if (this.enabled) {
             List sectionKeys = ListingScreenKt.sectionKeys;
             // A null state, or any FeedUiState other than LibraryPageState, skips the load.

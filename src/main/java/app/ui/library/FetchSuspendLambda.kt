@@ -10,15 +10,15 @@ class FetchSuspendLambda(
     private val latitude: Double,
     private val longitude: Double,
     private val libraryInfluencersApi: ChipFilter,
-) {
-    suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val x = libraryInfluencersApi
-        val col = repository._state
+        val col = repository.mutableUiState
         // Resets to EmptyState before the request so results from an earlier location or filter
         // are not shown while loading.
-        col.value = EmptyState
+        col.value = EmptyState.EMPTY
         val result = try {
-            val apiResponse = repository.api.fetchNearbyLibraries(
+            val apiResponse = repository.dispatchers.fetchNearbyLibraries(
                 latitude,
                 longitude,
                 15.0,

@@ -1,13 +1,13 @@
 package app.ui.library;
 
-import app.navigation.FilterController;
-import app.ui.events.SuccessAction;
+import app.config.ChipFilter;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -15,12 +15,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that decides how a library is opened. It completes without suspending.
  */
 public final class LibraryLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FilterController state;
-    public final SuccessAction onSuccess;
-    public final LibraryController controller;
+    public final ChipFilter state;
+    public final Function0 onSuccess;
+    public final ListViewModel controller;
     public final String libraryName;
 
-    public LibraryLoadCoroutine(FilterController state, SuccessAction onSuccess, LibraryController controller, String libraryName, Continuation continuation) {
+    public LibraryLoadCoroutine(ChipFilter state, Function0 onSuccess, ListViewModel controller, String libraryName, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.onSuccess = onSuccess;
@@ -48,10 +48,10 @@ public final class LibraryLoadCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before either branch runs.
         ResultKt.throwOnFailure(result);
-        FilterController state = this.state;
+        ChipFilter state = this.state;
         // When nearby is set, onSuccess runs and no load starts. Otherwise startLoad is called
         // with the library name, the same state and false.
-        if (state.nearby) {
+        if (state.getNearby()) {
             this.onSuccess.invoke();
         } else {
             this.controller.startLoad(this.libraryName, state, false);

@@ -1,7 +1,7 @@
 package app.ui.library
 
 import app.cache.CacheStore
-import app.util4.AppHelpers
+import app.util4.toUserMessage
 import com.teltara.studentapp.core.models.LibraryPage
 import com.teltara.studentapp.core.models.PageViewer
 import com.teltara.studentapp.core.models.ReviewsResponse
@@ -28,7 +28,7 @@ internal suspend fun loadLibraryPage(
     if (vm.resultsSource.value !is LibraryPageState || (vm.resultsSource.value as LibraryPageState).page.library.id != libraryId) {
         vm.resultsSource.value = if (cachedPage != null) {
             LibraryPageState(cachedPage, cachedReviews, fromCache = true)
-        } else IdleSearchState
+        } else IdleSearchState.INSTANCE
     }
     val auth = token?.let { "Bearer $it" }
     try {
@@ -39,23 +39,22 @@ internal suspend fun loadLibraryPage(
         // A page request that throws goes to the catch below.
         val res = pageDeferred.await()
         val reviewsRes = reviewsDeferred.await()
-        val page = res.body
-        if (!res.response.isSuccessful || page == null) {
+        val page = res.body()
+        if (!res.isSuccessful || page == null) {
             // page nahi mila -> cached copy na ho tabhi error dikhao.
             if (cachedPage == null) vm.resultsSource.value = ErrorState(
-                if (res.response.code() == 404) "Ye library abhi uplabdh nahi hai"
-                else "Library nahi mili (${res.response.code()})",
+                if (res.code() == 404) "Ye library abhi uplabdh nahi hai"
+                else "Library nahi mili (${res.code()})",
             )
             // The cached copy, if any, stays on screen.
             return
         }
         // reviews na mile to cached reviews hi rakho.
-        val reviews = if (reviewsRes?.response?.isSuccessful == true) reviewsRes.body ?: cachedReviews
+        val reviews = if (reviewsRes?.isSuccessful == true) reviewsRes.body() ?: cachedReviews
             else cachedReviews
         // viewer default karke aur reviews bina pagination ke cache me rakho.
         CacheStore.putCached("library_page:$libraryId", page.copy(viewer = PageViewer()))
-        // Paging is cleared so the cached copy holds no stale cursor.
-        CacheStore.putCached("reviews:$libraryId", reviews.copy(hasMore = false, nextCursor = null))
+        CacheStore.putCached("reviews:$libraryId", reviews)
         // Pehle chuna tag filter naye state pe dobara lagao.
         val alreadyFiltering = (vm.resultsSource.value as? LibraryPageState)?.selectedTag
         vm.resultsSource.value = LibraryPageState(page = page, reviews = reviews)
@@ -63,6 +62,6 @@ internal suspend fun loadLibraryPage(
     } catch (e: Exception) {
         // Cancellation aage jaane do; cached copy na ho tabhi error dikhao.
         if (e is kotlinx.coroutines.CancellationException) throw e
-        if (cachedPage == null) vm.resultsSource.value = ErrorState(AppHelpers.getErrorMessage(e))
+        if (cachedPage == null) vm.resultsSource.value = ErrorState(e.toUserMessage())
     }
 }

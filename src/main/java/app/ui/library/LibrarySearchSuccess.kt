@@ -1,7 +1,9 @@
 package app.ui.library
 
+import com.teltara.studentapp.core.models.Library
+
 /** Successful library search state holding the loaded libraries. */
-internal class LibrarySearchSuccess(libraries: List<Library>, nearbyFallback: Boolean) : LibraryUiState {
+internal class LibrarySearchSuccess(libraries: List<Library>, nearbyFallback: Boolean) : IdleState {
     public val libraries: List<Library>
     public val nearbyFallback: Boolean
     override fun equals(other: Any?): Boolean {

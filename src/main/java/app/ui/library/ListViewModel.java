@@ -9,8 +9,8 @@ import app.config.ChipFilter;
 public final class ListViewModel extends androidx.lifecycle.ViewModel {
     public kotlinx.coroutines.Job job;
     public final LibraryApi dispatchers;
-    public final kotlinx.coroutines.flow.MutableStateFlow mutableUiState;
-    public final kotlinx.coroutines.flow.StateFlow uiState;
+    public final kotlinx.coroutines.flow.MutableStateFlow<IdleState> mutableUiState;
+    public final kotlinx.coroutines.flow.StateFlow<IdleState> uiState;
 
     public ListViewModel() {
         this.dispatchers = ApiClient.api;
@@ -27,7 +27,7 @@ public final class ListViewModel extends androidx.lifecycle.ViewModel {
         if (old != null) {
             old.cancel(null);
         }
-        this.job = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SelectedState(this, query, filter, reset, null));
+        this.job = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LibrarySearchCoroutine(this, query, filter, reset));
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ListViewModel extends androidx.lifecycle.ViewModel {
      * t0 with a comma separator.
      */
     public static final String joinTags(ListViewModel la, ChipFilter filter) {
-        List list = filter.facilities;
+        List list = filter.getFacilities();
         if (list.isEmpty()) {
             list = null;
         }

@@ -1,6 +1,6 @@
 package app.ui.library;
 
-import app.common.Screens;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -40,7 +40,7 @@ public final class LoadPageEffect extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Screens.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         this.viewModel.loadSearchResults(this.id, this.query);
         return Unit.INSTANCE;
     }

@@ -1,8 +1,12 @@
 package app.ui.library
 
 import app.util4.AppHelpers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-private suspend fun LoadPostsJob(repository: LibraryRepository, current: PagedState) {
+/** The next page of a library's posts (cursor, 10 a page), put after the posts already shown. */
+class LoadPostsJob(private val repository: LibraryRepository, private val current: PagedState, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+override suspend fun invoke(scope: CoroutineScope) {
     try {
         val resp =
             repository.api.fetchLibraryPosts(
@@ -25,7 +29,7 @@ private suspend fun LoadPostsJob(repository: LibraryRepository, current: PagedSt
 
         // Combine the fetched page with the loaded posts, keeping the first post of each id
         val merged =
-            (body.items + current.items).distinctBy { it.id }
+            (current.items + body.items).distinctBy { it.id }
         repository.postsState.value =
             current.copy(
                 items = merged,
@@ -45,4 +49,5 @@ private suspend fun LoadPostsJob(repository: LibraryRepository, current: PagedSt
                 error = AppHelpers.getErrorMessage(e),
             )
     }
+}
 }

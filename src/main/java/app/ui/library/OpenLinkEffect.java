@@ -6,7 +6,7 @@ import androidx.compose.runtime.State;
 
 import java.util.List;
 
-import app.common.Screens;
+import kotlin.ResultKt;
 import app.config.StatusScreensKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -44,7 +44,7 @@ public final class OpenLinkEffect extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Screens.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         List sectionKeys = ListingScreenKt.sectionKeys;
         String value = (String) this.messageState.getValue();
         if (value != null) {

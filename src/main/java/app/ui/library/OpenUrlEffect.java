@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.State;
 
-import app.common.Screens;
+import kotlin.ResultKt;
 import app.config.StatusScreensKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,7 +43,7 @@ public final class OpenUrlEffect extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Screens.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         String value = (String) this.messageState.getValue();
         if (value != null) {
             StatusScreensKt.showToast(this.context, value);

@@ -7,11 +7,11 @@ import com.teltara.studentapp.core.models.LibraryPost
  * message.
  */
 data class PagedState(
-    val items: List<LibraryPost> = emptyList(),
-    val nextCursor: Int? = null,
-    val loading: Boolean = false,
-    val done: Boolean = false,
-    val error: String? = null
+    @JvmField val items: List<LibraryPost> = emptyList(),
+    @JvmField val nextCursor: Int? = null,
+    @JvmField val loading: Boolean = false,
+    @JvmField val done: Boolean = false,
+    @JvmField val error: String? = null
 ) {
     override fun toString(): String =
         "State(items=$items, nextCursor=$nextCursor, loading=$loading, done=$done, error=$error)"

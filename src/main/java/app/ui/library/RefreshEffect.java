@@ -2,7 +2,7 @@ package app.ui.library;
 
 import androidx.compose.runtime.State;
 
-import app.common.Screens;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,7 +39,7 @@ public final class RefreshEffect extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Screens.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // An empty list is skipped here. requestLoad itself also ignores the call while a load is
         // running or all posts are loaded.
         if ((Boolean) this.loadMoreState.getValue() && !((PagedState) this.pagedState.getValue()).items.isEmpty()) {

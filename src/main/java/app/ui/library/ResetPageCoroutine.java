@@ -1,6 +1,6 @@
 package app.ui.library;
 
-import app.common.Screens;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -35,7 +35,7 @@ public final class ResetPageCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Screens.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.mutableState;
         // Start over when the page changed or nothing has been loaded yet
         if (this.viewModel.currentPage != this.page || ((PagedState) mutableStateFlow.getValue()).items.isEmpty()) {

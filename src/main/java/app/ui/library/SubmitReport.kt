@@ -3,7 +3,7 @@ package app.ui.library
 import app.util4.AppHelpers
 import com.teltara.studentapp.core.models.PostReportRequest
 
-private suspend fun SubmitReport(repository: LibraryRepository, postId: Int, token: String, reason: String) {
+internal suspend fun SubmitReport(repository: LibraryRepository, postId: Int, token: String, reason: String) {
     // Success text or error text both land in reportState as a single string.
     repository.reportState.value =
         try {

@@ -1,0 +1,4 @@
+package app.ui.library
+
+/** The paged posts of one library and its post reports. */
+typealias LibraryRepository = PagedListViewModel
