@@ -42,14 +42,14 @@ public final class ActionButtons implements Function2 {
                     boolean zChanged = composer.changed(state);
                     Object objRememberedValue = composer.rememberedValue();
                     if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
-                        // SignInClickAction mode 2 here, and mode 3 in the dismiss branch. Both
+                        // DialogDismissAction mode 2 here, and mode 3 in the dismiss branch. Both
                         // share the same MutableState.
-                        objRememberedValue = new SignInClickAction(2, this.state, state);
+                        objRememberedValue = new DialogDismissAction(2, this.state, state);
                         composer.updateRememberedValue(objRememberedValue);
                     }
                     Function0 onClick = (Function0) objRememberedValue;
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ButtonComposables.cancelLabel, composer, 805306368, 510);
+                    ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.cancelLabel, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             default:
@@ -64,12 +64,12 @@ public final class ActionButtons implements Function2 {
                     boolean zChanged2 = composer2.changed(state2);
                     Object objRememberedValue2 = composer2.rememberedValue();
                     if (zChanged2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
-                        objRememberedValue2 = new SignInClickAction(3, this.state, state2);
+                        objRememberedValue2 = new DialogDismissAction(3, this.state, state2);
                         composer2.updateRememberedValue(objRememberedValue2);
                     }
                     Function0 onClick2 = (Function0) objRememberedValue2;
                     composer2.endReplaceGroup();
-                    ButtonKt.TextButton(onClick2, null, false, null, null, null, null, null, null, ButtonComposables.dismissLabel, composer2, 805306368, 510);
+                    ButtonKt.TextButton(onClick2, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.dismissLabel, composer2, 805306368, 510);
                 }
                 return Unit.INSTANCE;
         }
