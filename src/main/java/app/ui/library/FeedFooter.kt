@@ -22,7 +22,7 @@ import app.ui.theme.AppColors
 class FeedFooter(private val viewModel: PagedListViewModel, private val state: State<PagedState>) {
 
     @Composable
-    operator fun invoke(scope: LazyItemScope): kotlin.Unit {
+    fun LazyItemScope.Content(): kotlin.Unit {
             Box(
         modifier = Modifier.fillMaxWidth().padding(8.dp),
         contentAlignment = Alignment.Center

@@ -36,9 +36,9 @@ internal class LibraryScreenContent(private val uiState: State<IdleState>,
     private val onSelect: ListViewModel,
     private val cityName: String,
     private val listState: NavCallbacks,
-) : (PaddingValues, Composer, Int) -> Unit {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
-    override fun invoke(paddingValues: PaddingValues, composer: Composer, changed: Int): Unit {
+    override fun invoke(paddingValues: PaddingValues): Unit {
         // Reads the state once so every branch, and the smart casts to message and the success
         // list, work on one snapshot; the read also ties recomposition to this State.
         val s = uiState.value
@@ -59,7 +59,7 @@ internal class LibraryScreenContent(private val uiState: State<IdleState>,
             // The scaffold padding is applied outside the list. The 16dp contentPadding sits
             // inside the scrolling area, with 12dp between rows. ScreenCallback mode 1 builds the
             // rows from the success state.
-            LazyColumn(modifier = Modifier.fillMaxSize().padding(outerPadding), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp), content = ScreenCallback(s, cityName, viewModel, listState, 1)) }
+            LazyColumn(modifier = Modifier.fillMaxSize().padding(outerPadding), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp), content = { ScreenCallback(s, cityName, viewModel, listState, 1)(this) }) }
         }
     }
 }

@@ -12,9 +12,9 @@ import app.config.ChipFilter
 internal class LibrarySummaryHeader(private val state: LibrarySearchSuccess,
     private val city: String?,
     private val viewModel: ChipFilter,
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+    fun LazyItemScope.Content() {
         Column {
             // nearbyFallback is checked first, so the fallback label wins even when the nearby
             // chip is on. A null city reads "sab" or "Sab cities".

@@ -17,10 +17,11 @@ import app.ui.theme.AppColors
  * This must be called inside a FlowRow so that tags wrap across lines. It adds no spacing between
  * tags.
  */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun FlowRowScope.ReviewTagList(review: Review) {
     // Tags keep their stored order, and an empty list emits nothing.
-    review.tags.forEach { tagKey ->
+    review.tags?.forEach { tagKey ->
         Text(
             text = ReviewTags.tagLabel(tagKey),
             color = AppColors.Primary,
