@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
 import camera.CameraHolder
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
-import concurrent.Completer
-import errors.CanceledException
+import java.util.concurrent.CompletableFuture as Completer
+import androidx.core.os.OperationCanceledException as CanceledException
 import listeners.TaskListener
 
 class BarcodeScanTask(

@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.listeners.Listener
 import app.registry.PendingRegistry
-import app.registry.StatusResult
+import com.google.android.gms.common.api.Status as StatusResult
 import app.results.ResultSink
 
 /**

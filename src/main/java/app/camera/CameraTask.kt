@@ -5,30 +5,30 @@ import android.os.Trace
 import android.util.Size
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.auth.ui.ScanResultCallback
+import app.auth.ui.EventHandler as ScanResultCallback
 import cameracore.AnalysisBuilder
 import cameracore.AnalysisUseCase
-import cameracore.CameraChoice
+import androidx.camera.core.CameraSelector as CameraChoice
 import cameracore.PreviewUseCase
 import cameradevice.CameraInstance
-import cameraimpl.AnalysisOptions
+import androidx.camera.core.impl.ImageAnalysisConfig as AnalysisOptions
 import cameraimpl.Endpoint
 import cameraimpl.EntryProcessor
-import cameraimpl.OptionBundle
+import androidx.camera.core.impl.OptionsBundle as OptionBundle
 import cameraimpl.OutputConfigs
-import cameraimpl.PreviewOptions
+import androidx.camera.core.impl.PreviewConfig as PreviewOptions
 import cameraimpl.SessionSetup
 import cameraimpl.StreamSettings
 import cameraimpl.UseCaseConfiguration
-import cameraprovider.CameraBinder
-import cameraview.PreviewSurfaceView
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraBinder
+import androidx.camera.view.PreviewView as PreviewSurfaceView
 import common.Shared
 import futures.ResultFuture
 import imaging.FrameCallback
 import imaging.Transform
 import java.util.concurrent.ExecutorService
 import preview.PreviewBuilder
-import threading.ThreadChecks
+import androidx.camera.core.impl.utils.Threads as ThreadChecks
 
 /** Runs one of three tasks, chosen by [kind], on the given arguments. */
 class CameraTask(
@@ -72,7 +72,7 @@ class CameraTask(
                         AnalysisBuilder(0).apply {
                             // Analysis frames are requested at 1280x720.
                             config.insertOption(OutputConfigs.RESOLUTION_OPTION, Size(1280, 720))
-                            config.insertOption(AnalysisOptions.MODE_OPTION, 0)
+                            config.insertOption(AnalysisOptions.OPTION_BACKPRESSURE_STRATEGY, 0)
                         }.let { builder ->
                             val analysisOptions = AnalysisOptions(OptionBundle.from(builder.config))
                             OutputConfigs.validate(analysisOptions)
@@ -104,10 +104,9 @@ class CameraTask(
                         Trace.beginSection(Shared.traceLabel("CX:unbindAll"))
                         try {
                             ThreadChecks.checkMainThread()
-                            CameraBinder.setMode(cameraProvider, 0)
                             // Clearing earlier bindings first leaves only the preview and analyzer
                             // below bound.
-                            cameraProvider.repository.unbindAll()
+                            cameraProvider.unbindAll()
                         } finally {
                             Trace.endSection()
                         }
@@ -116,8 +115,8 @@ class CameraTask(
                         cameraProvider.bindToLifecycle(
                             lifecycleOwner,
                             CameraChoice.DEFAULT_BACK_CAMERA,
-                            previewBuilder,
-                            analyzer,
+                            previewBuilder.useCase,
+                            analyzer.useCase,
                         )
                     } catch (ignored: Exception) {}
                 }

@@ -10,10 +10,10 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.Q_2
 import androidx.work.impl.WorkDatabase
-import app.util4.AppHelpers
+import app.util4.getBitmapSize
 import b4.x_2
-import com.google.android.gms.common.api.internal.v_2
-import com.google.android.gms.common.internal.I_2
+import com.google.android.gms.common.api.internal.RemoteCall as v_2
+import com.google.android.gms.common.internal.Preconditions as I_2
 import com.google.android.gms.internal.base.zac
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -40,7 +40,7 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
 
     constructor(client: L2.g, request: L2.a_2) : this(request, 9)
 
-    constructor(source: S2.a_2?) : this(source.also { I_2.h(it) }, 17)
+    constructor(source: S2.a_2?) : this(source.also { I_2.checkNotNull(it) }, 17)
 
     constructor(dispatcher: C.m_2) : this(AtomicInteger(0), 26)
 
@@ -69,7 +69,7 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
 
     override fun a(source: B1.b_2): B1.c_2? = null
 
-    override fun accept(client: Any?, taskSource: Any?) {
+    override fun accept(client: Any, taskSource: Any) {
         val gmsClient = client as L2.h_2
         val source = taskSource as TaskCompletionSource<*>
         val callback = L2.f_2(1, source)
@@ -174,7 +174,7 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
     }
 
     override fun j(source: B1.b_2, bitmap: Bitmap, map: Map<Any?, Any?>) {
-        val size = AppHelpers.getBitmapSize(bitmap)
+        val size = getBitmapSize(bitmap)
         (delegate as B1.j_2).j(source, bitmap, map, size)
     }
 

@@ -6,5 +6,5 @@ import androidx.lifecycle.LifecycleOwner;
  * Extends LifecycleOwner with an accessor that returns the registry typed as AuthState.
  */
 public interface SavedStateHolder extends LifecycleOwner {
-    AuthState getSavedStateRegistry();
+    androidx.savedstate.SavedStateRegistry getSavedStateRegistry();
 }

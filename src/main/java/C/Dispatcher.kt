@@ -1,0 +1,4 @@
+package C
+
+/** A dispatcher that counts its work. */
+class m_2

@@ -1,0 +1,4 @@
+package C0
+
+/** A popup's holder. */
+class g(val popup: Any?)

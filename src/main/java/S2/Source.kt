@@ -1,0 +1,4 @@
+package S2
+
+/** A data source. */
+class a_2

@@ -1,0 +1,6 @@
+package app.listener
+
+/** Accepts a value. */
+interface Listener {
+    fun accept(obj: Any?)
+}

@@ -1,0 +1,6 @@
+package app.listeners
+
+/** Receives an event. */
+interface Listener {
+    fun dispatch(event: Any?)
+}

@@ -1,0 +1,6 @@
+package app.surface
+
+/** Holds a surface until it is released. */
+interface ResultMapper {
+    fun release()
+}

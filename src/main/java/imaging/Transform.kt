@@ -1,0 +1,4 @@
+package imaging
+
+/** How a frame maps from one output to another. */
+interface Transform

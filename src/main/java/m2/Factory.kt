@@ -1,0 +1,4 @@
+package m2
+
+/** A factory over a context provider; [kind] 0 makes the creation context, 1 the database name. */
+class e_2(val contextProvider: Any?, val kind: Int)

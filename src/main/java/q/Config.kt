@@ -1,0 +1,4 @@
+package q
+
+/** Capture request options being built. */
+class a_2
