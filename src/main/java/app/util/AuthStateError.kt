@@ -70,8 +70,8 @@ import app.data.SurfaceListResolver
 import androidx.camera.core.impl.DeferrableSurface as SurfaceSource
 import androidx.camera.core.impl.utils.executor.CameraXExecutors as ExecutorHelper
 import app.log.CameraLog
-import app.main.MenuContent as DismissButtonContent
-import app.main.ScreenContent as LoadMembershipAction
+import app.main.DismissButtonContent
+import app.main.LoadMembershipAction
 import app.main.StateResetAction
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState as Screen
