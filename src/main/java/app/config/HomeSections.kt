@@ -40,3 +40,10 @@ data class BannerCarouselSection(override val id: String, val autoScrollMs: Int,
 }
 
 data class NoticeSection(override val id: String, val text: String, val isWarning: Boolean) : FeedItem
+
+/** The home files' names for [getLocalizedText]. */
+@androidx.compose.runtime.Composable
+fun localizedString(key: String, fallback: String): String = getLocalizedText(key, fallback)
+
+@androidx.compose.runtime.Composable
+fun configString(key: String, fallback: String): String = getLocalizedText(key, fallback)

@@ -125,3 +125,8 @@ fun CachedAsyncImage(context: Context, url: String?, contentDescription: String?
         contentScale = ContentScale.Crop,
     )
 }
+
+/** Version A's list card: the home card of [HomeComponents] inside the given modifier. */
+@Composable
+fun LibraryCard(library: Library, onClick: () -> Unit, navCallbacks: NavCallbacks, modifier: Modifier) =
+    androidx.compose.foundation.layout.Box(modifier) { HomeComponents.LibraryCard(library, onClick) }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScrollToTopContinuation(
     val listState: LazyListState,
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(listState: LazyListState, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(listState)
 
     /**
      * Suspends until the animated scroll to index 0 finishes or its coroutine is cancelled.

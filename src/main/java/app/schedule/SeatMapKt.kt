@@ -46,10 +46,6 @@ import java.time.format.DateTimeFormatter
 @JvmField
 val timeSlotLabels: ArrayList<String> = ArrayList((6..22).map { String.format("%02d:00", it) })
 /**
- * Month abbreviations follow the default locale. Days have no leading zero.
- */
-val dayMonthFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM")
-/**
  * Four-digit year with zero-padded month and day.
  */
 val isoDateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
