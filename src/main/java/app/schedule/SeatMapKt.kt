@@ -43,8 +43,7 @@ import app.main.UiActionRunner
 import java.time.format.DateTimeFormatter
 
 // Hourly slot labels from 06:00 to 22:00
-@JvmField
-val timeSlotLabels: ArrayList<String> = ArrayList((6..22).map { String.format("%02d:00", it) })
+@JvmField val timeSlotLabels: ArrayList<String> = ArrayList((6..22).map { String.format("%02d:00", it) })
 /**
  * Month abbreviations follow the default locale. Days have no leading zero.
  */
