@@ -36,7 +36,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.main.ActionCallbackLambda
 import app.main.AuthComponents
 import app.main.ButtonVariant
 import app.theme.AppColors
@@ -149,7 +148,7 @@ fun OfflineBanner(modifier: Modifier) {
 
 /** Soft, non-blocking — "a new version is available" with skippable dismiss. */
 @Composable
-fun UpdateBar(update: UpdatePolicy, onDismiss: ActionCallbackLambda) {
+fun UpdateBar(update: UpdatePolicy, onDismiss: () -> Any?) {
     val context = LocalContext.current
     Row(
         modifier = Modifier

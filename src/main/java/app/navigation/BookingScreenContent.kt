@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.schedule.ComingSoonScreen
+import app.config.ComingSoonScreen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
