@@ -6,7 +6,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.compat.MainThreadLambda
 import app.config.CityChips
 import app.config.LibrariesRailSection
@@ -61,9 +60,7 @@ class ListBuilderAction(
                     libraries.size,
                     MainThreadLambda(15, SectionCallback(section, 2), libraries) as (Int) -> Any,
                     MainThreadLambda(16, AuthLambdas(12), libraries),
-                    composableLambdaInstance(
-                        -632812321, true, LibraryItemsContent(libraries as List<Library>, third as NavCallbacks, 0),
-                    ) as (@Composable LazyItemScope.(Int) -> Unit),
+                    LibraryItemsContent(libraries as List<Library>, third as NavCallbacks, 0) as (@Composable LazyItemScope.(Int) -> Unit),
                 )
             }
             2 -> {
@@ -75,9 +72,7 @@ class ListBuilderAction(
                     cities.size,
                     MainThreadLambda(19, AuthLambdas(16), cities) as (Int) -> Any,
                     MainThreadLambda(20, AuthLambdas(17), cities),
-                    composableLambdaInstance(
-                        -632812321, true, ItemLambda(cities, second as String?, onCity, 1),
-                    ) as (@Composable LazyItemScope.(Int) -> Unit),
+                    ItemLambda(cities, second as String?, onCity, 1),
                 )
             }
             3 -> {
@@ -95,9 +90,7 @@ class ListBuilderAction(
                     libraries.size,
                     MainThreadLambda(25, AuthLambdas(20), libraries) as (Int) -> Any,
                     MainThreadLambda(26, AuthLambdas(21), libraries),
-                    composableLambdaInstance(
-                        -632812321, true, ItemLambda(libraries, second as String?, third as InternetCallback, 2),
-                    ) as (@Composable LazyItemScope.(Int) -> Unit),
+                    ItemLambda(libraries, second as String?, third as InternetCallback, 2),
                 )
             }
             else -> {

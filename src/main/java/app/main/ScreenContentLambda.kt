@@ -19,9 +19,9 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
@@ -53,7 +53,7 @@ class ScreenContentLambda(@JvmField val caseId: Int, @JvmField val first: Any?, 
         when (caseId) {
             0 -> {
                 val launcher = first as PermissionLauncher; val state = second as MutableState<String?>
-                TextButton(onClick = { state.value = null; launcher.launch(null) }, content = ButtonComposables.confirmLabel as @Composable RowScope.() -> Unit); return Unit
+                TextButton(onClick = { state.value = null; launcher.launch(null) }, content = { ButtonComposables.confirmLabel(this, currentComposer, 0) }); return Unit
             }
             1 -> {
                 // An empty string means no action icon is shown at all.
@@ -72,7 +72,7 @@ class ScreenContentLambda(@JvmField val caseId: Int, @JvmField val first: Any?, 
                 // submits the current text rather than the text at the time it was remembered.
                 val onClick = remember(onSubmit) { { onSubmit(text.value) } }
                 // Submitting is blocked while the text is empty.
-                Button(onClick = onClick, enabled = text.value.isNotEmpty(), colors = ButtonDefaults.buttonColors(containerColor = AppColors.buttonContainer), content = PostReviewComposables.reviewHeaderLambda as @Composable RowScope.() -> Unit); return Unit
+                Button(onClick = onClick, enabled = text.value.isNotEmpty(), colors = ButtonDefaults.buttonColors(containerColor = AppColors.buttonContainer), content = { PostReviewComposables.reviewHeaderLambda(this, currentComposer, 0) }); return Unit
             }
             4 -> {
                 TopAppBar(title = TitleTextComposable(first as String), navigationIcon = ScreenHeaderComposable(second as NavActionLambda, 3) as @Composable () -> Unit, colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.barContainer)); return Unit

@@ -1,10 +1,7 @@
 package app.main
 
 import android.content.SharedPreferences
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.attendance.HistoryLoadedState
 import app.auth.ui.OtpViewModel
 import app.compat.MainThreadLambda
@@ -53,8 +50,7 @@ class SectionCallback(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     list.size,
                     MainThreadLambda(27, AuthLambdas(22), list) as (Int) -> Any,
                     MainThreadLambda(28, AuthLambdas(23), list),
-                    composableLambdaInstance(-632812321, true, ShiftItemContent(list, 0))
-                        as (@Composable LazyItemScope.(Int) -> Unit),
+                    ShiftItemContent(list, 0),
                 )
             }
             // A false argument does nothing. A non-Boolean argument throws.
@@ -66,8 +62,7 @@ class SectionCallback(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     records.size,
                     null,
                     ItemIndexLambda(records, 1),
-                    composableLambdaInstance(-632812321, true, ShiftItemContent(records, 1))
-                        as (@Composable LazyItemScope.(Int) -> Unit),
+                    ShiftItemContent(records, 1),
                 )
             }
             else -> (target as FlaggedState).hasErrors = true
