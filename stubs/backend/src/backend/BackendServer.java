@@ -31,6 +31,8 @@ public final class BackendServer {
     static final Gson GSON = new GsonBuilder().create();
     /** System property holding the running stand-in's OTP look-up, shared by every class loader. */
     private static final String RUNNING = "backend.stand-in.otp";
+    /** System property holding the running stand-in's stop action. */
+    private static final String STOP = "backend.stand-in.stop";
 
     private final List<Object[]> routes = new ArrayList<>();
 
@@ -50,6 +52,16 @@ public final class BackendServer {
         }));
         http.start();
         System.getProperties().put(RUNNING, (BiFunction<String, String, String>) backend::issuedOtp);
+        System.getProperties().put(STOP, (Runnable) () -> http.stop(0));
+    }
+
+    /** Stops the running stand-in (the backend is down); a later start() brings up a freshly seeded one. */
+    public static void stop() {
+        synchronized (System.getProperties()) {
+            System.getProperties().remove(RUNNING);
+            Object stop = System.getProperties().remove(STOP);
+            if (stop != null) ((Runnable) stop).run();
+        }
     }
 
     /**
