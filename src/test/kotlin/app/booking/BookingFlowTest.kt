@@ -9,6 +9,7 @@ import app.booking.payment.PaymentOrderFlow
 import app.booking.payment.SuccessState
 import app.booking.payment.trySettleRazorpayPayment
 import app.booking.ui.BookingUiState
+import app.booking.ui.CancelBookingRequest
 import app.booking.ui.LoadBookingsRoutine
 import app.network.ApiClient
 import app.schedule.SuccessResult
@@ -39,7 +40,7 @@ import app.booking.payment.BookingViewModel as PaymentViewModel
 import app.booking.ui.BookingViewModel as MyBookingsViewModel
 import app.schedule.BookingViewModel as SeatViewModel
 
-/** Seat status and the paid paths (mock, failed verify, Razorpay) against the backend stand-in (library 3, seats 3001-3010); the screens are in BookingScreensTest. */
+/** Seat status, confirm + pay and My bookings against the backend stand-in (library 3, seats 3001-3010), through the view models the screens use. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BookingFlowTest {
@@ -89,6 +90,20 @@ class BookingFlowTest {
     }
 
     @Test
+    fun bookingWithPaymentsOffAppearsInMyBookings() = runBlocking {
+        val token = signUp()
+        val vm = PaymentViewModel()
+        PaymentOrderFlow(token, false, vm, 3002, date, "09:00", "11:00").execute()
+        val booked = vm.uiState.value as SuccessState
+        assertEquals(false, booked.paidOnline)
+        assertEquals("at_library", booked.booking.paymentStatus)
+
+        val upcoming = myBookings(token).upcoming
+        assertEquals(listOf(booked.booking.id), upcoming.map { it.id })
+        assertEquals("A2", upcoming[0].seatNumber)
+    }
+
+    @Test
     fun mockPaymentIsVerifiedWithTheServersSignature() = runBlocking {
         val token = signUp()
         val vm = PaymentViewModel()
@@ -107,6 +122,22 @@ class BookingFlowTest {
         vm.verifyPayment("Bearer $token", order.orderId, "pay_forged", "00ff")
         assertEquals(ErrorState("Payment verification failed"), vm.uiState.value)
         assertTrue(myBookings(token).upcoming.isEmpty())
+    }
+
+    @Test
+    fun cancellingMovesTheBookingToPast() {
+        val token = signUp()
+        val booking = runBlocking { ApiClient.api.createBooking("Bearer $token", com.teltara.studentapp.core.models.CreateBookingRequest(3005, date, "09:00", "10:00")).body()!! }
+        val vm = MyBookingsViewModel()
+        runBlocking { LoadBookingsRoutine(vm, token).run() }
+        assertEquals(listOf(booking.id), (vm.uiStateFlow.value as BookingUiState.Loaded).upcoming.map { it.id })
+
+        runBlocking { CancelBookingRequest(vm, booking.id, token).run() }
+        waitUntil { (vm.uiStateFlow.value as BookingUiState.Loaded).past.isNotEmpty() }
+        val loaded = vm.uiStateFlow.value as BookingUiState.Loaded
+        assertTrue(loaded.upcoming.isEmpty())
+        assertEquals("cancelled", loaded.past.single().status)
+        assertTrue(vm.bookingsFlow.value.isEmpty())
     }
 
     @Test
