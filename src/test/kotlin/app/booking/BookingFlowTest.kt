@@ -40,7 +40,7 @@ import app.booking.payment.BookingViewModel as PaymentViewModel
 import app.booking.ui.BookingViewModel as MyBookingsViewModel
 import app.schedule.BookingViewModel as SeatViewModel
 
-/** Seat map, confirm + pay and My bookings against the backend stand-in (library 3, seats 3001-3010). */
+/** Seat status, confirm + pay and My bookings against the backend stand-in (library 3, seats 3001-3010), through the view models the screens use. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BookingFlowTest {
