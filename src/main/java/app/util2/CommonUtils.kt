@@ -1,11 +1,12 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package app.util2
 
-import account.AuthState
+import app.account.delete.ErrorResult
+import app.account.delete.SuccessState
 import app.account.delete.ConfirmButtonContent
 import app.account.delete.DeleteAccountContent
-import account.DeleteAccountTitle
+import app.account.delete.DeleteAccountTitle
 import app.account.delete.ReauthViewModel
 import android.content.Context
 import android.content.SharedPreferences
@@ -26,7 +27,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import base.Contract
-import camera.Quirk
+import androidx.camera.core.impl.Quirk
 import camera.QuirkSettings
 import com.teltara.studentapp.core.models.UserProfile
 import com.google.android.gms.common.internal.Preconditions
@@ -36,7 +37,7 @@ import com.google.firebase.auth.MultiFactorInfo
 import com.google.firebase.auth.PhoneMultiFactorInfo
 import com.google.firebase.auth.TotpMultiFactorInfo
 import app.ui.library.SwitchableButton
-import handlers.HandlerFactory
+import app.compat.HandlerCompat
 import logging.Logger
 import ui.LocalIsLoading
 import java.io.ByteArrayOutputStream
@@ -316,7 +317,7 @@ abstract class CommonUtils : Contract {
             onDeleted: () -> Unit,
             viewModel: ReauthViewModel = viewModel()
         ) {
-            val authState = viewModel.uiState.collectAsState()
+            val authState = viewModel.state.collectAsState()
             val isLoading = LocalIsLoading.current
             val hasPassword = profile?.hasPassword == true
             val hasPhone = profile?.phoneVerifiedAt != null && !profile.phone.isNullOrBlank()
@@ -333,10 +334,10 @@ abstract class CommonUtils : Contract {
 
             // Keyed on the state, so onDeleted runs once each time the state becomes Deleted.
             LaunchedEffect(authState.value) {
-                if (authState.value is AuthState.Deleted) onDeleted()
+                if (authState.value is SuccessState) onDeleted()
             }
 
-            val isError = authState.value is AuthState.Error
+            val isError = authState.value is ErrorResult
 
             // Confirm stays disabled while profile is null. Accounts with neither a password nor a
             // verified phone can confirm straight away. The OTP step needs exactly 6 characters.
@@ -551,7 +552,7 @@ abstract class CommonUtils : Contract {
             }
             synchronized(CommonUtils::class.java) {
                 if (mainHandler == null) {
-                    mainHandler = HandlerFactory.create(Looper.getMainLooper())
+                    mainHandler = HandlerCompat.createHandler(Looper.getMainLooper())
                 }
             }
             return mainHandler
