@@ -73,7 +73,7 @@ public final class ScreenContent implements Function2 {
                 if ((((Number) obj2).intValue() & 11) != 2 || !composer.getSkipping()) {
                     // The click action is not remembered here, so a new ActionCallbackLambda is
                     // built on every composition.
-                    ButtonKt.TextButton(new ActionCallbackLambda((PermissionLauncher) this.context, (String) this.extra, this.state, 0), null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.confirmLabel, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0) new ActionCallbackLambda((PermissionLauncher) this.context, (String) this.extra, this.state, 0), null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.confirmLabel, composer, 805306368, 510);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -81,7 +81,7 @@ public final class ScreenContent implements Function2 {
                 }
             case 1:
                 if ((((Number) obj2).intValue() & 11) != 2 || !composer.getSkipping()) {
-                    ButtonKt.TextButton(new ActionCallbackLambda((Context) this.context, this.state, (State) this.extra, 1, false), null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.retryLabel, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0) new ActionCallbackLambda((Context) this.context, this.state, (State) this.extra, 1, false), null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ButtonComposables.retryLabel, composer, 805306368, 510);
                     break;
                 } else {
                     composer.skipToGroupEnd();
