@@ -2,10 +2,10 @@
 
 package app.util2
 
-import account.AuthState
+import app.account.delete.AccountDeleted
 import app.account.delete.ConfirmButtonContent
 import app.account.delete.DeleteAccountContent
-import account.DeleteAccountTitle
+import app.account.delete.DeleteAccountTitle
 import app.account.delete.ReauthViewModel
 import android.content.Context
 import android.content.SharedPreferences
@@ -316,7 +316,7 @@ abstract class CommonUtils : Contract {
             onDeleted: () -> Unit,
             viewModel: ReauthViewModel = viewModel()
         ) {
-            val authState = viewModel.uiState.collectAsState()
+            val authState = viewModel.state.collectAsState()
             val isLoading = LocalIsLoading.current
             val hasPassword = profile?.hasPassword == true
             val hasPhone = profile?.phoneVerifiedAt != null && !profile.phone.isNullOrBlank()
@@ -333,10 +333,10 @@ abstract class CommonUtils : Contract {
 
             // Keyed on the state, so onDeleted runs once each time the state becomes Deleted.
             LaunchedEffect(authState.value) {
-                if (authState.value is AuthState.Deleted) onDeleted()
+                if (authState.value == AccountDeleted) onDeleted()
             }
 
-            val isError = authState.value is AuthState.Error
+            val isError = authState.value == app.account.delete.Loading
 
             // Confirm stays disabled while profile is null. Accounts with neither a password nor a
             // verified phone can confirm straight away. The OTP step needs exactly 6 characters.
@@ -357,7 +357,7 @@ abstract class CommonUtils : Contract {
                         hasPhone, phone
                     )
                 },
-                dismissButton = { SwitchableButton(onDismiss, isError) },
+                dismissButton = { (SwitchableButton(onDismiss, isError) as @Composable () -> Unit)() },
                 title = { DeleteAccountTitle() },
                 text = {
                     DeleteAccountContent(
