@@ -2,8 +2,7 @@
 
 package app.util2
 
-import app.account.delete.ErrorResult
-import app.account.delete.SuccessState
+import app.account.delete.AccountDeleted
 import app.account.delete.ConfirmButtonContent
 import app.account.delete.DeleteAccountContent
 import app.account.delete.DeleteAccountTitle
@@ -334,10 +333,10 @@ abstract class CommonUtils : Contract {
 
             // Keyed on the state, so onDeleted runs once each time the state becomes Deleted.
             LaunchedEffect(authState.value) {
-                if (authState.value is SuccessState) onDeleted()
+                if (authState.value == AccountDeleted) onDeleted()
             }
 
-            val isError = authState.value is ErrorResult
+            val isError = authState.value == app.account.delete.Loading
 
             // Confirm stays disabled while profile is null. Accounts with neither a password nor a
             // verified phone can confirm straight away. The OTP step needs exactly 6 characters.
@@ -358,7 +357,7 @@ abstract class CommonUtils : Contract {
                         hasPhone, phone
                     )
                 },
-                dismissButton = { SwitchableButton(onDismiss, isError) },
+                dismissButton = { (SwitchableButton(onDismiss, isError) as @Composable () -> Unit)() },
                 title = { DeleteAccountTitle() },
                 text = {
                     DeleteAccountContent(
