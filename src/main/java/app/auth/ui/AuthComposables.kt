@@ -10,8 +10,8 @@ import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.config.FeedItem
-import app.feed.NoticeCard
+import app.config.NoticeSection
+import app.home.NoticeCard
 import app.main.MenuItemContent
 import app.review.ReviewTags
 import app.review.ToggleTagAction
@@ -21,13 +21,14 @@ import app.theme.AppColors
  * Each Content function casts state to a different type: FeedItem, DatePickerState or
  * MutableState<List<String>>. A function used with the wrong state throws ClassCastException.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 class AuthComposables(
     private val state: Any,
     private val id: Int,
 ) {
     @Composable
     fun ItemContent(scope: LazyItemScope) {
-        (state as FeedItem).NoticeCard()
+        NoticeCard(state as NoticeSection)
     }
 
     @Composable

@@ -215,3 +215,6 @@ fun PhoneNumberScreen(
         enabled = isValid
     )
 }
+
+/** The resend countdown's current value, as VerifiedStateCollector reads it. */
+fun readCountdown(countdown: androidx.compose.runtime.MutableState<Int>): Int = countdown.value

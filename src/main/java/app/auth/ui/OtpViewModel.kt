@@ -86,6 +86,7 @@ class OtpViewModel : ViewModel() {
          * Signs in to Firebase, then sends the ID token with an empty code so the backend checks
          * the token instead of an OTP. A missing user or token becomes an Error state.
          */
+        @JvmStatic
         suspend fun signInAndExchange(viewModel: OtpViewModel, cred: PhoneAuthCredential) {
             try {
                 val user = FirebaseAuth.getInstance().signInWithCredential(cred).await()

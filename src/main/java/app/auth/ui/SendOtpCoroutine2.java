@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Starts phone verification only when uiState holds FirebaseApprovedState. Any other state returns
  * without sending anything.
  */
-public final class SendOtpCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SendOtpCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Activity activity;
     public final State uiState;
     public final OtpViewModel viewModel;

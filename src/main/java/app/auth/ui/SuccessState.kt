@@ -3,7 +3,7 @@ package app.auth.ui
 import com.teltara.studentapp.core.models.User
 
 /** Backend ne token de diya — login poora hua. */
-class SuccessState(val user: User, val token: String) : OtpState() {
+class SuccessState(@JvmField val user: User, @JvmField val token: String) : OtpState() {
     /**
      * Two instances with the same token and user compare equal, so an identical success counts as
      * the same state.

@@ -9,7 +9,7 @@ import app.navigation.ScreenState;
  * Acts on the current uiState once per run. A success forwards the login, code entry may start the
  * countdown, and any other state does nothing.
  */
-public final class VerifiedStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VerifiedStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MutableState countdown;
     public final ScreenState onLoggedIn;
     public final OtpViewModel viewModel;

@@ -50,7 +50,7 @@ public final class SwitchableButton implements Function2 {
                         ComposableLambda label = BookingUiState.switchableButtonLabel;
                         // This cast holds only because the mode 0 constructor stores a
                         // LoadMembershipAction.
-                        ButtonKt.TextButton((LoadMembershipAction) this.onClick, null, false, null, null, null, null, null, null, label, this$invoke$lambda, 805306368, 510);
+                        ButtonKt.TextButton((LoadMembershipAction) this.onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) label, this$invoke$lambda, 805306368, 510);
                     }
                     break;
                 default:
