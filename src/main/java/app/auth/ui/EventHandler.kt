@@ -5,7 +5,8 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.viewModelScope
 import app.attendance.AttendCoroutine
@@ -57,9 +58,9 @@ class EventHandler(
                 val onChipSelectLambda = second as Function1<*, *>
                 val items = section.items
                 scope.items(
-                    items.size, MainThreadLambda(13, SectionCallback(section, 3), items),
+                    items.size, MainThreadLambda(13, SectionCallback(section, 3), items) as (Int) -> Any,
                     MainThreadLambda(14, ItemKeyMapper(13), items),
-                    composableLambdaInstance(-632812321, true, LibraryListItemContent(items, onChipSelectLambda, 0))
+                    { LibraryListItemContent(items, onChipSelectLambda, 0, it) }
                 )
             }
             2 -> {
@@ -112,10 +113,10 @@ class EventHandler(
                 val state = first as SuccessState
                 val onItemClick = second as NavCallbacks
                 val dispatcher = LambdaDispatcher(4)
-                val items = state.items
+                val items = state.libraries
                 scope.items(
-                    items.size, MappedCallback(dispatcher, items, 6), null, ItemIndexLambda(items, 2),
-                    composableLambdaInstance(699646206, true, LibraryItemsContent(items, onItemClick, 1))
+                    items.size, MappedCallback(dispatcher, items, 6) as (Int) -> Any, null, ItemIndexLambda(items, 2),
+                    LibraryItemsContent(items, onItemClick, 1) as (@Composable LazyGridItemScope.(Int) -> Unit)
                 )
             }
             7 -> {
@@ -124,7 +125,7 @@ class EventHandler(
                 val selectedDateIdx = second as MutableIntState
                 scope.items(
                     dates.size, null, ItemIndexLambda(dates, 3),
-                    composableLambdaInstance(-1091073711, true, LibraryListItemContent(dates, selectedDateIdx, 3))
+                    { LibraryListItemContent(dates, selectedDateIdx, 3, it) }
                 )
             }
             else -> {
