@@ -130,3 +130,16 @@ fun CachedAsyncImage(context: Context, url: String?, contentDescription: String?
 @Composable
 fun LibraryCard(library: Library, onClick: () -> Unit, navCallbacks: NavCallbacks, modifier: Modifier) =
     androidx.compose.foundation.layout.Box(modifier) { HomeComponents.LibraryCard(library, onClick) }
+
+/** Click on a library of the list (kind 0) or the grid (kind 2): opens its page. */
+class AuthState3(val callbacks: NavCallbacks, val library: Library, val kind: Int) : () -> Unit {
+    override fun invoke() = callbacks.onLibraryClick(library)
+}
+
+/** A library list row in compiled-call form (explicit composer), as [LibraryItemsContent] calls it. */
+fun LibraryListItem(library: Library, onClick: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+    app.main.composeWith(composer, changed) {
+        androidx.compose.foundation.layout.Box(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)) {
+            app.ui.library.render(library, onClick)
+        }
+    }

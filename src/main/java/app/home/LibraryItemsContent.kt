@@ -11,6 +11,10 @@ import app.navigation.NavCallbacks
 import com.teltara.studentapp.core.models.Library
 import kotlin.jvm.internal.Lambda
 
+/** Compose's check of a compiled body: run it when a parameter changed or the composer isn't skipping. */
+private fun Composer.shouldExecute(parametersChanged: Boolean, @Suppress("UNUSED_PARAMETER") flags: Int) =
+    parametersChanged || !skipping
+
 // Item content for the library list (variant 0) and the library grid (any other variant)
 class LibraryItemsContent(
     val libraries: List<Library>,

@@ -1,0 +1,10 @@
+package app.ui.library
+
+import androidx.compose.runtime.Composer
+import com.teltara.studentapp.core.models.Library
+
+/** The library card ([render]) in compiled-call form (explicit composer), as app.home.LibraryItemsContent calls it. */
+object LibraryCardView {
+    fun render(library: Library, onClick: () -> Unit, composer: Composer, changed: Int) =
+        app.main.composeWith(composer, changed) { app.ui.library.render(library, onClick) }
+}
