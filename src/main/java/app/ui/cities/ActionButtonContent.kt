@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.main.composeWith
 import com.teltara.studentapp.core.models.Membership
 
 /**
@@ -11,9 +13,8 @@ import com.teltara.studentapp.core.models.Membership
  * a wrong pairing throws ClassCastException when composed.
  */
 @Suppress("UNCHECKED_CAST")
-class ActionButtonContent(private val kind: Int, private val isPaying: Boolean, val content: Any) : @Composable (RowScope) -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) = with(scope) { Content() }
+class ActionButtonContent(private val kind: Int, private val isPaying: Boolean, val content: Any) : (RowScope, Composer, Int) -> Unit {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) = composeWith(composer, changed) { with(scope) { Content() } }
 
     // kind 0 is the top bar action, any other kind the text of the online pay button
     @Composable

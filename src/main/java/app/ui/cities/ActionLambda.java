@@ -1,6 +1,5 @@
 package app.ui.cities;
 
-import app.ui.library.PostReviewComposables;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.IconButtonKt;
 import androidx.compose.runtime.Composer;
@@ -41,7 +40,7 @@ public final class ActionLambda implements Function2 {
                 } else {
                     // The label is a shared singleton, so the button body is not rebuilt on each
                     // pass.
-                    ComposableLambda label = PostReviewComposables.textButtonLabel;
+                    ComposableLambda label = ComposableSingletons.skipButtonLabelLambda;
                     ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, (Function3) label, it, 805306368, 510);
                 }
                 return Unit.INSTANCE;

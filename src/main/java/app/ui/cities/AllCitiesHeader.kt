@@ -9,14 +9,15 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.main.composeWith
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 
-object AllCitiesHeader : @Composable (LazyItemScope) -> Unit {
-    @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+object AllCitiesHeader : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) = composeWith(composer, changed) {
         // The divider comes before the label row, separating the header from the items above it.
         HorizontalDivider(thickness = 1.dp, color = AppColors.divider)
         // The two padding calls stack: 16dp on each side, 12dp above and 4dp below. SpaceBetween

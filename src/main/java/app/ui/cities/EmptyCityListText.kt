@@ -5,14 +5,15 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.main.composeWith
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 
-object EmptyCityListText : @Composable (LazyItemScope) -> Unit {
+object EmptyCityListText : (LazyItemScope, Composer, Int) -> Unit {
 
-    @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) = composeWith(composer, changed) {
 
         Text(
             text = "Koi city nahi mili.",

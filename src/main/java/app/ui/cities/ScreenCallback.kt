@@ -83,7 +83,7 @@ class ScreenCallback(val state: Any?, val owner: Any?, val executor: Any?, val e
                     val keyMapper = ItemKeyMapper(18)
                     val typeMapper = ItemKeyMapper(19)
                     scope.items(rows.size, { keyMapper.invoke(rows[it])!! }, { typeMapper.invoke(rows[it]) }) { index ->
-                        with(LibraryListItemContent(rows, onOpen, 2)) { Content(index) }
+                        LibraryListItemContent(rows, onOpen, 2, index)
                     }
                 }
                 return Unit

@@ -3,13 +3,14 @@ package app.ui.cities
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.main.composeWith
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.theme.AppColors
 
-object SkipButtonLabel : @Composable (RowScope) -> Unit {
+object SkipButtonLabel : (RowScope, Composer, Int) -> Unit {
 
-    @Composable
-    override fun invoke(rowScope: RowScope) {
+    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) = composeWith(composer, changed) {
         Text(
             text = "Skip",
             color = AppColors.accent,
