@@ -2,8 +2,8 @@ package app.navigation
 
 import app.attendance.AttendanceScreen
 import app.membership.ui.MembershipScreen
-import app.schedule.ComingSoonScreen
-import app.schedule.isFeatureEnabled
+import app.config.ComingSoonScreen
+import app.config.isFeatureEnabled
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect

@@ -17,12 +17,27 @@ import app.ui.cities.CitySearchScreen
 import kotlinx.coroutines.CoroutineScope
 import scan.Executors2
 
-/** The graph's way of handing a route its content object as the content lambda. */
+/**
+ * The graph's way of handing a route its content object as the content lambda. A class whose supertype is a
+ * composable function type gets no erased Function4 bridge from the Compose compiler, so each content object is
+ * called through its own class.
+ */
 internal fun composableLambdaInstance(
     key: Int,
     tracked: Boolean,
     block: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit,
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = block
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+    when (block) {
+        is ScopedContent -> block(this, entry)
+        is SubmittedState -> block(this, entry)
+        is SelectedState -> block(this, entry)
+        is AttendanceViewModel -> block(this, entry)
+        is RouteContent -> block(this, entry)
+        is BookingScreenContent -> block(this, entry)
+        is BookingViewModel -> block(this, entry)
+        else -> block(this, entry)
+    }
+}
 
 /** Route "city_picker" (kind 0: the city picker) and "otp_login" (kind 1: phone OTP sign-in). */
 class SubmittedState private constructor(
