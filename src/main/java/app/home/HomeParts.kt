@@ -29,6 +29,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.MutableState
+import app.navigation.NavDestination
 
 // The home feed's names for pieces that stand in this package under other names.
 typealias LibraryModel = Library
@@ -70,6 +76,12 @@ object SpacerHelper {
 
 object ComposableCache {
     val retryLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { RetryButtonContent() }
+    val searchLeadingIcon: @Composable () -> Unit = { Icon(Icons.Default.Search, contentDescription = null) }
+}
+
+object HomeComposables {
+    /** The overflow ("more") icon of a top bar's action button. */
+    val actionIcon: @Composable () -> Unit = { Icon(Icons.Default.MoreVert, contentDescription = null) }
 }
 
 @Composable
@@ -143,3 +155,8 @@ fun LibraryListItem(library: Library, onClick: () -> Unit, composer: androidx.co
             app.ui.library.render(library, onClick)
         }
     }
+
+/** The bottom bar's items ([BottomNavItems]) as NavigationBar content; [kind] 3 is the tab bar. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun HomeNavigationItems(kind: Int, destinations: List<*>, current: MutableState<*>): @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    { BottomNavItems(destinations as List<NavDestination>, current as MutableState<NavDestination>) }

@@ -62,7 +62,7 @@ class SearchActionLambda(
                 IconButton(
                     onClick = UiActionRunner2(target as CoroutineScope, busyState, extra as Context, slice, 6),
                     enabled = clickable,
-                    content = TopBarComposables.shareIconLambda,
+                    content = TopBarComposables.shareIconLambda as @Composable () -> Unit,
                 )
             }
             else -> {
@@ -74,7 +74,7 @@ class SearchActionLambda(
                         UiActionRunner2(text, onSelect, showMenu, extra as MutableState<Boolean>)
                     }
                 DropdownMenuItem(
-                    text = PostReviewComposables.reviewMenuLambda,
+                    text = PostReviewComposables.reviewMenuLambda as @Composable () -> Unit,
                     onClick = onClick,
                 )
             }

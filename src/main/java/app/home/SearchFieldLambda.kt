@@ -3,10 +3,12 @@ package app.home
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -15,7 +17,6 @@ import androidx.compose.ui.unit.dp
 import app.auth.ui.EventHandler
 import app.main.PermissionCheckAction
 import app.main.QueryTrailingIcon
-import app.main.ScreenContentLambda
 import app.ui.common.AppColors
 
 /**
@@ -34,7 +35,7 @@ val SearchFieldLambda:
     { query, permission, onSearch, placeholder ->
         val keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search)
         val searchAction = remember(query, permission) { EventHandler(2, query, permission) }
-        val keyboardActions = KeyboardActions(onSearch = searchAction)
+        val keyboardActions = KeyboardActions(onSearch = searchAction as KeyboardActionScope.() -> Unit)
         val shape = RoundedCornerShape(10.dp)
         val colors =
             OutlinedTextFieldDefaults.colors(
@@ -49,7 +50,7 @@ val SearchFieldLambda:
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 10.dp),
-            placeholder = { ScreenContentLambda(placeholder) },
+            placeholder = { Text(placeholder) },
             leadingIcon = ComposableCache.searchLeadingIcon,
             trailingIcon = { QueryTrailingIcon(query, onSearch) },
             keyboardOptions = keyboardOptions,

@@ -3,8 +3,14 @@ package app.ui.library
 import androidx.compose.runtime.Composer
 import com.teltara.studentapp.core.models.Library
 
+/* Names the hub (app.home, app.main) calls in this package. */
+
 /** The library card ([render]) in compiled-call form (explicit composer), as app.home.LibraryItemsContent calls it. */
 object LibraryCardView {
     fun render(library: Library, onClick: () -> Unit, composer: Composer, changed: Int) =
         app.main.composeWith(composer, changed) { app.ui.library.render(library, onClick) }
 }
+
+/** A top bar's title text, as the hub's top bars (app.main.ScreenContentLambda case 4) pass it. */
+fun TitleTextComposable(title: String): @androidx.compose.runtime.Composable () -> Unit =
+    { androidx.compose.material3.Text(title, maxLines = 1, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis) }
