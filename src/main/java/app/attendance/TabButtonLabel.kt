@@ -15,3 +15,10 @@ fun RowScope.TabButtonLabel(index: Int) {
         else -> Text("Phir try karein")
     }
 }
+
+/** The three labels as shared function objects, which TabLabelComposables wraps. */
+object TabButtonLabel {
+    @JvmField val firstLabel: @Composable RowScope.() -> Unit = { TabButtonLabel(0) }
+    @JvmField val secondLabel: @Composable RowScope.() -> Unit = { TabButtonLabel(1) }
+    @JvmField val thirdLabel: @Composable RowScope.() -> Unit = { TabButtonLabel(2) }
+}

@@ -1,0 +1,8 @@
+package app.navigation
+
+import androidx.navigation.NavController
+
+/** The memberships route opened without a session sends the user to sign in. */
+fun MembershipLoadingState(navController: NavController) {
+    navController.navigate("login")
+}
