@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * reviewState is fixed for each instance, so a new label must be built when the state changes.
  */
 class SubmitButtonLabel(
-    private val reviewState: ReviewState,
+    private val reviewState: ReviewState?,
 ) {
     @Composable
     fun RowScope.Label() {

@@ -68,7 +68,7 @@ class ScreenCallback(val state: Any?, val owner: Any?, val executor: Any?, val e
                 val scope = arg as LazyListScope
                 val results = state as LibrarySearchSuccess
                 val filter = executor as ChipFilter
-                val onOpen = extra as NavActionLambda
+                val onOpen = extra as NavCallbacks
                 val title = owner as String
                 scope.item("filter_head", "head") {
                     with(LibrarySummaryHeader(results, title, filter)) { Content() }
@@ -83,7 +83,7 @@ class ScreenCallback(val state: Any?, val owner: Any?, val executor: Any?, val e
                     val keyMapper = ItemKeyMapper(18)
                     val typeMapper = ItemKeyMapper(19)
                     scope.items(rows.size, { keyMapper.invoke(rows[it])!! }, { typeMapper.invoke(rows[it]) }) { index ->
-                        with(LibraryListItemContent(rows, onOpen, 2)) { Content(index) }
+                        LibraryListItemContent(rows, onOpen, 2, index)
                     }
                 }
                 return Unit
@@ -109,7 +109,7 @@ class ScreenCallback(val state: Any?, val owner: Any?, val executor: Any?, val e
             3 -> {
                 val scope = arg as LazyListScope
                 val postsState = state as State<PagedState>
-                val navCallbacks = executor as NavCallbacks
+                val navCallbacks = executor as NavActionLambda
                 val posts = postsState.value.items
                 val keyMapper = ItemKeyMapper(28)
                 val typeMapper = ItemKeyMapper(29)

@@ -32,9 +32,9 @@ private val state:Any?
                 0-> {
                     val b =it as Boolean
         if (!b) {
-        (target as ListViewModel).startLoad(payload as String, state as ChipFilter, silent = true)
+        (target as ListViewModel).startLoad(payload as String, state as ChipFilter, true)
         }  else (scope as CoroutineScope).launch {
-         LocationLookupCoroutine(target as ListViewModel, state as ChipFilter, payload as String, context as Context)()
+         LocationLookupCoroutine(target as ListViewModel, state as ChipFilter, payload as String, context as Context)
                 }
                 }
                 1->{

@@ -18,12 +18,12 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ConditionalLoadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
-    public final MembershipViewModel viewModel;
+    public final SearchViewModel viewModel;
     public final int id;
     public final String query;
     public final State stateHolder;
 
-    public ConditionalLoadEffect(boolean $enabled, MembershipViewModel this$0, int $id, String $query1, State $savedStateHolder, Continuation $this_apply) {
+    public ConditionalLoadEffect(boolean $enabled, SearchViewModel this$0, int $id, String $query1, State $savedStateHolder, Continuation $this_apply) {
         super(2, $this_apply);
         this.enabled = $enabled;
         this.viewModel = this$0;

@@ -5,5 +5,5 @@ import com.teltara.studentapp.core.models.PageLibrary
 
 @Composable
 fun LibraryItemContent(library: PageLibrary, distanceKm: Double?) {
-    LibraryInfoCard(library, distanceKm)
+    FacilityTags(library, distanceKm)
 }

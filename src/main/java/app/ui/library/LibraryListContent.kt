@@ -24,5 +24,5 @@ fun LibraryListContent(listState: LazyListState, pageState: androidx.compose.run
         contentPadding =
             androidx.compose.foundation.layout.PaddingValues(16.dp),
         verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(12.dp),
-    ) { ScreenCallback(pageState, libraryId, onItemClick, repository) }
+    ) { ScreenCallback(pageState, libraryId, onItemClick, repository, 3)(this) }
 }

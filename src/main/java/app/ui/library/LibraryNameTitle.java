@@ -30,7 +30,7 @@ public final class LibraryNameTitle implements Function2 {
         if ((($changed & 11) != 2) || !this$invoke$lambda.getSkipping()) {
             String library = "Library";
             if (this.uiState != null) {
-                LibraryPage page = this.uiState.page;
+                LibraryPage page = this.uiState.getPage();
                 if (page != null) {
                     PageLibrary pageLibrary = page.getLibrary();
                     if (pageLibrary != null) {

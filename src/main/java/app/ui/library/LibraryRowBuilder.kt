@@ -25,13 +25,13 @@ internal class LibraryRowBuilder(private val libraries: List<Any?>,
                         val planKeyMapper2 = libraries
                         // Mode 0 builds both the key and the content-type functions from
                         // MainThreadLambda over the same list.
-                        scope.items(planKeyMapper2.size, MainThreadLambda(23, planKeyMapper, planKeyMapper2), MainThreadLambda(24, planKeyMapper1, planKeyMapper2), itemContent = ListItemContent(libraries, context, 0)) }
+                        scope.items(planKeyMapper2.size, MainThreadLambda(23, planKeyMapper, planKeyMapper2) as (Int) -> Any, MainThreadLambda(24, planKeyMapper1, planKeyMapper2), itemContent = ListItemContent(libraries, context, 0)) }
             else -> { val planKeyMapper3 = ItemKeyMapper(26)
                 val planKeyMapper4 = ItemKeyMapper(27)
                         val planKeyMapper5 = libraries
                         // Other modes use MappedCallback for content type and ListItemContent mode
                         // 1.
-                        scope.items(planKeyMapper5.size, MainThreadLambda(29, planKeyMapper3, planKeyMapper5), MappedCallback(planKeyMapper4, planKeyMapper5, 0), ListItemContent(libraries, context, 1)) }
+                        scope.items(planKeyMapper5.size, MainThreadLambda(29, planKeyMapper3, planKeyMapper5) as (Int) -> Any, MappedCallback(planKeyMapper4, planKeyMapper5, 0), ListItemContent(libraries, context, 1)) }
         }
     }
 }

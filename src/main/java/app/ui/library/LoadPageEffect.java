@@ -12,14 +12,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect that loads search results for id and query every time it runs, with no guard.
  */
 public final class LoadPageEffect extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MembershipViewModel viewModel;
+    public final SearchViewModel viewModel;
     public final int id;
     public final String query;
 
     /**
      * The parameter order differs from the field order: id comes first, then the view model.
      */
-    public LoadPageEffect(int $id, MembershipViewModel this$0, String $query1, Continuation $this_apply) {
+    public LoadPageEffect(int $id, SearchViewModel this$0, String $query1, Continuation $this_apply) {
         super(2, $this_apply);
         this.viewModel = this$0;
         this.id = $id;

@@ -21,9 +21,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class OpenLinkEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State messageState;
     public final Context context;
-    public final MembershipViewModel viewModel;
+    public final SearchViewModel viewModel;
 
-    public OpenLinkEffect(State $messageState, Context $context, MembershipViewModel $viewModel, Continuation $continuation) {
+    public OpenLinkEffect(State $messageState, Context $context, SearchViewModel $viewModel, Continuation $continuation) {
         super(2, $continuation);
         this.messageState = $messageState;
         this.context = $context;
@@ -51,7 +51,7 @@ public final class OpenLinkEffect extends SuspendLambda implements Function2<Obj
             StatusScreensKt.showToast(this.context, value);
             // Clearing the message stops the same toast from showing again when this effect
             // reruns. A null value leaves everything as is.
-            this.viewModel.mutableMessage.setValue(null);
+            this.viewModel.filterSource.setValue(null);
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.common.Screens;
 import app.navigation.NavActionLambda;
-import app.reviews.RatingDetailViewModel;
+import app.review.ReviewRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -52,7 +52,7 @@ public final class ParamsContent implements Function2 {
                 Screens.MembershipsScreen(this.id, this.title, this.subtitle, (NavActionLambda) this.primaryAction, (NavActionLambda) this.secondaryAction, (PagedListViewModel) this.viewModel, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             default:
-                Screens.RatingDetailScreen(this.id, this.title, this.subtitle, (NavActionLambda) this.primaryAction, (NavActionLambda) this.secondaryAction, (RatingDetailViewModel) this.viewModel, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                Screens.RatingDetailScreen(this.id, this.title, this.subtitle, (NavActionLambda) this.primaryAction, (NavActionLambda) this.secondaryAction, (ReviewRepository) this.viewModel, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
         }
     }

@@ -20,7 +20,7 @@ internal class RatingDetailContent(private val rating: PageRating,
     private val callbacks: InternetCallback?,
     private val modifier: ClickAction?,
     private val changedFlags: Int,
-) : (Composer, Int) -> Unit {
+) : @Composable (Composer, Int) -> Unit {
     @Composable
     override fun invoke(composer: Composer, changed: Int): Unit {
         // Arguments are passed in ReviewsSection's order. The composer and changed arguments are

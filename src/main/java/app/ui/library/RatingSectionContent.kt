@@ -16,7 +16,7 @@ internal class RatingSectionContent(private val library: PageLibrary,
     private val onAction: UiActionRunner2?,
     private val modifier: ClickAction?,
     private val changedFlags: Int,
-) : (Composer, Int) -> Unit {
+) : @Composable (Composer, Int) -> Unit {
     @Composable
     override fun invoke(composer: Composer, changed: Int): Unit {
         // The composer and changed arguments are not forwarded.

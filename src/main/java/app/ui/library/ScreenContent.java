@@ -23,14 +23,14 @@ public final class ScreenContent implements Function2 {
     public final kotlin.jvm.functions.Function1 onSelect;
     public final Function2 extraContent;
     public final Function0 onAction;
-    public final MembershipViewModel viewModel;
+    public final SearchViewModel viewModel;
     public final RatingState ratingState;
     /**
      * Changed flags of the first call, reused on every restart.
      */
     public final int changed;
 
-    public ScreenContent(int id, String query, NavActionLambda onNavigate, SeatNavActionLambda onSeatNavigate, Function2 content, kotlin.jvm.functions.Function1 onSelect, Function2 extraContent, Function0 onAction, MembershipViewModel viewModel, RatingState ratingState, int $changed) {
+    public ScreenContent(int id, String query, NavActionLambda onNavigate, SeatNavActionLambda onSeatNavigate, Function2 content, kotlin.jvm.functions.Function1 onSelect, Function2 extraContent, Function0 onAction, SearchViewModel viewModel, RatingState ratingState, int $changed) {
         this.id = id;
         this.query = query;
         this.onNavigate = onNavigate;
@@ -53,6 +53,6 @@ public final class ScreenContent implements Function2 {
     public final void invoke(Composer $composer, int it) {
         // Setting bit 0 of the stored flags marks the call as forced, so ListingScreen does not
         // skip itself on this restart.
-        ListingScreenKt.ListingScreen(this.id, this.query, this.onNavigate, this.onSeatNavigate, this.content, this.onSelect, this.extraContent, this.onAction, this.viewModel, this.ratingState, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        ListingScreenKt.ListingScreen(this.id, this.query, this.onNavigate, this.onSeatNavigate, this.content, this.onSelect, this.extraContent, this.onAction, this.viewModel, this.ratingState, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
     }
 }

@@ -8,9 +8,8 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 import app.config.CategoryChip;
-import app.ui.actions.ClickAction;
 import app.attendance.SelectTabAction;
-import app.ui.tabs.TabComposables;
+import app.attendance.TabLabelComposables;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -45,7 +44,7 @@ public final class ScreenHeaderComposable implements Function2 {
                         String label;
                         // Falls back to "Libraries" when there is no chip or the chip's label is
                         // null.
-                        if (chip == null || (label = chip.label) == null) {
+                        if (chip == null || (label = chip.getLabel()) == null) {
                             label = "Libraries";
                         }
                         TextKt.Text__4IGK_g(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -62,7 +61,7 @@ public final class ScreenHeaderComposable implements Function2 {
                         // Variant 1 is an IconButton whose content is the search lambda. Clicks go
                         // to the captured ClickAction.
                         ComposableLambda content = SearchComposables.searchLambda;
-                        IconButtonKt.IconButton((ClickAction) this.captured, null, false, null, null, (kotlin.jvm.functions.Function2) content, composer,
+                        IconButtonKt.IconButton((Function0) this.captured, null, false, null, null, (kotlin.jvm.functions.Function2) content, composer,
                                 196608, 30);
                     }
                     return Unit.INSTANCE;
@@ -76,7 +75,7 @@ public final class ScreenHeaderComposable implements Function2 {
                         // Variants 2 and 3 both draw a back arrow, each from its own lambda
                         // instance.
                         ComposableLambda content = TopBarComposables.backIconLambda;
-                        IconButtonKt.IconButton((ClickAction) this.captured, null, false, null, null, (kotlin.jvm.functions.Function2) content, composer,
+                        IconButtonKt.IconButton((Function0) this.captured, null, false, null, null, (kotlin.jvm.functions.Function2) content, composer,
                                 196608, 30);
                     }
                     return Unit.INSTANCE;
@@ -88,7 +87,7 @@ public final class ScreenHeaderComposable implements Function2 {
                         composer.skipToGroupEnd();
                     } else {
                         ComposableLambda content = BackButtonComposables.backButtonLambda;
-                        IconButtonKt.IconButton((ClickAction) this.captured, null, false, null, null, (kotlin.jvm.functions.Function2) content, composer,
+                        IconButtonKt.IconButton((Function0) this.captured, null, false, null, null, (kotlin.jvm.functions.Function2) content, composer,
                                 196608, 30);
                     }
                     return Unit.INSTANCE;
@@ -116,7 +115,7 @@ public final class ScreenHeaderComposable implements Function2 {
                         Function0 onFirstClick = (Function0) firstClick;
                         composer.endReplaceGroup();
                         TabKt.Tab_bogVsAg(firstSelected, onFirstClick, null, false, 0L, 0L, null,
-                                TabComposables.firstTabLabel, composer, 12582960, 124);
+                                TabLabelComposables.firstTabLabel, composer, 12582960, 124);
                         // The second tab follows the same pattern with index 1. Any other value in
                         // selectedTab leaves both tabs unselected.
                         boolean secondSelected = selectedTab.getIntValue() == 1;
@@ -131,7 +130,7 @@ public final class ScreenHeaderComposable implements Function2 {
                         Function0 onSecondClick = (Function0) secondClick;
                         composer.endReplaceGroup();
                         TabKt.Tab_bogVsAg(secondSelected, onSecondClick, null, false, 0L, 0L, null,
-                                TabComposables.secondTabLabel, composer, 12582960, 124);
+                                TabLabelComposables.secondTabLabel, composer, 12582960, 124);
                     }
                     return Unit.INSTANCE;
                 }

@@ -14,7 +14,7 @@ public abstract class SearchComposables {
 
     static {
         searchLambda = ComposableLambdaKt.composableLambdaInstance(1251533390, false, BackIconContent.INSTANCE);
-        placeholderLambda = ComposableLambdaKt.composableLambdaInstance(387066829, false, ActionButtonContent.retryButton);
+        placeholderLambda = ComposableLambdaKt.composableLambdaInstance(387066829, false, ActionButtonContent2.retryButton);
         errorLambda = ComposableLambdaKt.composableLambdaInstance(528381296, false, EmptyFilterMessage.INSTANCE);
     }
 }

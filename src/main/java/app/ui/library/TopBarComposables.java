@@ -22,7 +22,7 @@ public abstract class TopBarComposables {
         shareIconLambda = ComposableLambdaKt.composableLambdaInstance(-326952617, false, ShareIconComposable.INSTANCE);
         moreIconLambda = ComposableLambdaKt.composableLambdaInstance(-22371316, false, EnquiryButtonContent.INSTANCE);
         optionsLambda = ComposableLambdaKt.composableLambdaInstance(-1102218182, false, UnavailableButtonContent.INSTANCE);
-        reportLambda = ComposableLambdaKt.composableLambdaInstance(-987243958, false, ActionButtonContent.retryOutlinedButton);
+        reportLambda = ComposableLambdaKt.composableLambdaInstance(-987243958, false, ActionButtonContent2.retryOutlinedButton);
         titleLambda = ComposableLambdaKt.composableLambdaInstance(1179528969, false, SavedCopyLabel.INSTANCE);
     }
 }

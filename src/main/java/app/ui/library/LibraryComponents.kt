@@ -1,0 +1,91 @@
+package app.ui.library
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.network.ApiUrls
+import coil.compose.AsyncImage
+import com.teltara.studentapp.core.models.AiSummary
+import com.teltara.studentapp.core.models.LibraryPost
+import theme.AppColors
+
+/** Reasons offered when reporting a post (value sent, label shown). */
+val postReportReasons = listOf("spam" to "Spam", "galat_jaankari" to "Galat jaankari", "abusive" to "Abusive", "other" to "Kuch aur")
+
+/** Composables that Java restart lambdas and the list screens reach under the LibraryComposables name. */
+object LibraryComposables {
+    /** The chip list's row when no library matches. */
+    @JvmField val filterEmpty: @Composable LazyItemScope.() -> Unit = { EmptyFilterMessage() }
+
+    @JvmStatic @Composable
+    fun AiSummaryCard(summary: AiSummary?) = app.ui.library.AiSummaryCard(summary)
+
+    /** A bold title with an action beside it. */
+    @JvmStatic @Composable
+    fun TitledSection(title: String, modifier: Modifier = Modifier, actionContent: @Composable () -> Unit) {
+        Row(modifier.fillMaxWidth().padding(horizontal = 16.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+            Text(title, color = AppColors.textPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+            actionContent()
+        }
+    }
+}
+
+/** Cards of the posts screen. */
+object LibraryComponents {
+    /** A post with its photo, text and date; "Report karein" asks for a reason (a guest is sent to sign in). */
+    @JvmStatic @Composable
+    fun PostCard(post: LibraryPost, token: String?, onReport: (Int, String) -> Any?, onLogin: () -> Unit) {
+        val reporting = remember { mutableStateOf(false) }
+        Column(Modifier.fillMaxWidth()) {
+            ApiUrls.resolveUrl(post.image)?.let { AsyncImage(it, null, Modifier.fillMaxWidth().aspectRatio(16f / 9f), contentScale = ContentScale.Crop) }
+            Text(post.text, color = AppColors.textPrimary, style = MaterialTheme.typography.bodyMedium)
+            Row {
+                Text(post.createdAt.take(10), color = AppColors.textSecondary, style = MaterialTheme.typography.labelSmall)
+                Text("Report karein", Modifier.padding(start = 12.dp).clickable { if (token == null) onLogin() else reporting.value = true },
+                    color = AppColors.reportText, style = MaterialTheme.typography.labelSmall)
+            }
+        }
+        if (reporting.value) {
+            "Post report karein".ReportDialog(postReportReasons, { onReport(post.id, it); reporting.value = false }, { reporting.value = false })
+        }
+    }
+}
+
+/** Report dialog titled by the receiver: a reason picker, report and cancel. */
+@Composable
+fun String.ReportDialog(reasons: List<*>, onSubmit: (String) -> Unit, onDismiss: () -> Unit) {
+    @Suppress("UNCHECKED_CAST") val options = reasons as List<Pair<String, String>>
+    val selected = remember { mutableStateOf(options.first().first) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(this) },
+        text = { ReasonSelector(options, selected) },
+        confirmButton = { TextButton(onClick = { onSubmit(selected.value) }) { ActionButtonContent2.reportButton(this) } },
+        dismissButton = { TextButton(onClick = onDismiss) { ActionButtonContent2.cancelButton(this) } },
+    )
+}
+
+/** Top bar title: one line, ellipsized. */
+class TitleTextComposable(private val title: String) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis)
+    }
+}
