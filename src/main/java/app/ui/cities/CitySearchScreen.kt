@@ -15,7 +15,6 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
 import app.main.ActionCallbackLambda
-import app.main.ListBuilderAction
 import app.main.PermissionCheckAction
 import app.main.PreferenceFlowMapper
 import app.main.SessionRepository
@@ -43,7 +42,8 @@ fun CitySearchScreen(title: String, onCitySelected: CitySelectedAction, onBack: 
     val prefs = remember { context.getSharedPreferences("bml_ui", 0) }
     val permissionResult = remember { mutableStateOf<Any?>(null) }
     val onPermission = rememberUpdatedState(LocationPermissionCallback(scope, locating, locError, context, viewModel, onCitySelected, session))
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { ListBuilderAction(prefs, permission, onPermission, 0)(it) }
+    // As ListBuilderAction kind 0 (not in the build yet): the "asked" mark is saved before the latest callback runs.
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { prefs.edit().putBoolean("asked_$permission", true).apply(); onPermission.value(it) }
     val locator = remember { PermissionCheckAction(context, permission, prefs, onPermission, permissionResult, 0) }
     LaunchedEffect(permissionResult.value) {
         if (permissionResult.value == "explain") launcher.launch(permission)
