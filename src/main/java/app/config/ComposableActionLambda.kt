@@ -5,6 +5,8 @@ package app.config
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.currentComposer
+import app.main.composeWith
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.account.delete.SettingItem
 import app.auth.ui.LoginViewModel
@@ -50,3 +52,11 @@ class ComposableActionLambda(
         }
     }
 }
+
+// The cases' callees in compiled-call form (explicit composer and changed flags).
+private fun String.StatusScaffold(title: String, body: String, content: ComposableLambda, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { StatusScaffold(this, title, body) { content.invoke(currentComposer, 0) } }
+private fun ScreenState.ConnectionScreen(onLogin: NavActionLambda, onBack: NavActionLambda, viewModel: LoginViewModel, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { ConnectionScreen(onLogin, onBack, viewModel) }
+private fun SettingItem(icon: ImageVector, label: String, value: String, onClick: () -> Unit, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { SettingItem(icon, label, value, onClick) }

@@ -5,6 +5,7 @@ package app.config
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
+import app.main.composeWith
 import app.attendance.AttendanceRecordItem
 import app.attendance.HistoryState
 import app.attendance.RecordsState
@@ -41,3 +42,11 @@ class ComposableDispatcher(
         }
     }
 }
+
+// The cases' callees in compiled-call form (explicit composer and changed flags).
+private fun UpdatePolicy.UpdateRequiredScreen(composer: Composer, changed: Int) = composeWith(composer, changed) { UpdateRequiredScreen(this) }
+private fun Maintenance.MaintenanceScreen(composer: Composer, changed: Int) = composeWith(composer, changed) { MaintenanceScreen(this) }
+private fun (() -> Unit).ComingSoonScreen(composer: Composer, changed: Int) = composeWith(composer, changed) { ComingSoonScreen(this) }
+private fun HistoryState.RecordsState(composer: Composer, changed: Int) = composeWith(composer, changed) { RecordsState(this) }
+private fun AttendanceRecord.AttendanceRecordItem(composer: Composer, changed: Int) = composeWith(composer, changed) { AttendanceRecordItem(this) }
+private fun NavigationAction.NavigationHost(composer: Composer, changed: Int) = composeWith(composer, changed) { NavigationHost(this) }

@@ -4,11 +4,12 @@ package app.config
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
+import app.main.composeWith
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.attendance.CameraPreview
 import app.auth.ui.EventHandler
-import app.auth.ui.PhoneScreen
+import app.auth.ui.PhoneNumberScreen
 import app.booking.ui.BookingViewModel
 import app.booking.ui.BookingsScreen
 import app.booking.ui.InfoRow
@@ -55,3 +56,13 @@ class ComposableRouter(
         }
     }
 }
+
+// The cases' callees in compiled-call form (explicit composer and changed flags).
+private fun UpdatePolicy.UpdateBar(onDismiss: ActionCallbackLambda, composer: Composer, changed: Int) = composeWith(composer, changed) { UpdateBar(this, onDismiss) }
+private fun PhoneScreen(error: String, onSendOtp: SectionCallback, composer: Composer, changed: Int) = composeWith(composer, changed) { PhoneNumberScreen(error) { onSendOtp(it) } }
+private fun NearbyCity.cityCard(onClick: CitySelectAction, composer: Composer, changed: Int) = composeWith(composer, changed) { cityCard(onClick) }
+private fun BookingsScreen(token: String, viewModel: BookingViewModel, composer: Composer, changed: Int) = composeWith(composer, changed) { BookingsScreen(token, viewModel) }
+private fun InfoRow(icon: ImageVector, text: String, composer: Composer, changed: Int) = composeWith(composer, changed) { InfoRow(icon, text) }
+private fun CameraPreview(modifier: Modifier, handler: EventHandler, composer: Composer, changed: Int) = composeWith(composer, changed) { CameraPreview(modifier, handler) }
+@Suppress("UNCHECKED_CAST")
+private fun List<*>.seatMap(onSeat: ActionHandler, composer: Composer, changed: Int) = composeWith(composer, changed) { seatMap(this as List<com.teltara.studentapp.core.models.Seat>, onSeat) }

@@ -68,3 +68,16 @@ fun Text(
         )
     }
 }
+
+/* The home cards in the compiled-call form the routers (app.config.ComposableRouter/Dispatcher) re-run them by. */
+
+fun app.config.NoticeSection.noticeCard(composer: Composer, changed: Int) = composeWith(composer, changed) { NoticeCard(this) }
+
+fun libraryPager(section: app.config.BannerCarouselSection, links: LinkHandler, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { BannerCarouselCard(section, links) }
+
+fun app.config.PromoCard.linkCard(links: LinkHandler, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { LinkCard(this, links) }
+
+fun ChipRow(section: app.config.CategoryChipsSection, onCategoryClick: (String) -> Unit, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { ChipRowComposable(section, onCategoryClick) }

@@ -60,3 +60,7 @@ val SearchFieldLambda:
             colors = colors,
         )
     }
+
+/** The search field in the compiled-call form ComposableActionLambda case 2 re-runs it by: the receiver is the query. */
+fun String.HomeSurface(placeholder: String, onQueryChange: (String) -> Unit, onSearch: PermissionCheckAction, composer: androidx.compose.runtime.Composer, changed: Int) =
+    app.main.composeWith(composer, changed) { SearchFieldLambda(this, onSearch, onQueryChange, placeholder) }
