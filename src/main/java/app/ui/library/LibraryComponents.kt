@@ -1,13 +1,11 @@
 package app.ui.library
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -17,35 +15,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.network.ApiUrls
 import coil.compose.AsyncImage
-import com.teltara.studentapp.core.models.AiSummary
 import com.teltara.studentapp.core.models.LibraryPost
 import theme.AppColors
 
 /** Reasons offered when reporting a post (value sent, label shown). */
 val postReportReasons = listOf("spam" to "Spam", "galat_jaankari" to "Galat jaankari", "abusive" to "Abusive", "other" to "Kuch aur")
-
-/** Composables that Java restart lambdas and the list screens reach under the LibraryComposables name. */
-object LibraryComposables {
-    /** The chip list's row when no library matches. */
-    @JvmField val filterEmpty: @Composable LazyItemScope.() -> Unit = { EmptyFilterMessage() }
-
-    @JvmStatic @Composable
-    fun AiSummaryCard(summary: AiSummary?) = app.ui.library.AiSummaryCard(summary)
-
-    /** A bold title with an action beside it. */
-    @JvmStatic @Composable
-    fun TitledSection(title: String, modifier: Modifier = Modifier, actionContent: @Composable () -> Unit) {
-        Row(modifier.fillMaxWidth().padding(horizontal = 16.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-            Text(title, color = AppColors.textPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
-            actionContent()
-        }
-    }
-}
 
 /** Cards of the posts screen. */
 object LibraryComponents {
@@ -83,9 +61,6 @@ fun String.ReportDialog(reasons: List<*>, onSubmit: (String) -> Unit, onDismiss:
 }
 
 /** Top bar title: one line, ellipsized. */
-class TitleTextComposable(private val title: String) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis)
-    }
+fun TitleTextComposable(title: String): @Composable () -> Unit = {
+    Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis)
 }

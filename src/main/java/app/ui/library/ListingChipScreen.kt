@@ -57,6 +57,5 @@ fun ListingChipScreen(
             )
         },
         containerColor = AppColors.background,
-        content = LibraryScreenContent(state, filter, onNearby, viewModel, city, onLoginToPost),
-    )
+    ) { LibraryScreenContent(state, filter, onNearby, viewModel, city, onLoginToPost)(it) }
 }

@@ -87,7 +87,7 @@ fun ListingReviewsScreen(
         topBar = {
             TopAppBar(
                 title = TitleTextComposable(libraryName),
-                navigationIcon = ScreenHeaderComposable(onBack, 3) as @Composable () -> Unit,
+                navigationIcon = { IconButton(onClick = onBack, content = TopBarComposables.backIconLambda as @Composable () -> Unit) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.surface),
             )
         },

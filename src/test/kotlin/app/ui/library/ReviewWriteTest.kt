@@ -1,18 +1,33 @@
 package app.ui.library
 
+import android.content.ComponentName
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.navigation.NavActionLambda
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.review.ReviewRepository
-import app.review.ReviewSuccess
 import app.review.SubmitReviewAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Writing a review (multipart POST reviews) and seeing it among the library's reviews. */
@@ -36,16 +51,39 @@ class ReviewWriteTest {
         assertNull(vm.submitState.value)
     }
 
+    val compose = createComposeRule()
+
+    /** createComposeRule starts a ComponentActivity, which the app's manifest doesn't declare. */
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule { base, _ ->
+        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        base
+    }.around(compose)
+
     @Test
-    fun aReviewWithTagsShowsInTheLibrarysReviews() {
+    fun theWriteReviewScreenSendsStarsTagsAndTextThenTheReviewShowsInTheLibrarysReviews() {
         val vm = ReviewRepository()
-        submit(vm, 4, listOf("fast_wifi", "safe"))
-        val written = LibraryStandIn.awaitValue { vm.submitState.value as? ReviewSuccess }.review
+        compose.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "page") {
+                composable("page") { Text("Library page") }
+                composable("write_review") {
+                    ListingReviewsScreen(4, "Gyan Kendra", LibraryStandIn.studentToken, NavActionLambda(nav, 13), NavActionLambda(nav, 14), vm)
+                }
+            }
+            androidx.compose.runtime.LaunchedEffect(Unit) { nav.navigate("write_review") }
+        }
+        compose.onNodeWithContentDescription("4 star").performClick()
+        compose.onNodeWithText("Fast WiFi").performClick()
+        compose.onNodeWithText("Safe").performClick()
+        compose.onNodeWithText("Apna anubhav likhein").performScrollTo().performTextInput("Cabins achhe hain")
+        compose.onNodeWithText("Review Submit Karein").performScrollTo().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Library page")).fetchSemanticsNodes().isNotEmpty() }
 
         val page = SearchViewModel()
         page.loadSearchResults(4, LibraryStandIn.studentToken)
         val reviews = LibraryStandIn.awaitValue { (page.results.value as? LibraryPageState)?.takeIf { !it.fromCache } }.reviews.reviews
-        val shown = reviews.single { it.id == written.id }
+        val shown = reviews.first { it.comment == "Cabins achhe hain" }
         assertEquals(listOf("fast_wifi", "safe"), shown.tags)
         assertEquals(4, shown.rating)
     }
