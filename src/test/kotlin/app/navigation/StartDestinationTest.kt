@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.content.Context
+import android.os.Looper
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
@@ -8,15 +9,24 @@ import androidx.navigation.createGraph
 import androidx.test.core.app.ApplicationProvider
 import app.main.SessionRepository
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The splash decision: no city saved → city picker, a city saved → main; the splash leaves the back stack. */
 @RunWith(RobolectricTestRunner::class)
 class StartDestinationTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    /**
+     * Navigating writes Compose snapshot state, whose apply is posted to the main looper. Run it before the test
+     * ends: dropped with the looper's reset, it would leave every later Compose test waiting for idle.
+     */
+    @After
+    fun applyPendingSnapshotChanges() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun startFromSplash(): NavHostController {
         val nav = NavHostController(context)
