@@ -11,6 +11,3 @@ object LibraryCardView {
         app.main.composeWith(composer, changed) { app.ui.library.render(library, onClick) }
 }
 
-/** A top bar's title text, as the hub's top bars (app.main.ScreenContentLambda case 4) pass it. */
-fun TitleTextComposable(title: String): @androidx.compose.runtime.Composable () -> Unit =
-    { androidx.compose.material3.Text(title, maxLines = 1, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis) }
