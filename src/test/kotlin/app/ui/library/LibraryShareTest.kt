@@ -2,6 +2,7 @@ package app.ui.library
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import com.teltara.studentapp.core.models.LibraryPage
@@ -9,6 +10,7 @@ import com.teltara.studentapp.core.models.PageLibrary
 import com.teltara.studentapp.core.models.PageRating
 import com.teltara.studentapp.core.models.ReviewsResponse
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +24,13 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LibraryShareTest {
+    /**
+     * The share flag is Compose state written outside a composition; its apply is posted to the main looper. Run it
+     * before the test ends: dropped with the looper's reset, it would leave every later Compose test waiting for idle.
+     */
+    @After
+    fun applyPendingSnapshotChanges() = shadowOf(Looper.getMainLooper()).idle()
+
     @Test
     fun shareWritesTheCardAndOpensTheShareSheet() = runBlocking {
         val app = ApplicationProvider.getApplicationContext<Application>()
