@@ -10,7 +10,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import app.ui.library.ListingChipScreen
+import app.ui.library.ListingResultsScreen
+import app.ui.library.ListingReviewsScreen
 import app.ui.library.ListingScreen
+import app.ui.library.ReviewsLoadingState
 import java.net.URLDecoder
 
 // Composable content for several routes; the index selects the screen.
@@ -59,7 +63,7 @@ class RouteContent(
                     chipId = chipId,
                     cityName = query.value,
                     onBack = NavActionLambda(navController, 4),
-                    onLoginToPost = AuthStateError(navController, 2),
+                    onLoginToPost = NavCallbacks(navController, 2),
                     cardQrGeneratorProvider = null,
                 )
             }
