@@ -1,59 +1,138 @@
 package app.ui.cities
 
+import android.content.ComponentName
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.Text
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import androidx.navigation.createGraph
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.main.SessionRepository
 import app.main.SoftwareAndroidKeyStore
 import app.navigation.CitySelectedAction
-import com.teltara.studentapp.core.models.CityListItem
-import kotlinx.coroutines.coroutineScope
+import backend.BackendServer
+import com.teltara.studentapp.BmlApplication
+import com.teltara.studentapp.BuildConfig
+import java.net.URI
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** The city picker screen (CitySearchScreen) on a fresh install, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = BmlApplication::class)
 class CityPickerTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var session: SessionRepository
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
+    }
 
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    val compose = createComposeRule()
+
+    /** createComposeRule starts a ComponentActivity, which the app's manifest doesn't declare. */
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule { base, _ ->
+        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        base
+    }.around(compose)
+    private lateinit var session: SessionRepository
+    private lateinit var nav: NavHostController
+
+    /** The picker as the splash opens it with no city saved: a choice or Skip goes on to main. */
     @Before
-    fun freshSession() {
+    fun openThePicker() {
         SoftwareAndroidKeyStore.install()
         session = SessionRepository(context)
+        runBlocking { session.clearSession() }
+        compose.setContent {
+            nav = rememberNavController()
+            val scope = rememberCoroutineScope()
+            NavHost(nav, "city_picker") {
+                composable("city_picker") {
+                    CitySearchScreen("Apni city chunein", CitySelectedAction(scope, true, nav, session), {}, true, { nav.navigate("main") }, viewModel())
+                }
+                composable("main") { Text("Main tabs") }
+            }
+        }
+        waitFor("Libraries yahan available")
     }
 
     /** The session store outlives a test in this JVM: leave no city behind. */
     @After
-    fun clearSession() = runBlocking { session.clearSession() }
+    fun leaveNoCity() = runBlocking { session.clearSession() }
 
-    /** The app's graph around the picker: the picker first, the main tabs after it. */
-    private fun navigation() = NavHostController(context).apply {
-        navigatorProvider.addNavigator(ComposeNavigator())
-        graph = createGraph(startDestination = "city_picker") { composable("city_picker") {}; composable("main") {} }
+    private fun waitFor(text: String) = compose.waitUntil(5000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun search(query: String) = compose.onNode(hasSetTextAction()).performTextInput(query)
+
+    private fun assertPicked(city: String?) {
+        waitFor("Main tabs")
+        assertEquals(city, runBlocking { session.selectedCityFlow.first() })
+        assertNull(runBlocking { session.selectedAreaFlow.first() })
     }
 
     @Test
-    fun pickingACitySavesItAndLeavesThePicker() = runBlocking {
-        val nav = navigation()
-        coroutineScope {
-            // What a tap on a row of the A–Z list runs.
-            CitySelectAction(CityListItem("Kota", "Rajasthan", 2), this, CitySelectedAction(this, true, nav, session), session, 3).invoke()
-        }
-        assertEquals("main", nav.currentDestination?.route)
-        assertNull(nav.previousBackStackEntry)
-        assertEquals("Kota", session.selectedCityFlow.first())
-        assertNull(session.selectedAreaFlow.first())
+    fun searchNarrowsTheListToTheMatchingCities() {
+        search("pur")
+        waitFor("Jodhpur")
+        compose.onNodeWithText("Jaipur").assertExists()
+        compose.onNodeWithText("Libraries yahan available").assertDoesNotExist()
+        compose.onNodeWithText("Delhi").assertDoesNotExist()
+        compose.onNodeWithText("Jodhpur").performClick()
+        assertPicked("Jodhpur")
+    }
+
+    @Test
+    fun anEmptySearchResultShowsTheEmptyState() {
+        search("zzz")
+        waitFor("Koi city nahi mili.")
+    }
+
+    @Test
+    fun aPopularCityIsSavedAndLeavesThePicker() {
+        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Popular cities"))
+        compose.onNode(hasText("Indore") and hasClickAction()).performClick()
+        assertPicked("Indore")
+    }
+
+    @Test
+    fun theLetterIndexScrollsTheAToZListToARow() {
+        compose.onNodeWithText("Jodhpur").assertDoesNotExist()
+        compose.onNode(hasText("J") and hasClickAction()).performClick()
+        waitFor("Jodhpur")
+        compose.onNodeWithText("Jodhpur").performClick()
+        assertPicked("Jodhpur")
+    }
+
+    @Test
+    fun skipLeavesThePickerWithoutACity() {
+        compose.onNodeWithText("Skip").performClick()
+        assertPicked(null)
     }
 }

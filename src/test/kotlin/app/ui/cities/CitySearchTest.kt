@@ -1,10 +1,20 @@
 package app.ui.cities
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
 import androidx.test.core.app.ApplicationProvider
+import app.main.SessionRepository
+import app.main.SoftwareAndroidKeyStore
+import app.navigation.CitySelectedAction
 import backend.BackendServer
 import com.teltara.studentapp.BmlApplication
 import com.teltara.studentapp.BuildConfig
 import java.net.URI
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -13,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The picker's search through its view model, against the backend stand-in. */
+/** The picker's search and location steps through its own classes, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BmlApplication::class)
 class CitySearchTest {
@@ -23,7 +33,8 @@ class CitySearchTest {
         fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
     }
 
-    private val viewModel = CitySearchViewModel(ApplicationProvider.getApplicationContext<BmlApplication>())
+    private val context = ApplicationProvider.getApplicationContext<BmlApplication>()
+    private val viewModel = CitySearchViewModel(context)
 
     private fun search(query: String) = runBlocking {
         CitySearchTask(viewModel, query).run()
@@ -40,9 +51,25 @@ class CitySearchTest {
         assertEquals(listOf("Ajmer", "Bhopal", "Jaipur", "Kota", "Patna", "Prayagraj"), search("a"))
     }
 
+    /** The fused location can't answer here: the step after it runs from given coordinates. */
     @Test
-    fun anEmptySearchResultIsAnEmptyListNotAFailure() {
-        runBlocking { viewModel.citiesRepository.refresh() }
-        assertEquals(emptyList<String>(), search("zzz"))
+    fun detectedCoordinatesSaveTheCityAndAreaAndFillNearbyCities() = runBlocking {
+        SoftwareAndroidKeyStore.install()
+        val session = SessionRepository(context).apply { clearSession() }
+        val nav = NavHostController(context).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "city_picker") { composable("city_picker") {}; composable("main") {} }
+        }
+        val error = mutableStateOf<String?>(null)
+        coroutineScope {
+            val detect = DetectCurrentLocation(context, viewModel.nearby, error, mutableStateOf(true), this, CitySelectedAction(this, true, nav, session), session)
+            detect.select(0.0, 0.0)
+            assertEquals("City not found. Pick from list.", error.value)
+            detect.select(25.142, 75.845)
+        }
+        assertEquals("main", nav.currentDestination?.route)
+        assertEquals("Kota" to "Talwandi", session.selectedCityFlow.first() to session.selectedAreaFlow.first())
+        assertEquals(listOf("Kota", "Ajmer", "Jaipur"), viewModel.nearby.libraries.value.map { it.name }.take(3))
+        session.clearSession()
     }
 }
