@@ -31,6 +31,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -118,7 +119,7 @@ internal fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boo
                         // This lambda is remembered without a key, so the same lambda instance is
                         // reused across recompositions. It only raises the flag, and the null
                         // check above decides whether the dialog appears.
-                        TextButton(onClick = remember { { showPhoneDialog.value = true } }, modifier = Modifier.fillMaxWidth(), content = DialogLambdas.deleteButtonContent as @Composable RowScope.() -> Unit)
+                        TextButton(onClick = remember { { showPhoneDialog.value = true } }, modifier = Modifier.fillMaxWidth(), content = { DialogLambdas.deleteButtonContent(this, currentComposer, 0) })
                 }
                 Spacer(modifier = Modifier.height(height = 32.dp))
         }

@@ -3,11 +3,16 @@ package app.auth.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.main.composeWith
 import app.ui.common.AppColors
 
-class TextButtonLabel(val variant: Int) {
+class TextButtonLabel(val variant: Int) : (RowScope, Composer, Int) -> Unit {
+    /** As the (row scope, composer, changed) function that the Java label wrappers hand to a button. */
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) = composeWith(composer, changed) { Content(scope) }
+
     @Composable
-    operator fun invoke(scope: RowScope) {
+    fun Content(scope: RowScope) {
         // Only variant 0 gets the theme colour and style; 1 shows OK, and any other value falls
         // through to Cancel.
         when (variant) {

@@ -1,10 +1,7 @@
 package app.auth.ui
 
-import android.content.Context
 import android.os.Looper
-import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.teltara.studentapp.BuildConfig
 import java.net.URI
@@ -19,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Phone OTP sign-in (OtpViewModel) and create account (SignupClickHandler) against the backend stand-in. */
+/** Phone OTP sign-in (OtpViewModel) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OtpAndSignupTest {
@@ -58,18 +55,5 @@ class OtpAndSignupTest {
         vm.sendOtp("987654321")
         assertTrue(vm.authState.value is ErrorState)
         assertNull(BackendServer.issuedOtp("987654321", "login"))
-    }
-
-    @Test
-    fun createAccountSignsTheNewUserIn() {
-        val vm = LoginViewModel()
-        SignupClickHandler(
-            true, ApplicationProvider.getApplicationContext<Context>(), "", vm,
-            mutableStateOf("Riya Verma"), mutableStateOf("riya@example.com"), mutableStateOf("secret1"),
-            mutableStateOf("2004-08-09"), mutableStateOf(""),
-        ).invoke()
-        val success = await { vm.stateFlow.value as? SuccessResult }
-        assertEquals("Riya Verma", success.user.name)
-        assertEquals("riya@example.com", success.user.email)
     }
 }

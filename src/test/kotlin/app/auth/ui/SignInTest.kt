@@ -8,8 +8,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
@@ -20,6 +22,7 @@ import app.main.SessionRepository
 import app.main.SoftwareAndroidKeyStore
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState
+import app.connection.ConnectionScreen
 import backend.BackendServer
 import com.teltara.studentapp.BuildConfig
 import java.net.URI
@@ -27,7 +30,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -38,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import scan.Executors2
 
-/** The "login" route's screen (Executors2.AuthScreen) against the backend stand-in. */
+/** The "login" and "signup" routes' screens (Executors2.AuthScreen, ConnectionScreen) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SignInTest {
@@ -59,8 +61,8 @@ class SignInTest {
     }.around(compose)
     private lateinit var session: SessionRepository
 
-    @Before
-    fun freshInstall() = runBlocking {
+    /** A fresh install showing [route] above the main tabs. */
+    private fun show(route: String) = runBlocking {
         SoftwareAndroidKeyStore.install()
         session = SessionRepository(ApplicationProvider.getApplicationContext<Context>())
         session.logout()
@@ -72,12 +74,16 @@ class SignInTest {
                 composable("login") {
                     Executors2.AuthScreen(ScreenState(nav, scope, session), NavActionLambda(nav, 2), { Unit }, NavActionLambda(nav, 21), viewModel())
                 }
+                composable("signup") {
+                    ScreenState(nav, scope, session).ConnectionScreen(NavActionLambda(nav, 27), NavActionLambda(nav, 2), viewModel())
+                }
             }
-            androidx.compose.runtime.LaunchedEffect(Unit) { nav.navigate("login") }
+            androidx.compose.runtime.LaunchedEffect(Unit) { nav.navigate(route) }
         }
     }
 
     private fun signIn(email: String, password: String) {
+        show("login")
         compose.onNodeWithText("Email").performTextInput(email)
         compose.onNodeWithText("Password").performTextInput(password)
         compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
@@ -97,5 +103,21 @@ class SignInTest {
         compose.waitUntil(5000) { compose.onAllNodes(hasText("Invalid email or password")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Main tabs").assertDoesNotExist()
         assertNull(session.userState.value)
+    }
+
+    @Test
+    fun createAccountSignsTheNewUserInAndLeavesTheScreen() {
+        show("signup")
+        val email = "riya${System.nanoTime()}@example.com"
+        compose.onNodeWithText("Full Name").performTextInput("Riya Verma")
+        compose.onNodeWithText("Email").performTextInput(email)
+        compose.onNodeWithText("Password").performTextInput("secret1")
+        compose.onNodeWithContentDescription("Pick date").performScrollTo().performClick()
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        compose.onNodeWithText("Phone (optional, 10-digit)").performScrollTo().performTextInput("9123456780")
+        compose.onNode(hasText("Create account") and hasClickAction()).performScrollTo().performClick()
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Main tabs")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5000) { runBlocking { session.userNameFlow.first() } != null }
+        assertEquals("Riya Verma", runBlocking { session.userNameFlow.first() })
     }
 }

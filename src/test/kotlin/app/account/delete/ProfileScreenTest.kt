@@ -1,0 +1,114 @@
+package app.account.delete
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.main.SessionRepository
+import app.main.SoftwareAndroidKeyStore
+import app.main.UiActionRunner2
+import app.navigation.NavActionLambda
+import app.navigation.NavigationAction
+import app.network.ApiClient
+import backend.BackendServer
+import com.teltara.studentapp.BuildConfig
+import com.teltara.studentapp.core.models.LoginRequest
+import com.teltara.studentapp.core.models.SignupRequest
+import java.net.URI
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The profile tab (ProfileScreen) and its delete-account dialog against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ProfileScreenTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
+    }
+
+    val compose = createComposeRule()
+
+    /** createComposeRule starts a ComponentActivity, which the app's manifest doesn't declare. */
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule { base, _ ->
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        base
+    }.around(compose)
+
+    private fun showProfile(name: String, token: String): SessionRepository {
+        SoftwareAndroidKeyStore.install()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val session = SessionRepository(context)
+        runBlocking { session.saveUserSession(token, name, 1) }
+        compose.setContent {
+            val nav = rememberNavController()
+            val scope = rememberCoroutineScope()
+            NavHost(nav, "profile") {
+                composable("main") { Text("Main tabs") }
+                composable("profile") {
+                    ProfileScreen(
+                        name, "Delhi", true, token, NavActionLambda(nav, 16), NavActionLambda(nav, 17),
+                        UiActionRunner2(context, scope, mutableStateOf(token), session), NavActionLambda(nav, 15),
+                        NavActionLambda(nav, 19), NavigationAction(scope, nav, session), ProfileViewModel(),
+                    )
+                }
+            }
+        }
+        return session
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(5000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun profileShowsTheStandInsUser() {
+        val token = runBlocking { ApiClient.api.login(LoginRequest("student@example.com", "student123")).body()!!.token }
+        showProfile("Aarav Sharma", token)
+        waitForText("student@example.com")
+        compose.onNodeWithText("9876543210").assertExists()
+        compose.onNodeWithText("A").assertExists()
+        compose.onNodeWithText("Delhi").assertExists()
+    }
+
+    @Test
+    fun deletingWithThePasswordSignsOutAndTheStandInForgetsTheUser() {
+        val phone = "8" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
+        val email = "gone$phone@example.com"
+        val token = runBlocking { ApiClient.api.signup(SignupRequest("Kabir", email, "secret12", "2004-03-01", phone = phone)).body()!!.token }
+        val session = showProfile("Kabir", token)
+        waitForText(email)
+
+        compose.onNodeWithText("Account delete karein").performScrollTo().performClick()
+        compose.onNodeWithText("Password").performTextInput("secret12")
+        compose.onNodeWithText("Confirm ke liye DELETE likhein").performTextInput("DELETE")
+        compose.onNode(hasText("Hamesha ke liye delete") and hasClickAction()).performClick()
+
+        waitForText("Main tabs")
+        compose.waitUntil(5000) { session.userState.value == null }
+        assertEquals(401, runBlocking { ApiClient.api.fetchProfile("Bearer $token").code() })
+    }
+}
