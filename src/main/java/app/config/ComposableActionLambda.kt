@@ -15,7 +15,7 @@ import app.home.HomeSurface
 import app.main.PermissionCheckAction
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState
-import app.ui.library.PostCard
+import app.ui.library.LibraryComponents
 import app.ui.library.ReportDialog
 import com.teltara.studentapp.core.models.LibraryPost
 
@@ -60,3 +60,7 @@ private fun ScreenState.ConnectionScreen(onLogin: NavActionLambda, onBack: NavAc
     composeWith(composer, changed) { ConnectionScreen(onLogin, onBack, viewModel) }
 private fun SettingItem(icon: ImageVector, label: String, value: String, onClick: () -> Unit, composer: Composer, changed: Int) =
     composeWith(composer, changed) { SettingItem(icon, label, value, onClick) }
+private fun LibraryPost.PostCard(token: String, onReport: (String, String) -> Unit, onLogin: () -> Unit, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { LibraryComponents.PostCard(this, token, { postId, reason -> onReport(postId.toString(), reason) }, onLogin) }
+private fun String.ReportDialog(reasons: List<*>, onSubmit: (String) -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { ReportDialog(reasons, onSubmit, onDismiss) }
