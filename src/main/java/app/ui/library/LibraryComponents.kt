@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.network.ApiUrls
 import coil.compose.AsyncImage
@@ -57,4 +58,9 @@ fun String.ReportDialog(reasons: List<*>, onSubmit: (String) -> Unit, onDismiss:
         confirmButton = { TextButton(onClick = { onSubmit(selected.value) }) { ActionButtonContent2.reportButton(this) } },
         dismissButton = { TextButton(onClick = onDismiss) { ActionButtonContent2.cancelButton(this) } },
     )
+}
+
+/** Top bar title: one line, ellipsized (also the hub's top bars, app.main.ScreenContentLambda case 4). */
+fun TitleTextComposable(title: String): @Composable () -> Unit = {
+    Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis)
 }
