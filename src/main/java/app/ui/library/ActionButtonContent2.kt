@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
 import theme.AppColors
 
 /** Labels of the listing screen's buttons; [variant] selects which label is drawn. */
-class ActionButtonContent2(val variant: Int) : @Composable (RowScope) -> Unit {
+class ActionButtonContent2(val variant: Int) {
 
     /**
      * Variants 0 and 1 draw the same retry label, and 1 only adds the primary colour. Any value
      * outside 0 to 3 draws the report label.
      */
     @Composable
-    override fun invoke(scope: RowScope): Unit = when (variant) {
+    operator fun invoke(scope: RowScope): Unit = when (variant) {
         0 -> Text("Dobara koshish karein")
         1 -> Text("Dobara koshish karein", color = AppColors.primary)
         2 -> Text("Cancel", color = AppColors.onSurface)
@@ -27,13 +27,13 @@ class ActionButtonContent2(val variant: Int) : @Composable (RowScope) -> Unit {
     }
 
     companion object {
-        @JvmField val retryButton = ActionButtonContent2(0)
-        @JvmField val retryOutlinedButton = ActionButtonContent2(1)
-        @JvmField val cancelButton = ActionButtonContent2(2)
-        @JvmField val reviewButton = ActionButtonContent2(3)
+        @JvmField val retryButton: @Composable RowScope.() -> Unit = { ActionButtonContent2(0)(this) }
+        @JvmField val retryOutlinedButton: @Composable RowScope.() -> Unit = { ActionButtonContent2(1)(this) }
+        @JvmField val cancelButton: @Composable RowScope.() -> Unit = { ActionButtonContent2(2)(this) }
+        @JvmField val reviewButton: @Composable RowScope.() -> Unit = { ActionButtonContent2(3)(this) }
         /**
          * 4 has no branch of its own and reaches the else label.
          */
-        @JvmField val reportButton = ActionButtonContent2(4)
+        @JvmField val reportButton: @Composable RowScope.() -> Unit = { ActionButtonContent2(4)(this) }
     }
 }

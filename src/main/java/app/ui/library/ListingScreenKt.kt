@@ -2,7 +2,13 @@
 
 package app.ui.library
 
+import android.content.Context
 import android.widget.Toast
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import app.home.SearchActionLambda
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Button
@@ -165,6 +171,10 @@ fun ListingScreen(
         )(padding)
     }
 }
+
+/** The top bar's share action (SearchActionLambda kind 1) in the RowScope form of TopAppBar's actions slot. */
+fun shareAction(page: LibraryPageState?, busy: MutableState<Boolean>, scope: CoroutineScope, context: Context): (RowScope, Composer, Int) -> Unit =
+    { row, composer, changed -> app.main.composeWith(composer, changed) { SearchActionLambda(page, busy, scope, context, 1)(row) } }
 
 /** Returns the value of [key] when it is a non-blank JSON primitive, otherwise null. */
 fun JsonObject.optString(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }

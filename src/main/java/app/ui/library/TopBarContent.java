@@ -45,7 +45,7 @@ public final class TopBarContent implements Function2 {
             LibraryPageState uiState = this.uiState;
             // Each slot is a remembered lambda keyed by a fixed integer. Keep every key unique and
             // unchanged so composition reuses the same instance across recompositions.
-            AppBarKt.TopAppBar_GHTll3U(ComposableLambdaKt.rememberComposableLambda(-1356299414, true, new LibraryNameTitle(uiState), this$invoke$lambda, 54), null, ComposableLambdaKt.rememberComposableLambda(385343784, true, new ScreenHeaderComposable(this.onNavigate, 2), this$invoke$lambda, 54), ComposableLambdaKt.rememberComposableLambda(-1877493921, true, new SearchActionLambda(uiState, this.menuState, this.scope, this.context, 1), this$invoke$lambda, 54), 0.0F, null, TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(AppColors.surface, 0L, 0L, 0L, 0L, this$invoke$lambda, TopAppBarDefaults.$stable << 15 | 6, 30), null, this$invoke$lambda, 3462, 178);
+            AppBarKt.TopAppBar_GHTll3U(ComposableLambdaKt.rememberComposableLambda(-1356299414, true, new LibraryNameTitle(uiState), this$invoke$lambda, 54), null, ComposableLambdaKt.rememberComposableLambda(385343784, true, new ScreenHeaderComposable(this.onNavigate, 2), this$invoke$lambda, 54), ComposableLambdaKt.rememberComposableLambda(-1877493921, true, ListingScreenKt.shareAction(uiState, this.menuState, this.scope, this.context), this$invoke$lambda, 54), 0.0F, null, TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(AppColors.surface, 0L, 0L, 0L, 0L, this$invoke$lambda, TopAppBarDefaults.$stable << 15 | 6, 30), null, this$invoke$lambda, 3462, 178);
         } else {
             this$invoke$lambda.skipToGroupEnd();
         }
