@@ -21,6 +21,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.config.Banner
+import app.main.UiActionRunner
 import app.network.ApiUrls
 import app.theme.AppColors
 import coil.compose.AsyncImage
@@ -44,7 +45,7 @@ fun PagerScope.PagerPageContent(
         .background(AppColors.imagePlaceholder)
         .clickable(
 	        enabled = !item.link.isNullOrBlank(),
-    	    onClick = { onItemClick.handleLink(item.link) } // UiActionRunner kind 5's link, until app.main.UiActionRunner builds
+    	    onClick = { UiActionRunner(5, onItemClick, item)() }
     	)
     
     // The placeholder background on the Box shows through until the image loads and covers it.
