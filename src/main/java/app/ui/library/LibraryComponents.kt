@@ -60,7 +60,7 @@ fun String.ReportDialog(reasons: List<*>, onSubmit: (String) -> Unit, onDismiss:
     )
 }
 
-/** Top bar title: one line, ellipsized. */
+/** Top bar title: one line, ellipsized (also the hub's top bars, app.main.ScreenContentLambda case 4). */
 fun TitleTextComposable(title: String): @Composable () -> Unit = {
     Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis)
 }
