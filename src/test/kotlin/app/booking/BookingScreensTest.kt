@@ -12,6 +12,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import app.navigation.BookingScreenContent
 import app.schedule.dayMonthFormatter
 import com.teltara.studentapp.core.models.CreateBookingRequest
 import org.junit.After
@@ -107,5 +108,29 @@ class BookingScreensTest {
         compose.onNodeWithText("Cancel Booking").performClick()
         waitForText("Past / Cancelled (1)")
         compose.onNodeWithText("Upcoming", substring = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun seatMapShowsTheSeatsByStatusAndAnAvailableSeatOpensTheBookingRoute() {
+        val day = LocalDate.now().plusDays(1)
+        runBlocking { ApiClient.api.createBooking("Bearer $token", CreateBookingRequest(3007, day.toString(), "09:00", "11:00")) }
+        show {
+            val nav = rememberNavController()
+            val tokenState = remember { mutableStateOf<String?>(token) }
+            NavHost(nav, "seats/{libraryId}") {
+                composable("seats/{libraryId}", listOf(navArgument("libraryId") { type = NavType.IntType; defaultValue = 3 })) {
+                    BookingScreenContent(true, nav, tokenState, 0)(this, it)
+                }
+                composable("booking/{libraryId}/{seatId}/{seatNumber}/{bookingDate}/{startHour}/{endHour}") { entry ->
+                    Text(listOf("libraryId", "seatId", "seatNumber", "bookingDate", "startHour", "endHour").joinToString("/") { entry.arguments?.getString(it).orEmpty() })
+                }
+            }
+        }
+        compose.onNodeWithText(day.format(dayMonthFormatter)).performClick()
+        compose.onNodeWithText("Availability dekho").performClick()
+        waitForText("A10")
+        compose.onNodeWithText("A7").assertIsNotEnabled()
+        compose.onNodeWithText("A2").assertIsEnabled().performClick()
+        waitForText("3/3002/A2/$day/9/11")
     }
 }
