@@ -1,8 +1,6 @@
 package app.account.delete
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -31,12 +29,12 @@ import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import app.withComponentActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The profile tab (ProfileScreen) and its delete-account dialog against the backend stand-in. */
@@ -51,13 +49,8 @@ class ProfileScreenTest {
 
     val compose = createComposeRule()
 
-    /** createComposeRule starts a ComponentActivity, which the app's manifest doesn't declare. */
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        base
-    }.around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     private fun showProfile(name: String, token: String): SessionRepository {
         SoftwareAndroidKeyStore.install()

@@ -1,8 +1,6 @@
 package app.ui.cities
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.material3.Text
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.hasClickAction
@@ -34,12 +32,12 @@ import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
+import app.withComponentActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The city picker screen (CitySearchScreen) on a fresh install, against the backend stand-in. */
@@ -55,12 +53,8 @@ class CityPickerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     val compose = createComposeRule()
 
-    /** createComposeRule starts a ComponentActivity, which the app's manifest doesn't declare. */
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        base
-    }.around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
     private lateinit var session: SessionRepository
     private lateinit var nav: NavHostController
 

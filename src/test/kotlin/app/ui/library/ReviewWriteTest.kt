@@ -1,8 +1,6 @@
 package app.ui.library
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -22,12 +20,12 @@ import app.review.SubmitReviewAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
+import app.withComponentActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Writing a review (multipart POST reviews) and seeing it among the library's reviews. */
@@ -53,12 +51,8 @@ class ReviewWriteTest {
 
     val compose = createComposeRule()
 
-    /** createComposeRule starts a ComponentActivity, which the app's manifest doesn't declare. */
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        base
-    }.around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     @Test
     fun theWriteReviewScreenSendsStarsTagsAndTextThenTheReviewShowsInTheLibrarysReviews() {
