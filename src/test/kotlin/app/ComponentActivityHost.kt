@@ -2,8 +2,11 @@ package app
 
 import android.content.ComponentName
 import android.content.Context
+import android.view.Choreographer
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.robolectric.Shadows.shadowOf
@@ -12,5 +15,17 @@ import org.robolectric.Shadows.shadowOf
 fun withComponentActivity(compose: TestRule): RuleChain = RuleChain.outerRule { base, _ ->
     val context = ApplicationProvider.getApplicationContext<Context>()
     shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+    resumeComposeMainDispatcher()
     base
 }.around(compose)
+
+/**
+ * Robolectric empties the main looper between tests. A dispatch that Compose's main dispatcher (one per process) had
+ * posted there and that an earlier test left unrun is dropped with it, and the dispatcher, still waiting for it, never
+ * runs anything again: snapshot changes stay unapplied and Compose never gets idle. Run its pending work once more.
+ */
+fun resumeComposeMainDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+    (callback as Choreographer.FrameCallback).doFrame(System.nanoTime())
+}

@@ -1,25 +1,32 @@
 package app.attendance
 
-import android.os.Looper
-import androidx.lifecycle.viewModelScope
+import android.app.Application
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavController
+import androidx.test.core.app.ApplicationProvider
+import app.auth.ui.EventHandler
+import app.navigation.NavActionLambda
 import app.network.ApiClient
 import backend.BackendServer
 import com.teltara.studentapp.BuildConfig
 import com.teltara.studentapp.core.models.LoginRequest
 import java.net.URI
 import java.time.LocalDate
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import app.withComponentActivity
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Marking attendance for a scanned library and the history tab, against the backend stand-in. */
+/** The QR attendance screen (route "qr_scan"): a scanned code marks attendance; the history tab; against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class QrAttendanceTest {
@@ -30,45 +37,48 @@ class QrAttendanceTest {
         fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
     }
 
+    val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = withComponentActivity(compose)
+
     private val token = runBlocking { ApiClient.api.login(LoginRequest("student@example.com", "student123")).body()!!.token }
     private val vm = AttendanceViewModel()
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    @Before
+    fun show() = compose.setContent { AttendanceScreen(token, NavActionLambda(NavController(ApplicationProvider.getApplicationContext()), 11), vm) }
 
-    // The library id the scan handler (EventHandler kind 5) reads from the QR text.
-    private fun scan(libraryId: Int): UiState {
-        vm.viewModelScope.launch { AttendCoroutine(vm, token, libraryId)() }
-        return await { vm.uiState.value.takeIf { it is SuccessUiState || it is ErrorUiState } }
+    // The camera can't answer here: the QR text goes to the screen's scan handler as the analyzer hands it on.
+    private fun scan(text: String) = compose.runOnIdle { EventHandler(5, vm, token)(text) }
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
     @Test
     fun qrLinkMarksAttendanceAndASecondScanSaysAlreadyMarked() {
-        val first = scan(1) as SuccessUiState
-        assertEquals("Saraswati Study Point", first.result.libraryName)
-        assertEquals("A4", first.result.seatNumber)
-        vm.resetScan()
-        assertEquals(DetailAnnotation.instance, vm.uiState.value)
-        assertTrue((scan(1) as SuccessUiState).result.already)
+        scan("https://bml.example/attend/1")
+        waitForText("Haziri lag gayi!")
+        compose.onNodeWithText("Saraswati Study Point").assertExists()
+        compose.onNodeWithText("Seat A4").assertExists()
+        compose.onNodeWithText("Done").performClick()
+        scan("1")
+        waitForText("Aaj pehle hi mark ho chuki hai!")
     }
 
     @Test
     fun unknownLibraryIdShowsTheError() {
-        assertEquals("Library not found", (scan(9999) as ErrorUiState).message)
+        scan("9999")
+        waitForText("Library not found")
+        compose.onNodeWithText("Try Again").assertExists()
     }
 
     @Test
     fun historyListsTheMarks() {
-        scan(1)
-        vm.loadHistory(token)
-        val records = await { (vm.historyState.value as? HistoryLoadedState)?.records }
-        val mark = records.single { it.libraryId == 1 && it.date == LocalDate.now().toString() }
-        assertEquals("Saraswati Study Point", mark.libraryName)
+        scan("1")
+        waitForText("Saraswati Study Point")
+        compose.onNodeWithText("Mere Records").performClick()
+        waitForText(LocalDate.now().toString())
+        compose.onNodeWithText("Saraswati Study Point").assertExists()
     }
 }

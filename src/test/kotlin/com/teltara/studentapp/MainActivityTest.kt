@@ -13,6 +13,7 @@ import app.config.RemoteConfigRepository
 import app.config.UpdatePolicy
 import app.main.SessionRepository
 import app.main.SoftwareAndroidKeyStore
+import app.resumeComposeMainDispatcher
 import backend.BackendServer
 import java.net.URI
 import kotlinx.coroutines.Dispatchers
@@ -40,6 +41,7 @@ class MainActivityTest {
     @Before
     fun freshViewModelFactory() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        resumeComposeMainDispatcher()
     }
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) {
