@@ -783,7 +783,7 @@ public final class Backend {
             LocalDate to = from.plusMonths(months).minusDays(1);
             m.addProperty("paid_till", to.toString());
             if (!m.has("payments")) m.add("payments", new JsonArray());
-            m.getAsJsonArray("payments").add(obj("id", ++nextId, "receipt_no", "R" + nextId, "amount", num(o, "amount_paise") / 100.0,
+            m.getAsJsonArray("payments").asList().add(0, obj("id", ++nextId, "receipt_no", "R" + nextId, "amount", num(o, "amount_paise") / 100.0,
                     "method", "online", "months_paid", months, "paid_on", today.toString(), "covers_from", from.toString(), "covers_to", to.toString()));
         }
         o.addProperty("paid", true);

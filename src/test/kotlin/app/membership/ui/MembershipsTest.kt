@@ -1,17 +1,22 @@
 package app.membership.ui
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
@@ -22,7 +27,9 @@ import backend.BackendServer
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.tasks.Tasks
 import com.teltara.studentapp.BuildConfig
+import com.teltara.studentapp.core.models.FeesOrderRequest
 import com.teltara.studentapp.core.models.LoginRequest
+import com.teltara.studentapp.core.models.MockPayRequest
 import geofence.GeofenceManager
 import geofence.LibraryGeofence
 import java.lang.reflect.Proxy
@@ -39,6 +46,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.json.JSONObject
+import payment.CheckoutOpener
+import payment.PaymentCheckoutEvent
+import payment.PaymentGateway
+import payment.PaymentResultBus
 
 /** The memberships screen (route "memberships") against the backend stand-in (seeded student). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +63,7 @@ class MembershipsTest {
         fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
     }
 
-    val compose = createComposeRule()
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = withComponentActivity(compose)
@@ -79,14 +91,37 @@ class MembershipsTest {
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Left"))
     }
 
+    // Fetching the nodes lets Compose recompose (and so toast) while waiting.
+    private fun waitForToast(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(hasText("Payments")).fetchSemanticsNodes().isNotEmpty() && ShadowToast.getTextOfLatestToast() == text
+    }
+
     @Test
-    fun payNowPaysTheDueFeesThroughTheMockProvider() {
+    fun payNowPaysTheDueFeesThroughTheMockProviderOrTheRazorpayCheckout() {
         show()
         waitForText("Pay now")
+        compose.onNodeWithText("baaki hai", substring = true).assertExists()
         compose.onNodeWithText("Pay now").performClick()
-        waitForText("Payments")
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Fees jama ho gayi — shukriya!" }
+        waitForToast("Fees jama ho gayi — shukriya!")
         compose.onNodeWithText("Pay now").assertDoesNotExist()
+
+        // The stand-in's provider is "mock": next month's fees order as a Razorpay account (with its key) answers it.
+        val opened = mutableListOf<JSONObject>()
+        PaymentGateway.opener = object : CheckoutOpener() {
+            override fun open(activity: Activity, keyId: String, options: JSONObject) { opened += options }
+        }
+        try {
+            val order = runBlocking { ApiClient.api.createFeesOrder("Bearer $token", FeesOrderRequest(membershipId = 1)).body()!! }
+            ViewModelProvider(compose.activity)[PaymentViewModel::class.java]._checkout.value = Checkout(1, order.copy(provider = "razorpay", keyId = "rzp_test_key"))
+            compose.waitUntil(10_000) { opened.isNotEmpty() }
+            assertEquals(order.orderId, opened.single().getString("order_id"))
+            // Razorpay signs the payment as the stand-in does; MainActivity.onPaymentSuccess hands it to the bus.
+            val paid = runBlocking { ApiClient.api.mockPay("Bearer $token", MockPayRequest(order.orderId)).body()!! }
+            PaymentResultBus.events.tryEmit(PaymentCheckoutEvent.Success(null, paid.paymentId, paid.signature))
+            waitForText("· 1 maah") // verified: the month paid is listed
+        } finally {
+            PaymentGateway.opener = CheckoutOpener()
+        }
     }
 
     @Test
@@ -107,5 +142,31 @@ class MembershipsTest {
         compose.onNode(isToggleable()).assertIsOn()
         assertEquals(listOf("addGeofences"), asked)
         assertEquals(listOf(LibraryGeofence(1, 26.856, 75.823)), GeofenceManager.loadLibraryGeofences(app))
+
+        // Off: the fence is removed from Play Services and from the saved list.
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(10_000) { asked.size == 2 }
+        compose.onNode(isToggleable()).assertIsOff()
+        assertEquals("removeGeofences", asked[1])
+        assertEquals(emptyList<LibraryGeofence>(), GeofenceManager.loadLibraryGeofences(app))
     }
+
+    @Test
+    fun withoutLocationPermissionTheSwitchExplainsAsksAndAfterARefusalOffersTheSettings() {
+        show()
+        waitForText("Auto attendance")
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        compose.onNodeWithText("Location ki anumati").assertExists()
+        compose.onNodeWithText("Aage badhein").performClick()
+        val request = shadowOf(compose.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        compose.runOnUiThread {
+            compose.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
+        compose.onNode(isToggleable()).assertIsOff()
+        // Refused with no rationale left to show: the next try sends the user to the app's settings.
+        compose.onNode(isToggleable()).performClick()
+        compose.onNodeWithText("Settings kholein").assertExists()
+    }
+
 }
