@@ -1,0 +1,34 @@
+package com.teltara.studentapp.core.config
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker.Result
+import androidx.work.testing.TestListenableWorkerBuilder
+import app.config.AppConfig
+import app.config.Maintenance
+import app.config.RemoteConfigRepository
+import backend.BackendServer
+import com.teltara.studentapp.BuildConfig
+import java.net.URI
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The periodic config refresh as WorkManager runs it in the started app, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ConfigRefreshWorkerTest {
+
+    @Test
+    fun theRefreshLiftsMaintenanceTheServerEnded() = runBlocking {
+        BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
+        RemoteConfigRepository.defaultConfig.value = AppConfig(maintenance = Maintenance(true, "Server upgrade chal raha hai"))
+        val context = ApplicationProvider.getApplicationContext<Context>()
+
+        assertEquals(Result.success(), TestListenableWorkerBuilder<ConfigRefreshWorker>(context).build().doWork())
+        assertEquals(2, RemoteConfigRepository._config.value.version)
+        assertFalse(RemoteConfigRepository._config.value.maintenance.enabled)
+    }
+}
