@@ -36,7 +36,8 @@ class NavActionLambda(
             // Removes "login" and everything above it before opening "signup", so going back from
             // signup does not return to login.
             21 -> navController.navigate("signup") { popUpTo("login") { inclusive = true } }
-            22 -> navController.navigate("otp_login")
+            // Like index 21: "login" is removed, so a sign-in by OTP leaves to where login was opened from.
+            22 -> navController.navigate("otp_login") { popUpTo("login") { inclusive = true } }
             23 -> navController.popBackStack()
             24 -> navController.popBackStack()
             25 -> navController.popBackStack()

@@ -55,7 +55,7 @@ class AuthContent(
                     error = if (state is ErrorState) state.message else null,
                     onSendOtp = SectionCallback(viewModel, 1)::invoke
                 )
-            } else if (state is LoadingState || state is SendingOtpState) {
+            } else if (state is LoadingState || state is SendingOtpState || state is FirebaseOtpState) {
                 // Both waiting states share one 200 dp spinner box. Only SendingOtpState adds the
                 // caption.
                 Box(
@@ -95,9 +95,9 @@ class AuthContent(
                     onCancel = ActionCallbackLambda(viewModel, state, resendCooldown, 2)
                 )
             } else {
-                // VerifiedState renders nothing here. Any state not handled above throws
+                // VerifiedState (and the success it follows) renders nothing here. Any state not handled above throws
                 // IllegalUiStateException.
-                if (state !is VerifiedState) throw IllegalUiStateException()
+                if (state !is VerifiedState && state !is SuccessState) throw IllegalUiStateException()
             }
         }
     }

@@ -3,6 +3,9 @@ package app.auth.ui
 import android.content.Context
 import androidx.compose.material3.Text
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -20,6 +23,7 @@ import app.main.SessionRepository
 import app.main.SoftwareAndroidKeyStore
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState
+import app.navigation.SubmittedState
 import app.connection.ConnectionScreen
 import backend.BackendServer
 import com.teltara.studentapp.BuildConfig
@@ -28,6 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import app.withComponentActivity
 import org.junit.Rule
@@ -38,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import scan.Executors2
 
-/** The "login" and "signup" routes' screens (Executors2.AuthScreen, ConnectionScreen) against the backend stand-in. */
+/** The "login", "otp_login" and "signup" routes' screens (Executors2.AuthScreen, LoginScreen, ConnectionScreen) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SignInTest {
@@ -62,11 +67,13 @@ class SignInTest {
         compose.setContent {
             val nav = rememberNavController()
             val scope = rememberCoroutineScope()
+            val context = LocalContext.current
             NavHost(nav, "main") {
                 composable("main") { Text("Main tabs") }
                 composable("login") {
-                    Executors2.AuthScreen(ScreenState(nav, scope, session), NavActionLambda(nav, 2), { Unit }, NavActionLambda(nav, 21), viewModel())
+                    Executors2.AuthScreen(ScreenState(nav, scope, session), NavActionLambda(nav, 2), NavActionLambda(nav, 22), NavActionLambda(nav, 21), viewModel())
                 }
+                composable("otp_login") { SubmittedState(nav, scope, context, session)(this, it) }
                 composable("signup") {
                     ScreenState(nav, scope, session).ConnectionScreen(NavActionLambda(nav, 27), NavActionLambda(nav, 2), viewModel())
                 }
@@ -86,7 +93,7 @@ class SignInTest {
     fun passwordSignInSavesTheSessionAndLeavesTheScreen() {
         signIn("student@example.com", "student123")
         compose.waitUntil(5000) { compose.onAllNodes(hasText("Main tabs")).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(5000) { session.userState.value != null }
+        compose.waitUntil(5000) { runBlocking { session.userNameFlow.first() } != null }
         assertEquals("Aarav Sharma", runBlocking { session.userNameFlow.first() })
     }
 
@@ -95,6 +102,50 @@ class SignInTest {
         signIn("student@example.com", "wrong-pass")
         compose.waitUntil(5000) { compose.onAllNodes(hasText("Invalid email or password")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Main tabs").assertDoesNotExist()
+        assertNull(session.userState.value)
+    }
+
+    /** From the sign-in screen's OTP link to the phone entry. */
+    private fun sendOtp(phone: String) {
+        show("login")
+        compose.onNodeWithText("Mobile number se OTP login").performScrollTo().performClick()
+        compose.onNodeWithText("+91 Mobile number").performTextInput(phone)
+    }
+
+    private fun verify(code: String) {
+        compose.onNodeWithText("6-digit OTP").performTextInput(code)
+        compose.onNode(hasText("Verify Karein") and hasClickAction()).performClick()
+    }
+
+    @Test
+    fun otpSignInWithTheIssuedCodeSavesTheSessionAndResendWaitsForTheCountdown() {
+        sendOtp("9876543210")
+        compose.onNodeWithText("OTP Bhejein").performClick()
+        compose.waitUntil(5000) { BackendServer.issuedOtp("9876543210", "login") != null }
+        val first = BackendServer.issuedOtp("9876543210", "login")
+        compose.onNode(hasText("Resend karein", substring = true) and hasClickAction()).assertIsNotEnabled()
+        compose.mainClock.advanceTimeBy(61_000)
+        compose.onNode(hasText("Resend karein") and hasClickAction()).assertIsEnabled().performClick()
+        compose.waitUntil(5000) { BackendServer.issuedOtp("9876543210", "login").let { it != null && it != first } }
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("6-digit OTP")).fetchSemanticsNodes().isNotEmpty() }
+        verify(BackendServer.issuedOtp("9876543210", "login")!!)
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Main tabs")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5000) { runBlocking { session.userIdFlow.first() } != null }
+        assertTrue(session.userState.value!!.isNotBlank())
+        assertEquals("Aarav Sharma", runBlocking { session.userNameFlow.first() })
+        assertEquals("1", runBlocking { session.userIdFlow.first() })
+    }
+
+    @Test
+    fun aNineDigitNumberIsRefusedBeforeAnyCallAndAWrongCodeShowsTheError() {
+        sendOtp("987654321")
+        compose.onNodeWithText("OTP Bhejein").assertIsNotEnabled()
+        assertNull(BackendServer.issuedOtp("987654321", "login"))
+        compose.onNodeWithText("+91 Mobile number").performTextInput("9")
+        compose.onNodeWithText("OTP Bhejein").performClick()
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("6-digit OTP")).fetchSemanticsNodes().isNotEmpty() }
+        verify(if (BackendServer.issuedOtp("9876543219", "login") == "000000") "000001" else "000000")
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("OTP expire ho gaya", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertNull(session.userState.value)
     }
 
