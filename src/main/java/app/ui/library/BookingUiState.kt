@@ -12,4 +12,7 @@ object BookingUiState {
 
     @JvmField
     val switchableButtonLabel: ComposableLambda = composableLambdaInstance(-1520718035, false, loadMembershipLabel)
+
+    @JvmField
+    val actionButtonLabel: ComposableLambda = composableLambdaInstance(-1417735187, false, loadMembershipLabel)
 }

@@ -1,6 +1,17 @@
 package app.ui.library
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import app.review.ReviewViewModel
+import app.ui.cities.ScreenCallback
+import com.teltara.studentapp.core.models.Review
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -42,6 +53,37 @@ object LibraryComponents {
         }
         if (reporting.value) {
             "Post report karein".ReportDialog(postReportReasons, { onReport(post.id, it); reporting.value = false }, { reporting.value = false })
+        }
+    }
+
+    /** A review; "Report karein" asks for a reason, which [viewModel] reports with [token] (ScreenCallback kind 2). */
+    @Composable
+    fun ReviewItem(review: Review, token: String, viewModel: ReviewViewModel) {
+        val reporting = remember { mutableStateOf(false) }
+        Column(Modifier.fillMaxWidth()) {
+            Text("${review.userName} · ${"\u2605".repeat(review.rating)}", color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold)
+            review.comment?.let { Text(it, color = AppColors.textPrimary, style = MaterialTheme.typography.bodyMedium) }
+            Text("Report karein", Modifier.clickable { reporting.value = true }, color = AppColors.reportText, style = MaterialTheme.typography.labelSmall)
+        }
+        if (reporting.value) {
+            "Review report karein".ReportDialog(postReportReasons, { ScreenCallback(viewModel, token, review, reporting)(it) }, { reporting.value = false })
+        }
+    }
+
+    /** A text button with a leading icon. */
+    @Composable
+    fun IconLabelButton(icon: ImageVector, label: String, onClick: () -> Unit) {
+        TextButton(onClick = onClick) {
+            Icon(icon, null, Modifier.padding(end = 6.dp), tint = AppColors.primary)
+            Text(label, color = AppColors.primary)
+        }
+    }
+
+    /** Grey blocks standing in for a page while it loads (app.main.RecomposeAction's default kind). */
+    @JvmStatic @Composable
+    fun LoadingSkeleton() {
+        Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            listOf(180, 24, 24, 96).forEach { Box(Modifier.fillMaxWidth().height(it.dp).background(AppColors.imagePlaceholder, RoundedCornerShape(8.dp))) }
         }
     }
 }
