@@ -31,9 +31,9 @@ internal class OtpScreenLambda(
         // Kind 0 is OtpScreen and kind 1 is EnquiryDialog. Any other value goes to bookingScreen.
         // Each cast throws ClassCastException if the captured arguments don't match the kind.
         when (kind) {
-            0 -> OtpScreen(text, arg as String, number, callback as EventHandler, target as ActionCallbackLambda)
+            0 -> OtpScreen(text, arg as String, number, (callback as EventHandler)::invoke, target as ActionCallbackLambda)
             1 -> EnquiryDialog(number, text, arg as String, callback as () -> Unit, target as EnquiryViewModel)
-            else -> bookingScreen(number, text, arg as BookingRouteLambda, callback as NavActionLambda, target as BookingViewModel)
+            else -> bookingScreen(number, text, callback as NavActionLambda, arg as BookingRouteLambda, target as BookingViewModel)
         }
     }
 }
