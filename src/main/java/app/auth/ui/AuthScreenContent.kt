@@ -5,6 +5,7 @@ package app.auth.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import app.main.composeWith
 import app.account.delete.ReauthViewModel
 import app.compose.ComposableFunction1
 import app.compose.ComposableFunction5
@@ -12,8 +13,8 @@ import app.compose.ComposeNodeFactory
 import app.navigation.NavActionLambda
 import app.navigation.NavCallbacks
 import app.navigation.ScreenState
-import app.schedule.SeatMapKt
 import app.ui.library.ListViewModel
+import app.ui.library.ListingChipScreen
 import app.util2.CommonUtils
 import scan.Executors2
 import com.teltara.studentapp.core.models.UserProfile
@@ -86,4 +87,18 @@ class AuthScreenContent(
         // Always yields Unit because the drawing happens only as a side effect.
         return Unit
     }
+}
+
+// The cases' callees in compiled-call form (explicit composer and changed flags).
+private fun Executors2.AuthScreen(onLoggedIn: ScreenState, onBack: NavActionLambda, onOtpClick: ComposeNodeFactory, onSignup: NavActionLambda, viewModel: LoginViewModel, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { AuthScreen(onLoggedIn, onBack, onOtpClick, onSignup, viewModel) }
+private fun LibraryScreen(chipId: String, cityName: String, onBack: NavActionLambda, onOpen: NavCallbacks, viewModel: ListViewModel, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { ListingChipScreen(chipId, cityName, onBack, onOpen, viewModel = viewModel) }
+private fun CommonUtils.Companion.PhoneVerificationDialog(token: String, profile: UserProfile, onDismiss: ComposeNodeFactory, onDeleted: ComposeNodeFactory, viewModel: ReauthViewModel, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { PhoneVerificationDialog(token, profile, onDismiss, onDeleted, viewModel) }
+/** The seat map file's dropdown under its Java facade name. */
+private object SeatMapKt {
+    @Suppress("UNCHECKED_CAST")
+    fun dropdownField(hint: String, selectedValue: String, options: ArrayList<*>, modifier: Modifier, onSelect: ComposableFunction1, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { app.schedule.dropdownField(hint, selectedValue, options as ArrayList<String>, modifier, onSelect) }
 }
