@@ -1,28 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.main
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import app.attendance.AttendanceScreens
 import app.attendance.AttendanceViewModel
 import app.attendance.UiState
-import app.auth.ui.AuthScreensKt
 import app.auth.ui.OtpViewModel
 import app.booking.payment.BookingScreens
 import app.config.FeedItem
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState
-import app.home.LibrarySections
 import app.config.CityChips
 import app.library.CoroutineIntrinsics
-import app.membership.ui.MembershipComponents
 import app.membership.ui.PaymentViewModel
 import app.review.ReviewViewModel
-import app.schedule.SeatMapKt
 import app.ui.library.LibraryComponents
 import app.ui.library.LibraryViewModel
-import app.ui.library.ListingScreenKt
 import com.teltara.studentapp.core.models.Review
 import com.teltara.studentapp.core.models.Seat
 
@@ -89,10 +85,10 @@ class ComposeLambdaWrapper : (Composer, Int) -> Unit {
         // flags for the repeated call. For example, changed 0x10 becomes 0x11.
         when (opCode) {
             0 -> {
-                AuthComponents.ErrorWithRetry(operand1 as String, operand2 as AuthViewModel, operand3 as Modifier, composer, updateChangedFlags(changed or 1))
+                AuthComponents.ErrorWithRetry(operand1 as String, operand2 as () -> Unit, operand3 as Modifier, composer, updateChangedFlags(changed or 1))
             }
             1 -> {
-                AuthScreensKt.LoginScreen(operand1 as ScreenState, operand2 as FeedItem, operand3 as OtpViewModel, composer, updateChangedFlags(changed or 1))
+                AuthScreensKt.LoginScreen(operand1 as ScreenState, operand2 as NavActionLambda, operand3 as OtpViewModel, composer, updateChangedFlags(changed or 1))
             }
             2 -> {
                 BookingScreens.IconInfoRow(operand2 as ImageVector, operand1 as String, operand3 as String, composer, updateChangedFlags(changed or 1))
@@ -107,16 +103,16 @@ class ComposeLambdaWrapper : (Composer, Int) -> Unit {
                 LibraryComponents.ReviewItem(operand2 as Review, operand1 as String, operand3 as ReviewViewModel, composer, updateChangedFlags(changed or 1))
             }
             6 -> {
-                LibraryComponents.PhotoCard(operand1 as String, operand2 as String, operand3 as AuthViewModel, composer, updateChangedFlags(changed or 1))
+                LibraryComponents.PhotoCard(operand1 as String, operand2 as String, operand3 as () -> Unit, composer, updateChangedFlags(changed or 1))
             }
             7 -> {
                 LibraryComponents.IconLabelButton(operand2 as ImageVector, operand1 as String, operand3 as () -> Unit, composer, updateChangedFlags(changed or 1))
             }
             8 -> {
-                MembershipComponents.MembershipScreen(operand1 as String, operand2 as FeedItem, operand3 as PaymentViewModel, composer, updateChangedFlags(changed or 1))
+                MembershipComponents.MembershipScreen(operand1 as String, operand2 as NavActionLambda, operand3 as PaymentViewModel, composer, updateChangedFlags(changed or 1))
             }
             9 -> {
-                AttendanceScreens.AttendanceScreen(operand1 as String, operand2 as FeedItem, operand3 as AttendanceViewModel, composer, updateChangedFlags(changed or 1))
+                AttendanceScreens.AttendanceScreen(operand1 as String, operand2 as NavActionLambda, operand3 as AttendanceViewModel, composer, updateChangedFlags(changed or 1))
             }
             10 -> {
                 AttendanceScreens.ScanStateContent(operand2 as UiState, operand3 as AttendanceViewModel, operand1 as String, composer, updateChangedFlags(changed or 1))
@@ -129,4 +125,40 @@ class ComposeLambdaWrapper : (Composer, Int) -> Unit {
             }
         }
     }
+}
+
+// The cases' callees in compiled-call form (explicit composer and changed flags), under the names the cases call them by.
+private fun BookingScreens.IconInfoRow(icon: ImageVector, label: String, value: String, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { IconInfoRow(icon, label, value) }
+private fun LibraryComponents.ReviewItem(review: Review, token: String, viewModel: ReviewViewModel, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { ReviewItem(review, token, viewModel) }
+private fun LibraryComponents.PhotoCard(imageUrl: String, title: String, onCta: () -> Unit, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { app.ui.library.PhotoCard(imageUrl, title, onCta) }
+private fun LibraryComponents.IconLabelButton(icon: ImageVector, label: String, onClick: () -> Unit, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { IconLabelButton(icon, label, onClick) }
+private object AuthScreensKt {
+    fun LoginScreen(state: ScreenState, actionNav: NavActionLambda, vm: OtpViewModel, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { app.auth.ui.LoginScreen(state, actionNav, vm) }
+}
+private object LibrarySections {
+    fun citySection(chips: CityChips, selectedCity: String, onCity: (String) -> Unit, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { app.home.CityChipsRow(chips, selectedCity, onCity) }
+}
+private object ListingScreenKt {
+    fun RetryButton(text: String, modifier: Modifier, onClick: () -> Unit, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { app.ui.library.PrimaryActionButton(text, modifier, onClick) }
+}
+private object MembershipComponents {
+    fun MembershipScreen(membershipId: String, navController: NavActionLambda, viewModel: PaymentViewModel, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { app.membership.ui.MembershipScreen(membershipId, navController, viewModel) }
+}
+private object AttendanceScreens {
+    fun AttendanceScreen(token: String, navAction: NavActionLambda, vm: AttendanceViewModel, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { app.attendance.AttendanceScreen(token, navAction, vm) }
+    fun ScanStateContent(uiState: UiState, vm: AttendanceViewModel, token: String, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { app.attendance.ScanStateContent(uiState, vm, token) }
+}
+private object SeatMapKt {
+    fun seatCell(seat: Seat, modifier: Modifier, onClick: () -> Unit, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { app.schedule.seatCell(seat, modifier, onClick) }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 /*
  * The auth widgets in the form their restart lambdas (Session*Content, ButtonContent,
  * WhiteButtonContent) call them by: with an explicit Composer and changed flags, as compiled
- * composables are called. Each runs the widget inside that composer.
+ * composables are called (ComposeLambdaWrapper case 0: ErrorWithRetry). Each runs the widget inside that composer.
  */
 
 /** Runs [content] in [composer] with the [changed] flags of a compiled call. */
@@ -37,6 +37,9 @@ fun AuthComponents.AuthButton(
 ) = composeWith(composer, changed) {
     app.main.AuthButton(text.orEmpty(), onClick, modifier ?: Modifier, style ?: AuthButtonStyle.Primary, enabled, loading)
 }
+
+fun AuthComponents.ErrorWithRetry(message: String, onRetry: () -> Unit, modifier: Modifier, composer: Composer, changed: Int) =
+    composeWith(composer, changed) { app.main.ErrorWithRetry(message, onRetry, modifier) }
 
 @Suppress("UNCHECKED_CAST")
 fun AuthComponents.AuthTextField(
