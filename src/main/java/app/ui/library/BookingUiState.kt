@@ -2,13 +2,16 @@ package app.ui.library
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
+import app.main.composeWith
 
 /** Text-button labels of the library page, built once and shared, as the Java button contents read them. */
 object BookingUiState {
-    private val loadMembershipLabel: @Composable RowScope.() -> Unit = { Text("Membership load karein") }
+    // A plain (RowScope, Composer, Int) function: a composable lambda here would itself be a ComposableLambda, which
+    // the wrapping ComposableLambda can't call with three arguments.
+    private val loadMembershipLabel: (RowScope, Composer, Int) -> Unit = { _, composer, changed -> composeWith(composer, changed) { Text("Membership load karein") } }
 
     @JvmField
     val switchableButtonLabel: ComposableLambda = composableLambdaInstance(-1520718035, false, loadMembershipLabel)
