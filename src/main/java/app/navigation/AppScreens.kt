@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.NavigationBar
@@ -211,8 +212,8 @@ internal fun HomeScaffold(
         bottomBar = {
             NavigationBar { BottomNavItems(nav, currentScreen) }
         }
-    ) { _ ->
-        Box {
+    ) { padding ->
+        Box(Modifier.padding(padding)) {
             when (currentScreen.value) {
                 NavDestination.HOME -> {
                     // Keyed on name and onNavigate so the lambda never acts on a stale signed-in

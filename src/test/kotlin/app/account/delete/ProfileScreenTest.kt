@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The profile tab (ProfileScreen) and its delete-account dialog against the backend stand-in. */
+/** The profile screen alone and its delete-account dialog by password (right and wrong) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileScreenTest {
@@ -87,8 +87,8 @@ class ProfileScreenTest {
         compose.onNodeWithText("Delhi").assertExists()
     }
 
-    @Test
-    fun deletingWithThePasswordSignsOutAndTheStandInForgetsTheUser() {
+    /** A new user with a password (and an unverified phone), shown in the profile with the delete dialog filled in. */
+    private fun deleteWithPassword(password: String): Pair<String, SessionRepository> {
         val phone = "8" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
         val email = "gone$phone@example.com"
         val token = runBlocking { ApiClient.api.signup(SignupRequest("Kabir", email, "secret12", "2004-03-01", phone = phone)).body()!!.token }
@@ -96,10 +96,23 @@ class ProfileScreenTest {
         waitForText(email)
 
         compose.onNodeWithText("Account delete karein").performScrollTo().performClick()
-        compose.onNodeWithText("Password").performTextInput("secret12")
+        compose.onNodeWithText("Password").performTextInput(password)
         compose.onNodeWithText("Confirm ke liye DELETE likhein").performTextInput("DELETE")
         compose.onNode(hasText("Hamesha ke liye delete") and hasClickAction()).performClick()
+        return token to session
+    }
 
+    @Test
+    fun aWrongPasswordShowsTheErrorAndKeepsTheSession() {
+        val (token, session) = deleteWithPassword("wrong-pass")
+        waitForText("Wrong password")
+        assertEquals(token, session.userState.value)
+        assertEquals(200, runBlocking { ApiClient.api.fetchProfile("Bearer $token").code() })
+    }
+
+    @Test
+    fun deletingWithThePasswordSignsOutAndTheStandInForgetsTheUser() {
+        val (token, session) = deleteWithPassword("secret12")
         waitForText("Main tabs")
         compose.waitUntil(5000) { session.userState.value == null }
         assertEquals(401, runBlocking { ApiClient.api.fetchProfile("Bearer $token").code() })
