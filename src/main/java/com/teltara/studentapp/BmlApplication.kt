@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.util.Log
 
 import androidx.room.Room
+import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -36,7 +37,7 @@ import network.NetworkCallback
 
 // BmlApplication holds no business logic. It builds the appComponent,
 // feeds the network flag, and bootstraps the offline cache and remote config.
-class BmlApplication : Application(), ImageLoaderFactory {
+class BmlApplication : Application(), ImageLoaderFactory, Configuration.Provider {
 
     lateinit var appComponent: AppComponent
     val citiesRepository by lazy { app.data.CitiesRepository(this) }
@@ -120,6 +121,9 @@ class BmlApplication : Application(), ImageLoaderFactory {
         // Push topic subscription; failure must never crash startup.
         runCatching { FirebaseMessaging.getInstance().subscribeToTopic("all") }
     }
+
+    // WorkManager starts on its first use (no startup provider in this manifest), with its defaults.
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     /**
      * Memory cache may use up to 25% of the app's available memory. Images are cached on disk

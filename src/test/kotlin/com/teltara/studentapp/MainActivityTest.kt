@@ -1,6 +1,8 @@
 package com.teltara.studentapp
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -18,11 +20,16 @@ import backend.BackendServer
 import java.net.URI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import network.NetworkCallback
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 
 /** The app as a launch starts it: BmlApplication, then MainActivity and its app root and nav graph. */
@@ -68,6 +75,35 @@ class MainActivityTest {
                 waitFor("Server upgrade chal raha hai")
                 RemoteConfigRepository.defaultConfig.value = AppConfig(update = UpdatePolicy(minVersionCode = 99))
                 waitFor("Update zaroori hai")
+            }
+        } finally {
+            RemoteConfigRepository.defaultConfig.value = bundled
+        }
+    }
+
+    @Test
+    fun offlineTheRootShowsTheBannerAndANewerOptionalVersionTheUpdateBar() {
+        BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
+        runBlocking { SessionRepository(context).saveSelectedCity("Jaipur") }
+        val bundled = RemoteConfigRepository._config.value
+        val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        val network = ShadowNetwork.newInstance(1)
+        val online = ShadowNetworkCapabilities.newInstance().apply {
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        // The app's own callback, as the system calls it when the default network changes.
+        fun networkChanged(block: NetworkCallback.() -> Unit) = connectivity.networkCallbacks.filterIsInstance<NetworkCallback>().forEach(block)
+        try {
+            // Latest 99, minimum 1: this build (4) may go on, with the soft bar and its message.
+            RemoteConfigRepository.defaultConfig.value = bundled.copy(update = UpdatePolicy(99, 1, message = "Version 99 aa gaya"))
+            ActivityScenario.launch(MainActivity::class.java).use {
+                networkChanged { onCapabilitiesChanged(network, online) }
+                // The bar atop the home feed, and the update dialog over it.
+                compose.waitUntil(10_000) { compose.onAllNodes(hasText("Version 99 aa gaya")).fetchSemanticsNodes().size == 2 }
+                assertTrue(compose.onAllNodes(hasText("Aap offline hain", substring = true)).fetchSemanticsNodes().isEmpty())
+                networkChanged { onLost(network) }
+                waitFor("Aap offline hain")
             }
         } finally {
             RemoteConfigRepository.defaultConfig.value = bundled
