@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.Choreographer
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlin.coroutines.ContinuationInterceptor
 import org.junit.rules.RuleChain
@@ -16,6 +17,8 @@ fun withComponentActivity(compose: TestRule): RuleChain = RuleChain.outerRule { 
     val context = ApplicationProvider.getApplicationContext<Context>()
     shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
     resumeComposeMainDispatcher()
+    // The view-model factory (a static) keeps the first Application it met; each test's own app gets a fresh one.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     base
 }.around(compose)
 
