@@ -40,7 +40,7 @@ fun ListingResultsScreen(
         derivedStateOf { (listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0) >= listState.layoutInfo.totalItemsCount - 2 }
     }
     LaunchedEffect(libraryId, block = ResetPageCoroutine(viewModel, libraryId, null) as suspend CoroutineScope.() -> Unit)
-    LaunchedEffect(nearEnd.value, block = RefreshEffect(viewModel, nearEnd, state, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(nearEnd.value, state.value.items.size, block = RefreshEffect(viewModel, nearEnd, state, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(message.value, block = OpenUrlEffect(message, context, viewModel, null) as suspend CoroutineScope.() -> Unit)
     Scaffold(
         topBar = {

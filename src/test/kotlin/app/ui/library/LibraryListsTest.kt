@@ -1,53 +1,53 @@
 package app.ui.library
 
-import app.config.ChipFilter
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import app.main.SessionRepository
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Chip lists (GET libraries) and a library's paged posts with a post report, against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class LibraryListsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = LibraryStandIn.start()
-    }
+/** Chip lists (`libraries_filter/{chipId}`) and a library's posts (`library_posts/{id}/{name}`), reached from the home tab. */
+class LibraryListsTest : LibraryAppTest() {
 
-    private fun chipList(filter: ChipFilter): LibrarySearchSuccess {
-        val vm = ListViewModel()
-        vm.startLoad("Jaipur", filter, false)
-        return LibraryStandIn.awaitValue { vm.uiState.value as? LibrarySearchSuccess }
+    @Test
+    fun aChipListsTheCitysMatchingLibrariesNearbyFallsBackToTheCityAndAnEmptyResultSaysSo() = inApp {
+        click("AC")
+        waitFor("2 mili")
+        waitFor("Night Owl Library", gone = true)
+        waitFor("Girls Gyan Kendra")
+        compose.onNodeWithContentDescription("Back").performClick()
+
+        // No location fix here (no Play services): the city's libraries, said so in the header.
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
+        click("Nearby")
+        waitFor("Location nahi mili — Jaipur ki libraries")
+        waitFor("3 mili")
+        compose.onNodeWithContentDescription("Back").performClick()
+
+        runBlocking { SessionRepository(app).saveSelectedCity("Delhi") }
+        waitFor("Civil Services Reading Room")
+        click("Girls")
+        waitFor("Is filter me koi library nahi mili.")
+        waitFor("0 mili")
     }
 
     @Test
-    fun aChipListsTheCitysMatchingLibrariesAndAnEmptyResultIsEmpty() {
-        val ac = chipList(ChipFilter(listOf("ac"), false, null, false, false, "top_rated"))
-        assertEquals(listOf("Girls Gyan Kendra", "Saraswati Study Point"), ac.libraries.map { it.name })
-        assertTrue(ac.libraries.all { it.city == "Jaipur" })
+    fun postsLoadMorePageByPageUpToTheEndAndAPostIsReported() = inApp {
+        open("Night Owl Library")
+        click("Sab posts dekhein")
+        waitFor("Library ki posts", gone = true)
+        // The list's end is on screen: page 2 (posts 2 and 1) comes after page 1 (12 to 3), then the end.
+        waitFor("Bas itni hi posts")
+        val tops = (12 downTo 1).map { "Raat ki shift update $it." } + "Bas itni hi posts"
+        assertEquals(tops.map(::top).sorted(), tops.map(::top))
 
-        val none = chipList(ChipFilter(listOf("ac"), true, null, false, false, null))
-        assertEquals(emptyList<Any>(), none.libraries)
-    }
-
-    @Test
-    fun postsPageTwoComesAfterPageOneAndAPostIsReported() {
-        val vm = PagedListViewModel()
-        vm.currentPage = 3
-        vm.requestLoad()
-        val first = LibraryStandIn.awaitValue { vm.postsState.value.takeIf { it.items.isNotEmpty() } }
-        assertEquals(10, first.items.size)
-        assertEquals(false, first.done)
-
-        vm.loadMore()
-        val both = LibraryStandIn.awaitValue { vm.postsState.value.takeIf { it.done } }
-        assertEquals((132 downTo 121).toList(), both.items.map { it.id })
-        assertEquals(first.items, both.items.take(10))
-
-        kotlinx.coroutines.runBlocking { vm.submitReport(both.items[0].id, LibraryStandIn.studentToken, "spam") }
-        assertEquals("Report mil gayi — shukriya. Team dekhegi.", vm.reportState.value)
+        click("Report karein")
+        clickInDialog("Spam")
+        val toasts = ShadowToast.shownToastCount()
+        clickInDialog("Report karein")
+        assertEquals("Report mil gayi — shukriya. Team dekhegi.", nextToast(toasts))
     }
 }

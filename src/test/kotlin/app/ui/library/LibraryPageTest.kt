@@ -1,84 +1,114 @@
 package app.ui.library
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import app.cache.CacheStore
-import app.network.LibraryApi
-import com.teltara.studentapp.core.data.cache.OfflineDatabase
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import app.config.RemoteConfigRepository
+import app.network.AppState
+import backend.BackendServer
 import enquiry.EnquiryViewModel
-import org.junit.After
+import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** The library page (cached, then fresh), its review tag filter and an enquiry, against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class LibraryPageTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = LibraryStandIn.start()
-    }
+/** The library page (`library/{id}`) opened from the home tab: blocks, tag filter, bottom bar, links, share, offline, review report. */
+class LibraryPageTest : LibraryAppTest() {
 
-    @Before
-    fun openCache() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        CacheStore.database = Room.databaseBuilder(context, OfflineDatabase::class.java, "offline_cache.db").build()
-    }
+    @Test
+    fun thePageShowsTheServersBlocksInOrderAndTheTagFilterNarrowsTheReviews() = inApp {
+        open("Saraswati Study Point")
+        // hero, quick_info, facilities, about, offers, shifts_fees, reviews_summary, ai_summary, team, owner_posts, location_contact
+        val tops = listOf("Shant mahaul, tez WiFi", "12 seats", "Facilities", "About", "Offers", "Shifts aur fees", "Reviews",
+            "AI summary", "Team", "Library ki posts", "Location aur contact").map(::top)
+        assertEquals(tops.sorted(), tops)
 
-    @After
-    fun closeCache() {
-        CacheStore.database?.close()
-        CacheStore.database = null
-    }
-
-    private fun freshPage(vm: SearchViewModel, libraryId: Int): LibraryPageState {
-        vm.loadSearchResults(libraryId, null)
-        return LibraryStandIn.awaitValue { (vm.results.value as? LibraryPageState)?.takeIf { !it.fromCache } }
+        click("#Quiet 1")
+        waitFor("Kabir · ★★★★", gone = true)
+        waitFor("Riya · ★★★★★")
     }
 
     @Test
-    fun thePageComesInTheServersBlockOrderAndTheTagFilterNarrowsReviews() {
-        val vm = SearchViewModel()
-        val state = freshPage(vm, 1)
-        assertEquals("Saraswati Study Point", state.page.library.name)
-        assertEquals(
-            listOf("hero", "quick_info", "facilities", "about", "offers", "shifts_fees", "reviews_summary", "ai_summary", "team", "owner_posts", "location_contact"),
-            state.page.layout.map { it.get("type").asString },
-        )
-        assertEquals(2, state.reviews.reviews.size)
-
-        vm.applyFilter(null, 1, "quiet")
-        val filtered = LibraryStandIn.awaitValue { (vm.results.value as LibraryPageState).takeIf { !it.reviewsLoading } }
-        assertEquals("quiet", filtered.selectedTag)
-        assertEquals(listOf(201), filtered.reviews.reviews.map { it.id })
+    fun theBarBooksASeatAndFollowsTheFlags() = inApp {
+        open("Saraswati Study Point")
+        val bundled = RemoteConfigRepository.defaultConfig.value
+        try {
+            RemoteConfigRepository.defaultConfig.value = bundled.copy(flags = bundled.flags + ("enquiries_enabled" to false) + ("booking_enabled" to false))
+            waitFor("Seat book karein", gone = true)
+            waitFor("Enquiry bhejein", gone = true)
+            waitFor("Enquiry", gone = true)
+        } finally {
+            RemoteConfigRepository.defaultConfig.value = bundled
+        }
+        click("Seat book karein")
+        waitFor("Seat Book Karein")
     }
 
-    @Test
-    fun offlineTheCachedPageShows() {
-        freshPage(SearchViewModel(), 2)
-        val offline = SearchViewModel()
-        val noServer = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").addConverterFactory(GsonConverterFactory.create()).build()
-        SearchViewModel::class.java.getField("dispatcher").apply { isAccessible = true }.set(offline, noServer.create(LibraryApi::class.java))
-        offline.loadSearchResults(2, null)
-        val shown = LibraryStandIn.awaitValue { offline.results.value as? LibraryPageState }
-        assertTrue(shown.fromCache)
-        assertEquals("Girls Gyan Kendra", shown.page.library.name)
-        Thread.sleep(300)
-        assertTrue((offline.results.value as LibraryPageState).fromCache)
-    }
-
+    /**
+     * The enquiry dialog's sending, through the view model it uses: once the dialog (text fields in a dialog window)
+     * is open, Compose never reports idle under Robolectric, so the test can't type into it.
+     */
     @Test
     fun anEnquiryReachesTheStandIn() {
         val vm = EnquiryViewModel()
         vm.submit(null, 1, "Asha", "9876500011", "Morning shift me seat milegi?")
-        assertEquals(EnquiryViewModel.SENT, LibraryStandIn.awaitValue { vm.state.value?.takeIf { it != EnquiryViewModel.SENDING } })
+        repeat(300) { if (vm.state.value == EnquiryViewModel.SENDING) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertEquals(EnquiryViewModel.SENT, vm.state.value)
+    }
+
+    @Test
+    fun mapsCallAndWhatsAppOpenTheirApps() = inApp {
+        open("Saraswati Study Point")
+        val started = shadowOf(app)
+        click("Map kholein")
+        assertEquals("geo:0,0?q=" + Uri.encode("26.856,75.823"), started.nextStartedActivity.dataString)
+        click("Call karein")
+        started.nextStartedActivity.let { assertEquals(Intent.ACTION_DIAL to "tel:9812345678", it.action to it.dataString) }
+        click("WhatsApp")
+        assertEquals("https://wa.me/919812345678", started.nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun shareWritesTheCardAndOpensTheShareSheet() = inApp {
+        open("Saraswati Study Point")
+        compose.onNodeWithContentDescription("Share").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).peekNextStartedActivity() != null }
+        assert(File(app.cacheDir, "share/library_1.png").length() > 0)
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("content://com.teltara.studentapp.fileprovider/share/library_1.png", send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString())
+    }
+
+    @Test
+    fun offlineTheCachedPageShowsAndBookingNeedsInternet() = inApp {
+        open("Saraswati Study Point")
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitFor("Location aur contact", gone = true)
+        BackendServer.stop()
+        try {
+            AppState.stateFlag.value = false
+            open("Saraswati Study Point")
+            val toasts = ShadowToast.shownToastCount()
+            click("Seat book karein")
+            assertEquals("Internet chahiye — connection check karke dobara try karein.", nextToast(toasts))
+        } finally {
+            LibraryStandIn.start()
+        }
+    }
+
+    @Test
+    fun aReviewIsReportedAndReportingItAgainCountsAsDone() = inApp {
+        open("Saraswati Study Point")
+        repeat(2) {
+            click("Report karein")
+            clickInDialog("Galat jaankari")
+            val toasts = ShadowToast.shownToastCount()
+            clickInDialog("Report karein")
+            assertEquals("Report mil gayi — shukriya. Team dekhegi.", nextToast(toasts))
+        }
     }
 }
