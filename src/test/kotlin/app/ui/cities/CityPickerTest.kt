@@ -27,7 +27,8 @@ import com.teltara.studentapp.BuildConfig
 import java.net.URI
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
@@ -87,7 +88,8 @@ class CityPickerTest {
 
     private fun assertPicked(city: String?) {
         waitFor("Main tabs")
-        assertEquals(city, runBlocking { session.selectedCityFlow.first() })
+        // The pick is saved without waiting while the picker navigates on: wait for it, running the main looper.
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { session.selectedCityFlow.first() } == city }
         assertNull(runBlocking { session.selectedAreaFlow.first() })
     }
 
