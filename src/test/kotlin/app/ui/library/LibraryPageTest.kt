@@ -3,16 +3,19 @@ package app.ui.library
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import app.config.RemoteConfigRepository
 import app.network.AppState
 import backend.BackendServer
-import enquiry.EnquiryViewModel
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The library page (`library/{id}`) opened from the home tab: blocks, tag filter, bottom bar, links, share, offline, review report. */
@@ -48,15 +51,22 @@ class LibraryPageTest : LibraryAppTest() {
     }
 
     /**
-     * The enquiry dialog's sending, through the view model it uses: once the dialog (text fields in a dialog window)
-     * is open, Compose never reports idle under Robolectric, so the test can't type into it.
+     * On a screen wider than the platform's preferred dialog width (320dp) the dialog window is measured twice a pass
+     * (320dp, then the full width, as its text fields need 280dp + padding); each pass relays their text, and the idling
+     * strategy's requestLayout starts another pass, so Compose never idles. At 320dp one measure a pass suffices.
      */
     @Test
-    fun anEnquiryReachesTheStandIn() {
-        val vm = EnquiryViewModel()
-        vm.submit(null, 1, "Asha", "9876500011", "Morning shift me seat milegi?")
-        repeat(300) { if (vm.state.value == EnquiryViewModel.SENDING) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        assertEquals(EnquiryViewModel.SENT, vm.state.value)
+    @Config(qualifiers = "w320dp-h4000dp")
+    fun anEnquiryReachesTheStandIn() = inApp {
+        open("Saraswati Study Point")
+        click("Enquiry bhejein")
+        waitFor("Enquiry: Saraswati Study Point")
+        compose.onNode(hasText("Naam") and hasSetTextAction()).performTextInput("Asha")
+        compose.onNode(hasText("Phone") and hasSetTextAction()).performTextInput("9876500011")
+        compose.onNode(hasText("Message") and hasSetTextAction()).performTextInput("Morning shift me seat milegi?")
+        val toasts = ShadowToast.shownToastCount()
+        clickInDialog("Bhejein")
+        assertEquals("Enquiry bhej di gayi", nextToast(toasts))
     }
 
     @Test
