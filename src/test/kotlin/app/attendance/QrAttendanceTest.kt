@@ -1,10 +1,9 @@
 package app.attendance
 
+import app.ScreenTest
 import android.Manifest
 import android.content.pm.PackageManager
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
@@ -13,41 +12,19 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.ui.EventHandler
 import app.navigation.NavActionLambda
 import app.network.ApiClient
-import backend.BackendServer
-import com.teltara.studentapp.BuildConfig
 import com.teltara.studentapp.core.models.LoginRequest
-import java.net.URI
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
-import app.withComponentActivity
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The QR attendance screen (route "qr_scan"): a scanned code marks attendance; the history tab; against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
 // A phone-sized screen: on Robolectric's default one the result card's button is cut off.
-@Config(application = android.app.Application::class, qualifiers = "w360dp-h780dp")
-class QrAttendanceTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
-    }
-
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    @get:Rule
-    val rules: RuleChain = withComponentActivity(compose)
-
+@Config(qualifiers = "w360dp-h780dp")
+class QrAttendanceTest : ScreenTest() {
     private val token = runBlocking { ApiClient.api.login(LoginRequest("student@example.com", "student123")).body()!!.token }
 
     // As route "qr_scan" calls it; the view model is the one the screen gets from its owner.

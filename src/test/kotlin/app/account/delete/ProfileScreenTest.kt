@@ -1,12 +1,12 @@
 package app.account.delete
 
+import app.ScreenTest
 import android.content.Context
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -21,37 +21,14 @@ import app.main.UiActionRunner2
 import app.navigation.NavActionLambda
 import app.navigation.NavigationAction
 import app.network.ApiClient
-import backend.BackendServer
-import com.teltara.studentapp.BuildConfig
 import com.teltara.studentapp.core.models.LoginRequest
 import com.teltara.studentapp.core.models.SignupRequest
-import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import app.withComponentActivity
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The profile screen alone and its delete-account dialog by password (right and wrong) against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class ProfileScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
-    }
-
-    val compose = createComposeRule()
-
-    @get:Rule
-    val rules: RuleChain = withComponentActivity(compose)
-
+class ProfileScreenTest : ScreenTest() {
     private fun showProfile(name: String, token: String): SessionRepository {
         SoftwareAndroidKeyStore.install()
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -1,5 +1,6 @@
 package app.auth.ui
 
+import app.ScreenTest
 import android.content.Context
 import androidx.compose.material3.Text
 import androidx.compose.runtime.rememberCoroutineScope
@@ -8,7 +9,6 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -26,37 +26,16 @@ import app.navigation.ScreenState
 import app.navigation.SubmittedState
 import app.connection.ConnectionScreen
 import backend.BackendServer
-import com.teltara.studentapp.BuildConfig
-import java.net.URI
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import app.withComponentActivity
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import scan.Executors2
 
 /** The "login", "otp_login" and "signup" routes' screens (Executors2.AuthScreen, LoginScreen, ConnectionScreen) against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class SignInTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
-    }
-
-    val compose = createComposeRule()
-
-    @get:Rule
-    val rules: RuleChain = withComponentActivity(compose)
+class SignInTest : ScreenTest() {
     private lateinit var session: SessionRepository
 
     /** A fresh install showing [route] above the main tabs. */

@@ -1,17 +1,16 @@
 package app.membership.ui
 
+import app.ScreenTest
 import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -23,28 +22,18 @@ import app.config.AppConfig
 import app.config.LocalAppConfig
 import app.navigation.NavActionLambda
 import app.network.ApiClient
-import backend.BackendServer
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.tasks.Tasks
-import com.teltara.studentapp.BuildConfig
 import com.teltara.studentapp.core.models.FeesOrderRequest
 import com.teltara.studentapp.core.models.LoginRequest
 import com.teltara.studentapp.core.models.MockPayRequest
 import geofence.GeofenceManager
 import geofence.LibraryGeofence
 import java.lang.reflect.Proxy
-import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
-import app.withComponentActivity
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.json.JSONObject
 import payment.CheckoutOpener
@@ -53,21 +42,7 @@ import payment.PaymentGateway
 import payment.PaymentResultBus
 
 /** The memberships screen (route "memberships") against the backend stand-in (seeded student). */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class MembershipsTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
-    }
-
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    @get:Rule
-    val rules: RuleChain = withComponentActivity(compose)
-
+class MembershipsTest : ScreenTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val token = runBlocking { ApiClient.api.login(LoginRequest("student@example.com", "student123")).body()!!.token }
 

@@ -1,12 +1,12 @@
 package app.ui.cities
 
+import app.ScreenTest
 import android.content.Context
 import androidx.compose.material3.Text
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
@@ -21,10 +21,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.main.SessionRepository
 import app.main.SoftwareAndroidKeyStore
 import app.navigation.CitySelectedAction
-import backend.BackendServer
 import com.teltara.studentapp.BmlApplication
-import com.teltara.studentapp.BuildConfig
-import java.net.URI
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import android.os.Looper
@@ -32,30 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
-import app.withComponentActivity
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The city picker screen (CitySearchScreen) on a fresh install, against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
 @Config(application = BmlApplication::class)
-class CityPickerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
-    }
-
+class CityPickerTest : ScreenTest() {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    val compose = createComposeRule()
-
-    @get:Rule
-    val rules: RuleChain = withComponentActivity(compose)
     private lateinit var session: SessionRepository
     private lateinit var nav: NavHostController
 
