@@ -8,17 +8,19 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import app.cache.CacheStore
 import app.config.RemoteConfigRepository
 import app.network.AppState
 import backend.BackendServer
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The library page (`library/{id}`) opened from the home tab: blocks, tag filter, bottom bar, links, share, offline, review report. */
+/** The library page (`library/{id}`) opened from the home tab: blocks, tag filter, bottom bar, links, share, offline and back online, review report. */
 class LibraryPageTest : LibraryAppTest() {
 
     @Test
@@ -105,6 +107,14 @@ class LibraryPageTest : LibraryAppTest() {
             val toasts = ShadowToast.shownToastCount()
             click("Seat book karein")
             assertEquals("Internet chahiye — connection check karke dobara try karein.", nextToast(toasts))
+            // A page never cached shows its error, and loads by itself once the connection returns.
+            compose.onNodeWithContentDescription("Back").performClick()
+            runBlocking { CacheStore.clearAll() }
+            click("Saraswati Study Point")
+            waitFor("Retry")
+            LibraryStandIn.start()
+            AppState.stateFlag.value = true
+            waitFor("Location aur contact")
         } finally {
             LibraryStandIn.start()
         }
