@@ -96,7 +96,7 @@ class ProfileTabTest : AppTest() {
             compose.onNodeWithText("Code ($phone)").performTextInput(BackendServer.issuedOtp(phone, "delete"))
             compose.onNodeWithText("Confirm ke liye DELETE likhein").performTextInput("DELETE")
             compose.onNode(hasText("Hamesha ke liye delete") and hasClickAction()).performClick()
-            waitFor("Hamesha ke liye delete", gone = true) // the account is gone and the dialog closed
+            waitFor("Confirm ke liye DELETE likhein", gone = true) // the account is gone and the dialog closed
             openProfile()
             waitFor("Sign in to your account")
         }
