@@ -40,9 +40,12 @@ abstract class AppTest {
     fun freshApp() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         resumeComposeMainDispatcher()
-        BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
+        startStandIn()
         SoftwareAndroidKeyStore.install()
     }
+
+    /** Starts the backend stand-in on the setting's port (again, after a test took it down). */
+    fun startStandIn() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
 
     @After
     fun idleMainLooper() = shadowOf(Looper.getMainLooper()).idle()

@@ -112,11 +112,11 @@ class LibraryPageTest : LibraryAppTest() {
             runBlocking { CacheStore.clearAll() }
             click("Saraswati Study Point")
             waitFor("Retry")
-            LibraryStandIn.start()
+            startStandIn()
             AppState.stateFlag.value = true
             waitFor("Location aur contact")
         } finally {
-            LibraryStandIn.start()
+            startStandIn()
         }
     }
 

@@ -11,19 +11,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import app.AppTest
 import app.network.AppState
-import backend.BackendServer
-import com.teltara.studentapp.BuildConfig
 import com.teltara.studentapp.MainActivity
-import java.net.URI
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-
-/** The backend stand-in for the library tests. */
-object LibraryStandIn {
-    fun start() = BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
-}
 
 /**
  * The library jobs as a user runs them: MainActivity (BmlApplication, app root, nav graph) with the demo student
