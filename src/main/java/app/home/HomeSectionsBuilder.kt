@@ -215,7 +215,7 @@ class HomeSectionsBuilder(
                                     with(LibraryResultsHeader(
                                         query = query,
                                         header = section,
-                                        city = searchHint,
+                                        city = searchHint.ifBlank { null },
                                         results = state
                                     )) { Content() }
                                 }

@@ -239,6 +239,7 @@ internal fun HomeScaffold(
                         { NavCallbacks(callbacks.navController, 1)(it.id) },
                         onOpenPlans,
                         { callbacks.navController.navigate("libraries_filter/$it") },
+                        { eventHandler(it) },
                     )
                 }
                 NavDestination.BOOKINGS -> BookingsScreen(
@@ -273,6 +274,7 @@ internal fun HomeScaffold(
                     onPermissionRequest,
                     activeDialog,
                     onCityChange,
+                    { callbacks.navController.navigate("my_bookings") },
                     onLogout,
                     onClose,
                     androidx.lifecycle.viewmodel.compose.viewModel()

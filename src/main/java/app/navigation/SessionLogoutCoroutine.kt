@@ -4,13 +4,13 @@ import app.main.SessionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** Sign out: clears the saved session (token, name, id, cache). */
+/** A city picked on the home (chip or city link, EventHandler's else branch): saved as the city picker saves it. */
 class SessionLogoutCoroutine(
     private val repository: SessionRepository,
-    private val token: String,
+    private val city: String,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.logout()
+        saveCityCoroutine(repository, city, null)
     }
 }

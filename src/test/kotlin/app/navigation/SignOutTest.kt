@@ -1,9 +1,12 @@
 package app.navigation
 
 import android.content.Context
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.main.SessionRepository
 import app.main.SoftwareAndroidKeyStore
+import app.main.UiActionRunner2
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,7 +26,8 @@ class SignOutTest {
         session.saveUserSession("token-5", "Meena", 5)
         assertEquals("token-5", session.userState.value)
 
-        SessionLogoutCoroutine(session, "token-5", null).invoke(this)
+        // The Profile tab's "Sign out" action, as the main tabs make it.
+        coroutineScope { UiActionRunner2(ApplicationProvider.getApplicationContext(), this, mutableStateOf("token-5"), session)() }
 
         assertNull(session.userState.value)
         assertNull(session.userNameFlow.first())

@@ -34,6 +34,8 @@ public final class ContentLambda implements Function2 {
 
     public final NavActionLambda thirdNavAction;
 
+    public final Function0 bookingsCallback;
+
     public final Function0 firstCallback;
 
     public final Function0 secondCallback;
@@ -48,7 +50,7 @@ public final class ContentLambda implements Function2 {
 
     public final int changed1;
 
-    public ContentLambda(String str, String str2, boolean z6, String str3, NavActionLambda navActionLambda, NavActionLambda navActionLambda2, UiActionRunner2 function3, NavActionLambda navActionLambda3, Function0 function0, Function0 function02, ProfileViewModel profileViewModel, int i7, int i8) {
+    public ContentLambda(String str, String str2, boolean z6, String str3, NavActionLambda navActionLambda, NavActionLambda navActionLambda2, UiActionRunner2 function3, NavActionLambda navActionLambda3, Function0 bookings, Function0 function0, Function0 function02, ProfileViewModel profileViewModel, int i7, int i8) {
         this.firstText = str;
         this.secondText = str2;
         this.flag = z6;
@@ -57,6 +59,7 @@ public final class ContentLambda implements Function2 {
         this.secondNavAction = navActionLambda2;
         this.actionRunner = function3;
         this.thirdNavAction = navActionLambda3;
+        this.bookingsCallback = bookings;
         this.firstCallback = function0;
         this.secondCallback = function02;
         this.viewModel = profileViewModel;
@@ -76,7 +79,7 @@ public final class ContentLambda implements Function2 {
         // through updateChangedFlags without the extra bit.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        ProfileScreenKt.ProfileScreen(this.firstText, this.secondText, this.flag, this.thirdText, navActionLambda, navActionLambda2, function3, navActionLambda3, this.firstCallback, this.secondCallback, this.viewModel, composer, updateChangedFlags, updateChangedFlags2);
+        ProfileScreenKt.ProfileScreen(this.firstText, this.secondText, this.flag, this.thirdText, navActionLambda, navActionLambda2, function3, navActionLambda3, this.bookingsCallback, this.firstCallback, this.secondCallback, this.viewModel, composer, updateChangedFlags, updateChangedFlags2);
         return Unit.INSTANCE;
     }
 }

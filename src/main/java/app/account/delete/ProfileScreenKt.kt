@@ -50,7 +50,7 @@ import app.util2.CommonUtils
 import app.theme.AppColors
 
 @Composable
-internal fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boolean, currentPhone: String?, onSignIn: NavActionLambda, onSignUp: NavActionLambda, onSignOut: UiActionRunner2, onSelectCity: NavActionLambda, onMyMemberships: () -> Unit, onAccountDeleted: () -> Unit, profileViewModel: ProfileViewModel) {
+internal fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boolean, currentPhone: String?, onSignIn: NavActionLambda, onSignUp: NavActionLambda, onSignOut: UiActionRunner2, onSelectCity: NavActionLambda, onMyBookings: () -> Unit, onMyMemberships: () -> Unit, onAccountDeleted: () -> Unit, profileViewModel: ProfileViewModel) {
         val userProfile = profileViewModel.state.collectAsState()
         val showPhoneDialog = remember { mutableStateOf(value = false) }
         // The dialog needs both the flag and a known phone. If currentPhone is null, tapping the
@@ -111,7 +111,7 @@ internal fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boo
                 // logged in, whether or not a name is known.
                 if (isLoggedIn) {
                         Spacer(modifier = Modifier.height(height = 8.dp))
-                        SettingItem(icon = Icons.Default.DateRange, title = "My Bookings", value = "View", onClick = {})
+                        SettingItem(icon = Icons.Default.DateRange, title = "My Bookings", value = "View", onClick = onMyBookings)
                         SettingItem(icon = Icons.Default.Star, title = "My Memberships", value = "View", onClick = onMyMemberships)
                         Spacer(modifier = Modifier.height(height = 24.dp))
                         AuthComponents.AuthButton(text = "Sign out", onClick = onSignOut, modifier = Modifier.fillMaxWidth(), style = ButtonStyle.Outlined)

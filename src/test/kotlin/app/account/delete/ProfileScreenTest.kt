@@ -42,7 +42,7 @@ class ProfileScreenTest : ScreenTest() {
                 composable("profile") {
                     ProfileScreen(
                         name, "Delhi", true, token, NavActionLambda(nav, 16), NavActionLambda(nav, 17),
-                        UiActionRunner2(context, scope, mutableStateOf(token), session), NavActionLambda(nav, 15),
+                        UiActionRunner2(context, scope, mutableStateOf(token), session), NavActionLambda(nav, 15), {},
                         NavActionLambda(nav, 19), NavigationAction(scope, nav, session), ProfileViewModel(),
                     )
                 }

@@ -16,11 +16,14 @@ import app.network.AppState
 import backend.BackendServer
 import com.teltara.studentapp.MainActivity
 import com.teltara.studentapp.core.models.AuthResponse
+import com.teltara.studentapp.core.models.CreateBookingRequest
 import com.teltara.studentapp.core.models.OtpSendRequest
 import com.teltara.studentapp.core.models.OtpVerifyRequest
 import com.teltara.studentapp.core.models.SignupRequest
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
@@ -48,7 +51,9 @@ class ProfileTabTest : AppTest() {
 
     @Test
     fun theProfileTabShowsTheUserAndItsRowsLeadOn() {
-        signInStudent()
+        val token = signInStudent()
+        val date = LocalDate.now().plusDays(4).toString()
+        assertTrue(runBlocking { ApiClient.api.createBooking("Bearer $token", CreateBookingRequest(1003, date, "13:00", "15:00")) }.isSuccessful)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openProfile()
             waitFor("student@example.com")
@@ -56,6 +61,12 @@ class ProfileTabTest : AppTest() {
 
             compose.onNodeWithText("My Memberships").performScrollTo().performClick()
             waitFor("Saraswati Study Point")
+            scenario.back()
+            openProfile()
+            compose.onNodeWithText("My Bookings").performScrollTo().performClick()
+            waitFor("Seat: A3")
+            compose.onNodeWithText("Cancel Booking").assertExists()
+            compose.onNodeWithText("Home").assertDoesNotExist() // the my_bookings route, not the Bookings tab
             scenario.back()
             openProfile()
             compose.onNodeWithText("City").performClick()

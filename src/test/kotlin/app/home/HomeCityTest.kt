@@ -1,0 +1,42 @@
+package app.home
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import app.AppTest
+import app.main.SessionRepository
+import com.teltara.studentapp.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/** The home tab with the bundled config, through MainActivity: its city chips and city links pick the city. */
+@Config(qualifiers = "w400dp-h2400dp")
+class HomeCityTest : AppTest() {
+    private fun savedCity() = runBlocking { SessionRepository(app).selectedCityFlow.first() }
+
+    @Test
+    fun aCityChipPicksAndSavesTheCityAndTheBannerLinkPicksItsCity() {
+        runBlocking { SessionRepository(app).clearSession() }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Skip")
+            compose.onNodeWithText("Skip").performClick() // no city chosen
+            waitFor("All Libraries")
+            compose.onNodeWithText("Kota").performClick()
+            waitFor("Kota ›")
+            waitFor("Libraries in Kota")
+            waitFor("Toppers Den")
+            compose.onNodeWithText("Night Owl Library").assertDoesNotExist()
+        }
+        compose.waitUntil(10_000) { savedCity() == "Kota" }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Kota ›") // kept after a restart
+            compose.onNodeWithText("Exam season").performClick()
+            waitFor("Jaipur ›")
+            waitFor("Libraries in Jaipur")
+        }
+        assertEquals("Jaipur", savedCity())
+    }
+}
