@@ -194,5 +194,5 @@ internal object AppConfigParser {
         runCatching { this[name]?.takeIf { it.isJsonPrimitive }?.asInt }.getOrNull()
 
     private fun JsonObject.bool(name: String): Boolean? =
-        runCatching { this[name]?.takeIf { it.isJsonPrimitive }?.asBoolean }.getOrNull()
+        runCatching { this[name]?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isBoolean }?.asBoolean }.getOrNull()
 }

@@ -42,8 +42,8 @@ object RemoteConfigRepository {
             // Before appContext is set, refresh applies nothing and returns false.
             if (!::appContext.isInitialized) return false
             // A pending cachedConfig counts as current, so that version isn't fetched and stored
-            // again.
-            val currentVersion = (cachedConfig ?: defaultConfig.value).version
+            // again; a forced refresh asks from the shown version, so the pending one is published.
+            val currentVersion = (cachedConfig.takeUnless { force } ?: defaultConfig.value).version
             var applied = false
             try {
                 // Version 7 gives the ETag "v7"; a 304 reply means unchanged.

@@ -75,8 +75,8 @@ fun AppRoot(
     }
 
     LaunchedEffect(isConnected) {
-        if (isConnected) {
-            // Revert to default teal color when network is restored
+        if (isConnected && remoteConfig.accent == null) {
+            // Revert to default teal color when network is restored and the config sets no accent
             ThemeState.update(
                 Color(0xFF00D2A8),
                 Color(0xFF00A882)

@@ -32,11 +32,20 @@ class RemoteConfigTest {
         assertEquals(5, (config.sections[3] as CategoryChipsSection).items.size)
         assertFalse(config.maintenance.enabled)
         assertFalse(RemoteConfigRepository.isUpdateRequired(config))
+        // Only a JSON false hides a section; 1 or "yes" leave it shown.
+        val visible = listOf("false", "1", "\"yes\"").map { v ->
+            AppConfigParser.parse("""{"home":{"sections":[{"id":"s","type":"search","visible":$v}]}}""").sections.size
+        }
+        assertEquals(listOf(0, 1, 1), visible)
     }
 
     @Test
     fun refreshTakesTheNewVersionThenGetsNotModified() = runBlocking {
         BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
+        // Unforced, version 2 changes neither maintenance nor the update rule, so it waits; the
+        // forced refresh then publishes it.
+        assertTrue(RemoteConfigRepository.refresh(force = false))
+        assertEquals(1, RemoteConfigRepository._config.value.version)
         assertTrue(RemoteConfigRepository.refresh(force = true))
         assertEquals(2, RemoteConfigRepository._config.value.version)
         val saved = File(ApplicationProvider.getApplicationContext<android.content.Context>().filesDir, "config.json")

@@ -3,6 +3,7 @@ package com.teltara.studentapp
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ActivityScenario
 import app.AppTest
@@ -13,11 +14,13 @@ import app.config.UpdatePolicy
 import app.main.SessionRepository
 import kotlinx.coroutines.runBlocking
 import network.NetworkCallback
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import theme.ThemeState
 
 /** The app as a launch starts it: BmlApplication, then MainActivity and its app root and nav graph. */
 class MainActivityTest : AppTest() {
@@ -65,6 +68,8 @@ class MainActivityTest : AppTest() {
                 // The bar atop the home feed, and the update dialog over it.
                 compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Version 99 aa gaya")).fetchSemanticsNodes().size == 2 }
                 assertTrue(compose.onAllNodes(hasText("Aap offline hain", substring = true)).fetchSemanticsNodes().isEmpty())
+                // Back online, the theme keeps the config's accent.
+                assertEquals(Color(0xFF1E5ED8), ThemeState.accent)
                 networkChanged { onLost(network) }
                 waitFor("Aap offline hain")
             }
