@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import java.net.URLEncoder
+import android.net.Uri
 
 class EncodedRouteLambda(
     private val navController: NavController,
@@ -10,9 +10,9 @@ class EncodedRouteLambda(
     override fun invoke(id: Int, libName: String) {
         when (index) {
             // libName is URL-encoded so a "/" cannot add path segments. For example, "City
-            // Library" becomes "City+Library".
-            0 -> navController.navigate("write_review/$id/${URLEncoder.encode(libName, "UTF-8")}")
-            else -> navController.navigate("library_posts/$id/${URLEncoder.encode(libName, "UTF-8")}")
+            // Library" becomes "City%20Library".
+            0 -> navController.navigate("write_review/$id/${Uri.encode(libName)}")
+            else -> navController.navigate("library_posts/$id/${Uri.encode(libName)}")
         }
     }
 }

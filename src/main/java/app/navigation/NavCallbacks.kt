@@ -46,8 +46,8 @@ class NavCallbacks(
             }
             else -> {
                 val chip = p1 as CategoryChip
-                // Encoding keeps the id a single path segment, e.g. "a b/c" becomes "a+b%2Fc".
-                val encodedId = java.net.URLEncoder.encode(chip.id, "UTF-8")
+                // Encoding keeps the id a single path segment, e.g. "a b/c" becomes "a%20b%2Fc".
+                val encodedId = android.net.Uri.encode(chip.id)
                 navController.navigate("libraries_filter/$encodedId")
             }
         }

@@ -15,7 +15,6 @@ import app.ui.library.ListingResultsScreen
 import app.ui.library.ListingReviewsScreen
 import app.ui.library.ListingScreen
 import app.ui.library.ReviewsLoadingState
-import java.net.URLDecoder
 
 // Composable content for several routes; the index selects the screen.
 class RouteContent(
@@ -44,9 +43,9 @@ class RouteContent(
             }
             1 -> {
                 val libraryId = back.arguments!!.getInt("libraryId")
-                // This reverses the URL-encoding done when the route was built, so "City+Library"
-                // becomes "City Library". A missing argument becomes "".
-                val libraryName = URLDecoder.decode(back.arguments!!.getString("libraryName") ?: "", "UTF-8")
+                // Navigation has already reversed the route's encoding, so "City%20Library" arrives
+                // as "City Library". A missing argument becomes "".
+                val libraryName = back.arguments!!.getString("libraryName") ?: ""
                 ListingResultsScreen(
                     libraryId = libraryId,
                     libraryName = libraryName,
@@ -57,8 +56,8 @@ class RouteContent(
                 )
             }
             2 -> {
-                // Same decoding as libraryName; a missing chipId becomes an empty string.
-                val chipId = URLDecoder.decode(back.arguments!!.getString("chipId") ?: "", "UTF-8")
+                // Decoded like libraryName; a missing chipId becomes an empty string.
+                val chipId = back.arguments!!.getString("chipId") ?: ""
                 ListingChipScreen(
                     chipId = chipId,
                     cityName = query.value,
@@ -88,7 +87,7 @@ class RouteContent(
                 // The arguments are read before the flag check, so a missing bundle throws even
                 // while reviews are disabled.
                 val libraryId = back.arguments!!.getInt("libraryId")
-                val libraryName = URLDecoder.decode(back.arguments!!.getString("libraryName") ?: "", "UTF-8")
+                val libraryName = back.arguments!!.getString("libraryName") ?: ""
                 val featureFlag = isFeatureEnabled("reviews_enabled")
                 if (!featureFlag) {
                     ComingSoonScreen(onBack = NavActionLambda(navController, 12))

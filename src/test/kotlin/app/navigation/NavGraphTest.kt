@@ -27,9 +27,9 @@ class NavGraphTest : AppTest() {
         // Each route with a text its screen shows.
         val routes = listOf(
             "city_picker" to "Apni city chunein", "login" to "Good to see you back!", "signup" to "Free account — takes 30 seconds.",
-            "otp_login" to "Phone se Login", "library/3" to "Seat book karein", "library_posts/3/Night+Owl+Library" to "Night Owl Library · posts",
+            "otp_login" to "Phone se Login", "library/3" to "Seat book karein", "library_posts/3/Night%20Owl%20Library%2B" to "Night Owl Library+ · posts",
             "libraries_filter/ac" to "2 mili", "seats/3" to "Taareekh chunen", "booking/3/3001/A1/$date/10/12" to "Booking Summary",
-            "my_bookings" to "Meri Bookings", "qr_scan" to "QR Attendance", "write_review/3/Night+Owl+Library" to "Rating dein",
+            "my_bookings" to "Meri Bookings", "qr_scan" to "QR Attendance", "write_review/3/Night%20Owl%20Library" to "Rating dein",
             "memberships" to "Meri Memberships",
         )
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->

@@ -38,6 +38,7 @@ class LibraryListsTest : LibraryAppTest() {
     fun postsLoadMorePageByPageUpToTheEndAndAPostIsReported() = inApp {
         open("Night Owl Library")
         click("Sab posts dekhein")
+        waitFor("Night Owl Library · posts")
         waitFor("Library ki posts", gone = true)
         // The list's end is on screen: page 2 (posts 2 and 1) comes after page 1 (12 to 3), then the end.
         waitFor("Bas itni hi posts")
