@@ -8,10 +8,10 @@ abstract class E_2 {
     abstract val c: FragmentStore
 }
 
-/** A pending permission request of the fragment whose id is [a]. */
-class B_2(val a: String)
+/** A pending permission request of the fragment whose id is [a], under request code [b]. */
+class B_2(val a: String, val b: Int)
 
 /** Finds a fragment by its id. */
 interface FragmentStore {
-    fun c(who: String): Any?
+    fun c(who: String): androidx.fragment.app.Fragment?
 }

@@ -45,7 +45,7 @@ class BarcodeScanTask(
                 if (!rect.intersect(0, 0, frame.width, frame.height)) {
                     rect.setEmpty()
                 }
-                synchronized(frame.lock) {}
+                synchronized(frame.lock) { frame.delegate.image.setCropRect(rect) }
             }
             val result = scanState.value as ScanCallbacks
             val enabled = result.scanning as MutableState<Boolean>
@@ -66,7 +66,7 @@ class BarcodeScanTask(
                     TaskListener(
                         frame, 9
                     )
-                )
+                ).addOnCompleteListener { barcodeScanner.close() }
             } else {
                 // Without a scan the frame is closed here; when a scan starts, the frame is handed
                 // to the completion listener instead.

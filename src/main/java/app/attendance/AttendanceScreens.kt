@@ -29,6 +29,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -92,8 +93,9 @@ fun CameraPreview(modifier: Modifier, handler: EventHandler) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     // Remembered so that recomposition reuses one single-thread executor instead of creating a new
-    // one on every pass.
+    // one on every pass; shut down when the preview leaves composition.
     val cameraExecutor = remember { Executors.newSingleThreadExecutor() }
+    DisposableEffect(cameraExecutor) { onDispose { cameraExecutor.shutdown() } }
     // Remembered alongside the executor so the preview factory keeps the same state object across
     // recompositions.
     val scanning = remember { mutableStateOf(true) }

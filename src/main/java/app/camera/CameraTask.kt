@@ -2,6 +2,7 @@ package app.camera
 
 import adapters.AnalyzerAdapter
 import android.os.Trace
+import android.util.Log
 import android.util.Size
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
@@ -110,7 +111,7 @@ class CameraTask(
                         } finally {
                             Trace.endSection()
                         }
-                        // Any exception from unbinding or binding is caught and dropped below, so
+                        // Any exception from unbinding or binding is caught and logged below, so
                         // run() returns normally either way.
                         cameraProvider.bindToLifecycle(
                             lifecycleOwner,
@@ -118,7 +119,7 @@ class CameraTask(
                             previewBuilder.useCase,
                             analyzer.useCase,
                         )
-                    } catch (ignored: Exception) {}
+                    } catch (e: Exception) { Log.e("CameraTask", "Use case binding failed", e) }
                 }
             }
 

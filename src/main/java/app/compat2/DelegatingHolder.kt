@@ -95,8 +95,8 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
     override fun d(i1: Int) {}
 
     /**
-     * Granted maps to 0 and denied to -1. A result with no pending request, or for a fragment that
-     * is not found, is only logged.
+     * Granted maps to 0 and denied to -1, handed to the requesting fragment. A result with no
+     * pending request, or for a fragment that is not found, is only logged.
      */
     override fun e(result: Any?) {
         val map = result as Map<String, Boolean>
@@ -111,8 +111,11 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
             Log.w("FragmentManager", "No permissions were requested for $this")
         } else {
             val who = pending.a
-            if (fragmentManager.c.c(who) == null) {
+            val fragment = fragmentManager.c.c(who)
+            if (fragment == null) {
                 Log.w("FragmentManager", "Permission request result delivered for unknown Fragment $who")
+            } else {
+                fragment.onRequestPermissionsResult(pending.b, names, results)
             }
         }
     }

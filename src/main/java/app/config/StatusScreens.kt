@@ -124,7 +124,7 @@ fun MaintenanceScreen(maintenance: Maintenance) {
 @Composable
 fun OfflineBanner(modifier: Modifier) {
     Row(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(AppColors.accent)
             .statusBarsPadding()

@@ -62,7 +62,7 @@ fun BannerCarouselCard(section: BannerCarouselSection, links: LinkHandler) {
       verticalAlignment = Alignment.CenterVertically,
       contentPadding = PaddingValues(start = 16.dp, end = 16.dp),
       pageSpacing = 10.dp,
-      key = { page -> section.items[page].hashCode() },
+      key = { page -> page },
     ) { page: Int ->
       PagerPageContent(items, links, context, page)
     }

@@ -35,8 +35,8 @@ class LinkHandler {
       val cityRegex = Regex("^bml://city/(.+)$")
       val cityMatch = cityRegex.find(trimmed)
       if (cityMatch != null) {
-        // Decoding turns both "%20" and "+" into spaces.
-        val city: String = URLDecoder.decode(cityMatch.groupValues[1], "UTF-8")
+        // Decoding turns both "%20" and "+" into spaces; a broken escape such as "%2" drops the link.
+        val city: String = try { URLDecoder.decode(cityMatch.groupValues[1], "UTF-8") } catch (_: IllegalArgumentException) { return }
         onCity(city)
       } else {
         // Anything else is opened as a regular URL

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import app.ui.theme.PrimaryColor
 
-class ButtonContent(val label: String, val buttonKind: Int, val enabled: Boolean) : (RowScope, Composer, Int) -> Unit {
+class ButtonContent(val label: String, val buttonKind: Int, val loading: Boolean) : (RowScope, Composer, Int) -> Unit {
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         // Every buttonKind renders the same PrimaryColor LoadingOrTitle. Values other than 0 and 1
         // take the else branch.
@@ -15,21 +15,21 @@ class ButtonContent(val label: String, val buttonKind: Int, val enabled: Boolean
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    AuthComponents.LoadingOrTitle(label, enabled, PrimaryColor, composer, 384)
+                    AuthComponents.LoadingOrTitle(label, loading, PrimaryColor, composer, 384)
                 }
             }
             1 -> {
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    AuthComponents.LoadingOrTitle(label, enabled, PrimaryColor, composer, 384)
+                    AuthComponents.LoadingOrTitle(label, loading, PrimaryColor, composer, 384)
                 }
             }
             else -> {
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    AuthComponents.LoadingOrTitle(label, enabled, PrimaryColor, composer, 384)
+                    AuthComponents.LoadingOrTitle(label, loading, PrimaryColor, composer, 384)
                 }
             }
         }

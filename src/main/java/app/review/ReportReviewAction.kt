@@ -29,9 +29,9 @@ class ReportReviewAction(
             } else {
                 val rawMsg = response.errorBody()?.string()?.let {
                     try {
-                        // A body that is not JSON gives null here, so the fallback text with the
-                        // HTTP code is used.
-                        JSONObject(it).optString("message")
+                        // A body that is not JSON, or has no message, gives null here, so the
+                        // fallback text with the HTTP code is used.
+                        JSONObject(it).optString("message", null)
                     } catch (e: Exception) {
                         null
                     }

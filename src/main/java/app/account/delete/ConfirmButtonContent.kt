@@ -12,7 +12,7 @@ internal fun ConfirmButtonContent(
     loader: AuthRepository,
     token: String,
     passwordState: MutableState<String>,
-    otpEnabled: Boolean,
+    passwordEnabled: Boolean,
     useOtpState: MutableState<Boolean>,
     codeState: MutableState<String>,
     codeEnabled: Boolean,
@@ -22,7 +22,7 @@ internal fun ConfirmButtonContent(
     // typed text is exactly DELETE. The match is case-sensitive and surrounding spaces are not
     // ignored.
     TextButton(
-        onClick = confirmDeleteAction(loader, token, passwordState, otpEnabled, useOtpState, codeState, codeEnabled),
+        onClick = confirmDeleteAction(loader, token, passwordState, passwordEnabled, useOtpState, codeState, codeEnabled),
         enabled = allowDelete && !isLoading && confirmState.value == "DELETE" && confirmAllowed,
     ) {
         DeleteProgressLabel(isLoading)

@@ -31,10 +31,10 @@ import com.teltara.studentapp.core.models.UserProfile
 @Composable
 internal fun DeleteAccountContent(
     profile: UserProfile?,
-    isLoading: Boolean,
+    isOnline: Boolean,
     hasPasswordLogin: Boolean,
     hasOtpLogin: Boolean,
-    isOnline: Boolean,
+    isLoading: Boolean,
     useOtpState: MutableState<Boolean>,
     passwordState: MutableState<String>,
     codeState: MutableState<String>,
@@ -49,10 +49,10 @@ internal fun DeleteAccountContent(
                 "Aane wali bookings cancel ho jayengi. Ye wapas nahi hoga.",
             style = MaterialTheme.typography.bodySmall,
         )
-        // Without a profile, the message depends only on isLoading.
+        // Without a profile, the message depends only on isOnline.
         if (profile == null) {
             Text(
-                if (isLoading) {
+                if (isOnline) {
                     "Account ki jaankari load ho rahi hai…"
                 } else {
                     "Internet chahiye — connection check karke dobara try karein."
@@ -101,7 +101,7 @@ internal fun DeleteAccountContent(
             )
             TextButton(
                 onClick = { loader.sendDeletionOtp(token, profile?.phone) },
-                enabled = isLoading && !isOnline,
+                enabled = isOnline && !isLoading,
             ) {
                 RetryButtonLabel(deleteState, 1)(this)
             }
@@ -123,8 +123,8 @@ internal fun DeleteAccountContent(
                 style = MaterialTheme.typography.bodySmall,
             )
         }
-        // Shown whenever no request is in progress, independent of isOnline.
-        if (!isLoading) {
+        // Shown whenever the device is offline.
+        if (!isOnline) {
             Text(
                 "Internet chahiye — connection check karke dobara try karein.",
                 color = AppColors.error,

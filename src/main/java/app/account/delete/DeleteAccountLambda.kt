@@ -17,7 +17,9 @@ class DeleteAccountLambda(private val repository: AuthRepository, private val to
         ErrorResult(AppHelpers.extractMessage(response.errorBody()?.string()))
     } 
     catch (e: Exception) { 
-      // Network or parsing exceptions become a user-facing ErrorResult instead of propagating.
+      // Network or parsing exceptions become a user-facing ErrorResult instead of propagating;
+      // cancellation propagates.
+      if (e is kotlinx.coroutines.CancellationException) throw e
       ErrorResult(AppHelpers.getErrorMessage(e)) 
     }
   }

@@ -19,9 +19,9 @@ fun LazyListScope.LazyAttendanceContent(
 ) {
     item(content = SmallSpacerItem)
 
-    // Items are keyed by libraryId so they keep their state when the list changes, which means the
-    // ids must be unique.
-    items(state.memberships.size, key = { state.memberships[it].libraryId }) { index ->
+    // Items are keyed by membership id so they keep their state when the list changes; one library
+    // may hold two memberships (an expired and a renewed one).
+    items(state.memberships.size, key = { state.memberships[it].id }) { index ->
         MembershipItemContent(state.memberships, isActive, canSetAutoAttendance, payingId, viewModel, token)(this, index)
     }
 

@@ -25,11 +25,15 @@ class SearchQueryEffect(private val viewModel: CitySearchViewModel, private val 
             // request starts.
             kotlinx.coroutines.delay(350)
             viewModel.loading.value = true
-            viewModel.locationDataContent.runUseCase(query).collect { result ->
-                result.onSuccess { viewModel.searchResults.value = it }
-                result.onFailure { viewModel.error.value = it.message }
+            try {
+                viewModel.locationDataContent.runUseCase(query).collect { result ->
+                    result.onSuccess { viewModel.searchResults.value = it }
+                    result.onFailure { viewModel.error.value = it.message }
+                }
+            } finally {
+                // Also when a newer query cancels this search, so the spinner never stays on.
+                viewModel.loading.value = false
             }
-            viewModel.loading.value = false
         }
     }
 }

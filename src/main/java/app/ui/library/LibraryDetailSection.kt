@@ -27,13 +27,13 @@ class LibraryDetailSection(
     private val ratingState: RatingState,
     private val hasAiSummary: Boolean,
     private val onLoadMore: () -> Unit,
-    private val canEdit: Boolean,
+    private val enquiriesEnabled: Boolean,
     private val highlights: List<PageBlock>,
     private val scope: CoroutineScope,
     private val listState: LazyListState,
-    private val isGuest: Boolean,
+    private val isOnline: Boolean,
     private val context: Context,
-    private val contactNumber: String,
+    private val needInternet: String,
     private val analytics: SearchViewModel,
     private val requestCode: Int,
     private val onItemClick: ((Int, String) -> Unit)?,
@@ -98,9 +98,9 @@ class LibraryDetailSection(
                         libraryId = libraryId,
                         ratingState = ratingState,
                         onOpenTag = InternetCallback(
-                            isGuest,
+                            isOnline,
                             context,
-                            contactNumber,
+                            needInternet,
                             analytics,
                             this@LibraryDetailSection.requestCode,
                             libraryId
@@ -115,15 +115,14 @@ class LibraryDetailSection(
             "location_contact" ->
                 LocationContactSection(
                     library = page.library,
-                    isGuest = canEdit,
+                    enquiriesEnabled = enquiriesEnabled,
                     onContact = {
-                        if (!isGuest) {
-                            // Signed-in users get the contact number through showToast. Guests
-                            // never reach this line.
-                            showToast(context, contactNumber)
+                        if (!isOnline) {
+                            // Offline, the enquiry says that internet is needed.
+                            showToast(context, needInternet)
                         } else {
-                            // Guests do not see the number. Setting the shared flag to true hands
-                            // control to whatever observes promptState, and the flag is never
+                            // Online, setting the shared flag to true hands control to whatever
+                            // observes promptState (the enquiry sheet), and the flag is never
                             // reset to false here.
                             promptState.value = true
                         }

@@ -19,9 +19,9 @@ internal suspend fun LocationLookupCoroutine(viewModel: ListViewModel,
     context: Context,
 ): Unit {
     // Any failure, including a failed task or a thrown exception, becomes null and takes the city
-    // fallback path.
+    // fallback path; cancellation stops the lookup.
     val location: Location? = try { CommonUtils.awaitTask(LocationServices.getFusedLocationProviderClient(context).getCurrentLocation(102, CancellationTokenSource().getToken())) }
-        catch (e: Throwable) { null }
+        catch (e: Throwable) { if (e is kotlinx.coroutines.CancellationException) throw e; null }
     if (location != null) {
         val latitude = location.getLatitude()
         val longitude = location.getLongitude()

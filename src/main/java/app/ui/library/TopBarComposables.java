@@ -20,9 +20,9 @@ public abstract class TopBarComposables {
         // IconButton.
         backIconLambda = ComposableLambdaKt.composableLambdaInstance(-973692309, false, BackIconComposable.INSTANCE);
         shareIconLambda = ComposableLambdaKt.composableLambdaInstance(-326952617, false, ShareIconComposable.INSTANCE);
-        moreIconLambda = ComposableLambdaKt.composableLambdaInstance(-22371316, false, EnquiryButtonContent.INSTANCE);
-        optionsLambda = ComposableLambdaKt.composableLambdaInstance(-1102218182, false, UnavailableButtonContent.INSTANCE);
+        moreIconLambda = ComposableLambdaKt.composableLambdaInstance(-22371316, false, EnquiryButtonContent.INSTANCE.getInstance());
+        optionsLambda = ComposableLambdaKt.composableLambdaInstance(-1102218182, false, UnavailableButtonContent.INSTANCE.getInstance());
         reportLambda = ComposableLambdaKt.composableLambdaInstance(-987243958, false, ActionButtonContent2.retryOutlinedButton);
-        titleLambda = ComposableLambdaKt.composableLambdaInstance(1179528969, false, SavedCopyLabel.INSTANCE);
+        titleLambda = ComposableLambdaKt.composableLambdaInstance(1179528969, false, SavedCopyLabel.INSTANCE.getInstance());
     }
 }

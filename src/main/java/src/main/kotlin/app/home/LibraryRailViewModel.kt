@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.fetchLibraries
 import com.teltara.studentapp.core.models.Library
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,20 +24,23 @@ class LibraryRailViewModel : ViewModel() {
     private val cache = ApiClient.api
     private val railsState = MutableStateFlow<Map<String, List<Library>>>(emptyMap())
     private var sortOrder: String? = null
+    private val railJobs = mutableListOf<Job>()
 
     private val listType: Type = object : TypeToken<List<Library>>() {}.type
 
     fun updateRails(city: String?, rails: List<LibrariesRailSection>) {
-        // A city change drops all rails so lists from the previous city are not shown; calls with
-        // the same city keep what is already shown.
+        // A city change drops all rails and cancels their loads so lists from the previous city are
+        // not shown; calls with the same city keep what is already shown.
         if (city != sortOrder) {
             sortOrder = city
+            railJobs.forEach { it.cancel() }
+            railJobs.clear()
             railsState.value = emptyMap()
         }
 
         rails.groupBy { it.sort }.forEach { (sort, grouped) ->
             val priority = grouped.maxOf { it.priority }
-            viewModelScope.launch {
+            railJobs += viewModelScope.launch {
                 // Show the cached rail first, then refresh it from the network.
                 val cacheKey = "rail:${city.orEmpty().lowercase()}:$sort"
                 val cached = CacheStore.getCached<List<Library>>(cacheKey, listType)
