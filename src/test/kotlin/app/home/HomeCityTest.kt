@@ -1,9 +1,12 @@
 package app.home
 
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.AppTest
+import app.config.BannerCarouselSection
+import app.config.RemoteConfigRepository
 import app.main.SessionRepository
 import com.teltara.studentapp.MainActivity
 import kotlinx.coroutines.flow.first
@@ -31,12 +34,30 @@ class HomeCityTest : AppTest() {
             compose.onNodeWithText("Night Owl Library").assertDoesNotExist()
         }
         compose.waitUntil(10_000) { savedCity() == "Kota" }
-        ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor("Kota ›") // kept after a restart
-            compose.onNodeWithText("Exam season").performClick()
-            waitFor("Jaipur ›")
-            waitFor("Libraries in Jaipur")
+        // The same banner twice in the carousel.
+        val bundled = RemoteConfigRepository._config.value
+        RemoteConfigRepository.defaultConfig.value = bundled.copy(sections = bundled.sections.map { section ->
+            if (section is BannerCarouselSection) section.copy(banners = section.banners + section.banners) else section
+        })
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                waitFor("Kota ›") // kept after a restart
+                compose.onAllNodesWithText("Exam season")[0].performClick()
+                waitFor("Jaipur ›")
+                waitFor("Libraries in Jaipur")
+            }
+        } finally {
+            RemoteConfigRepository.defaultConfig.value = bundled
         }
         assertEquals("Jaipur", savedCity())
+    }
+
+    @Test
+    fun aCityLinkWithABrokenEscapeIsDropped() {
+        val cities = mutableListOf<String>()
+        val links = LinkHandler(app, {}, { cities += it })
+        links.handleLink("bml://city/Ko%2")
+        links.handleLink("bml://city/New%20Delhi")
+        assertEquals(listOf("New Delhi"), cities)
     }
 }
