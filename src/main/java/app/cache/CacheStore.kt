@@ -4,13 +4,15 @@ import app.room.RoomCoroutines
 import com.teltara.studentapp.core.data.cache.OfflineDatabase
 import com.teltara.studentapp.core.data.cache.OfflineDatabase_Impl
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import java.lang.reflect.Type
 
 /**
  * Room-backed cache store for API responses.
  *
  * The database is set via [database]. After that,
- * all reads/writes delegate to the SQLite table. Any failure is swallowed.
+ * all reads/writes delegate to the SQLite table. Any failure is swallowed; a cancellation is
+ * rethrown, so a cancelled load stops here instead of publishing what it fetched.
  */
 object CacheStore {
 
@@ -25,8 +27,8 @@ object CacheStore {
      * Returns `null` if not found, the database isn't initialized or anything fails.
      */
     suspend fun <T : Any> getCached(key: String, type: Type): CachedValue<T>? {
-        // A return inside this block leaves getCached with null; any thrown exception also yields
-        // null.
+        // A return inside this block leaves getCached with null; any thrown exception but a
+        // cancellation also yields null.
         return runCatching {
             val dao = database?.responseCacheDao() ?: return null
             val entity = dao.queryResponseByKey(key) ?: return null
@@ -35,7 +37,7 @@ object CacheStore {
             val deserialized = gson.fromJson<T>(entity.json, type) ?: return null
 
             CachedValue(deserialized, entity.savedAt)
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
     }
 
     /**
@@ -60,7 +62,7 @@ object CacheStore {
             if (cleanupDao != null) {
                 RoomCoroutines.execute(cleanupDao.database as OfflineDatabase_Impl, DaoCallable(cleanupDao, 1))
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     /** Wipe entire cache. */

@@ -5,6 +5,8 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.reflect.TypeToken
 import com.teltara.studentapp.core.data.cache.OfflineDatabase
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,5 +63,21 @@ class CacheStoreTest {
         CacheStore.putCached("library_page:5", Item(5, "New"))
         assertNull(CacheStore.getCached<Item>("library_page:4", Item::class.java))
         assertEquals(Item(5, "New"), CacheStore.getCached<Item>("library_page:5", Item::class.java)?.value)
+    }
+
+    @Test
+    fun aCancelledLoadStopsAtTheCacheInsteadOfGoingOn() = runBlocking {
+        val steps = mutableListOf<String>()
+        launch {
+            coroutineContext.job.cancel() // another city was picked
+            CacheStore.putCached("libraries::newest", listOf(Item(1, "Gyan Library")))
+            steps += "published after the write"
+        }.join()
+        launch {
+            coroutineContext.job.cancel()
+            CacheStore.getCached<List<Item>>("libraries::newest", listType)
+            steps += "went on after the read"
+        }.join()
+        assertEquals(emptyList<String>(), steps)
     }
 }
