@@ -8,7 +8,7 @@ import app.network.ApiClient
 import app.network.fetchLibraries
 import com.teltara.studentapp.core.models.Library
 import com.google.gson.reflect.TypeToken
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +24,6 @@ class LibraryRailViewModel : ViewModel() {
     private val cache = ApiClient.api
     private val railsState = MutableStateFlow<Map<String, List<Library>>>(emptyMap())
     private var sortOrder: String? = null
-    private val railJobs = mutableListOf<Job>()
 
     private val listType: Type = object : TypeToken<List<Library>>() {}.type
 
@@ -33,14 +32,13 @@ class LibraryRailViewModel : ViewModel() {
         // not shown; calls with the same city keep what is already shown.
         if (city != sortOrder) {
             sortOrder = city
-            railJobs.forEach { it.cancel() }
-            railJobs.clear()
+            viewModelScope.coroutineContext.cancelChildren()
             railsState.value = emptyMap()
         }
 
         rails.groupBy { it.sort }.forEach { (sort, grouped) ->
             val priority = grouped.maxOf { it.priority }
-            railJobs += viewModelScope.launch {
+            viewModelScope.launch {
                 // Show the cached rail first, then refresh it from the network.
                 val cacheKey = "rail:${city.orEmpty().lowercase()}:$sort"
                 val cached = CacheStore.getCached<List<Library>>(cacheKey, listType)
