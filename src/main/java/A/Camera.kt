@@ -3,9 +3,6 @@ package A
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-/** A camera quirk (CameraX's Quirk). */
-typealias r0_2 = androidx.camera.core.impl.Quirk
-
 /** A camera capture request. */
 class r_2
 

@@ -8,7 +8,11 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.result.ActivityResultCallback
+import androidx.camera.core.impl.Quirk
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.Q_2
+import androidx.room.migration.Migration
 import androidx.work.impl.WorkDatabase
 import app.util4.getBitmapSize
 import b4.x_2
@@ -21,10 +25,16 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import java.io.IOException
 import java.io.StringWriter
 import java.util.TreeMap
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONException
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * Each constructor fixes which type delegate holds through kind, and each method casts delegate to
@@ -32,9 +42,9 @@ import org.json.JSONObject
  */
 open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         B1.i, D.c_2<Any?>,
-        f.b_2<Any?>, OnCompleteListener<Any?>, v_2<Any?, Any?>,
-        X4.h_2<Any?>, l.h0_2, k.o_2, l.A_2,
-        r.d0_2, n2.b_2<Any?> {
+        ActivityResultCallback<Any?>, OnCompleteListener<Any?>, v_2<Any?, Any?>,
+        Callback<Any?>, l.h0_2, k.o_2, l.A_2,
+        r.d0_2, javax.inject.Provider<Any?> {
 
     constructor(kind: Int, unused: Boolean) : this(null, kind)
 
@@ -63,7 +73,7 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
      * The list is copied, so later changes to the caller's list do not reach hasQuirk or
      * findQuirk.
      */
-    constructor(quirks: List<A.r0_2>) : this(ArrayList(quirks), 1)
+    constructor(quirks: List<Quirk>) : this(ArrayList(quirks), 1)
 
     constructor(popup: l.C_2) : this(C0.g(popup), 3)
 
@@ -98,7 +108,7 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
      * Granted maps to 0 and denied to -1, handed to the requesting fragment. A result with no
      * pending request, or for a fragment that is not found, is only logged.
      */
-    override fun e(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         val map = result as Map<String, Boolean>
         val names = map.keys.toTypedArray()
         val grants = ArrayList(map.values)
@@ -122,20 +132,20 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
 
     /**
      * Kind 13 completes delegate with p directly. Other kinds resume a continuation, failing with
-     * C1.f_2(p) when the response is unsuccessful.
+     * HttpException(response) when the response is unsuccessful.
      */
-    override fun f(call: X4.e_2, p: X4.P_2) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
 
         when (kind) {
 
-            13 -> (delegate as X4.i).complete(p)
+            13 -> (delegate as CompletableFuture<Any?>).complete(response)
 
             else -> {
-                val cont = delegate as J4.m_2<Any?>
-                if (p.a.isSuccessful) {
-                    cont.resumeWith(Result.success(p.b))
+                val cont = delegate as CancellableContinuation<Any?>
+                if (response.isSuccessful) {
+                    cont.resumeWith(Result.success(response.body()))
                 } else {
-                    cont.resumeWith(Result.failure(C1.f_2(p)))
+                    cont.resumeWith(Result.failure(HttpException(response)))
                 }
             }
         }
@@ -221,7 +231,7 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
     override fun n(i1: Int) {}
 
     override fun o(e1: Throwable) {
-        (delegate as b0.i).b(e1)
+        (delegate as CallbackToFutureAdapter.Completer<Any?>).setException(e1)
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -229,27 +239,27 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
     }
 
     /**
-     * If a() throws, the throwable goes to b() instead of propagating.
+     * If set() throws, the throwable goes to setException() instead of propagating.
      */
     override fun onSuccess(o1: Any?) {
-        val completer = delegate as b0.i
+        val completer = delegate as CallbackToFutureAdapter.Completer<Any?>
         try {
-            completer.a(o1)
+            completer.set(o1)
         } catch (e1: Throwable) {
-            completer.b(e1)
+            completer.setException(e1)
         }
     }
 
     /**
-     * Same split as f(): kind 13 completes exceptionally, other kinds resume with the failure.
+     * Same split as onResponse(): kind 13 completes exceptionally, other kinds resume with the failure.
      */
-    override fun p(call: X4.e_2, e1: Throwable) {
+    override fun onFailure(call: Call<Any?>, e1: Throwable) {
         when (kind) {
 
-            13 -> (delegate as X4.i).completeExceptionally(e1)
+            13 -> (delegate as CompletableFuture<Any?>).completeExceptionally(e1)
 
             else -> {
-                (delegate as J4.m_2<Any?>).resumeWith(Result.failure(e1))
+                (delegate as CancellableContinuation<Any?>).resumeWith(Result.failure(e1))
             }
         }
     }
@@ -264,16 +274,16 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
      * Migrations are indexed by start version, then by end version in sorted order. A second
      * migration with the same start and end replaces the first, after a warning.
      */
-    fun addMigrations(vararg migrations: U0.a_2) {
+    fun addMigrations(vararg migrations: Migration) {
         for (migration in migrations) {
-            val startVersion = migration.a
-            val byStart = delegate as LinkedHashMap<Int, TreeMap<Int, U0.a_2>>
-            var targets: TreeMap<Int, U0.a_2>? = byStart[startVersion]
+            val startVersion = migration.startVersion
+            val byStart = delegate as LinkedHashMap<Int, TreeMap<Int, Migration>>
+            var targets: TreeMap<Int, Migration>? = byStart[startVersion]
             if (targets == null) {
-                targets = TreeMap<Int, U0.a_2>()
+                targets = TreeMap<Int, Migration>()
                 byStart[startVersion] = targets
             }
-            val endVersion = migration.b
+            val endVersion = migration.endVersion
             if (targets.containsKey(endVersion)) {
                 Log.w("ROOM", "Overriding migration ${targets[endVersion]} with $migration")
             }
@@ -315,7 +325,7 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
      * This matches subclasses too, while findQuirk needs the exact class.
      */
     fun hasQuirk(c1: Class<*>): Boolean {
-        for (quirk in delegate as ArrayList<A.r0_2>) {
+        for (quirk in delegate as ArrayList<Quirk>) {
             if (c1.isAssignableFrom(quirk.javaClass)) {
                 return true
             }
@@ -345,8 +355,8 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
         return stringWriter.toString()
     }
 
-    fun findQuirk(c1: Class<*>): A.r0_2? {
-        for (quirk in delegate as ArrayList<A.r0_2>) {
+    fun findQuirk(c1: Class<*>): Quirk? {
+        for (quirk in delegate as ArrayList<Quirk>) {
             if (quirk.javaClass == c1) {
                 return quirk
             }
@@ -460,6 +470,6 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
          */
         @JvmStatic
         fun classNamesOf(holder: DelegatingHolder): String =
-            (holder.delegate as ArrayList<A.r0_2>).joinToString(" | ") { it.javaClass.simpleName }
+            (holder.delegate as ArrayList<Quirk>).joinToString(" | ") { it.javaClass.simpleName }
     }
 }

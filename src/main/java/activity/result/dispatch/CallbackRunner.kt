@@ -42,7 +42,7 @@ class CallbackRunner(
                         // Delivers only while key is still in d, so each removal hands the result
                         // over once.
                         if (registry.d.remove(key)) {
-                            callback.e(result)
+                            callback.onActivityResult(result)
                         }
                     }
                 }
