@@ -7,10 +7,16 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import androidx.compose.runtime.State
+import androidx.exifinterface.media.ExifInterface
 import app.main.ActionCallbackLambda
 import app.main.PermissionCheckAction
 import com.teltara.studentapp.core.models.CityListItem
+import coil.decode.DecodeResult
+import coil.decode.ResourceMetadata
+import coil.size.Size
 import kotlin.math.roundToInt
+import okio.BufferedSource
+import okio.buffer
 
 /**
  * A no-argument function whose work is picked by snapshot; address must have the type that branch
@@ -49,59 +55,59 @@ class DeferredAction(
             6 -> (address as coil.compose.AsyncImagePainter).request
             else -> {
                 val options = BitmapFactory.Options()
-                val decoder = address as u1.d_2
-                val imageSource = decoder.a
-                val rawSource = imageSource.J()
-                val exceptionSource = X4.v_2(rawSource)
-                val bufferedSource = V4.b_2.c(exceptionSource)
+                val decoder = address as BitmapDecodeRequest
+                val imageSource = decoder.source
+                val rawSource = imageSource.source()
+                val exceptionSource = ExceptionCatchingSource(rawSource)
+                val bufferedSource = exceptionSource.buffer()
                 // First pass reads only the bounds, from a peek, so the buffered source stays at
                 // its start for the real decode below.
                 options.inJustDecodeBounds = true
                 val peekSource = bufferedSource.peek()
-                val inputStream = V4.i(peekSource, 1)
+                val inputStream = peekSource.inputStream()
                 BitmapFactory.decodeStream(inputStream, null, options)
-                (exceptionSource.b as Exception?)?.let { throw it }
+                exceptionSource.exception?.let { throw it }
                 options.inJustDecodeBounds = false
-                val paint = u1.j_2.a
+                val paint = DecodePaint.paint
                 val mimeType = options.outMimeType
-                // Ordinal 0 never reads orientation, 1 reads it only for MIME types in u1.k_2.a, 2
+                // Ordinal 0 never reads orientation, 1 reads it only for MIME types in ExifMimeTypes.supported, 2
                 // always reads it.
-                val exifData = when (decoder.d.ordinal) {
-                    0 -> u1.g.c
-                    1 -> if (mimeType != null && u1.k_2.a.contains(mimeType)) exifOrientation(bufferedSource) else u1.g.c
+                val exifData = when (decoder.exifOrientationPolicy.ordinal) {
+                    0 -> ExifOrientation.NONE
+                    1 -> if (mimeType != null && ExifMimeTypes.supported.contains(mimeType)) exifOrientation(bufferedSource) else ExifOrientation.NONE
                     2 -> exifOrientation(bufferedSource)
                     else -> throw NoWhenBranchMatchedException()
                 }
-                (exceptionSource.b as Exception?)?.let { throw it }
+                exceptionSource.exception?.let { throw it }
                 options.inMutable = false
-                val decoderOptions = decoder.b
-                decoderOptions.c?.let { options.inPreferredColorSpace = it }
-                options.inPremultiplied = decoderOptions.h
-                val rotation = exifData.b
-                var config = decoderOptions.b
+                val decoderOptions = decoder.options
+                decoderOptions.colorSpace?.let { options.inPreferredColorSpace = it }
+                options.inPremultiplied = decoderOptions.premultipliedAlpha
+                val rotation = exifData.rotationDegrees
+                var config = decoderOptions.config
                 // A flip or rotation is drawn through a software Canvas, which cannot draw a
                 // HARDWARE bitmap, so ARGB_8888 is forced.
-                if ((exifData.a || rotation > 0) && (config == null || config == Bitmap.Config.HARDWARE)) config =
+                if ((exifData.isFlipped || rotation > 0) && (config == null || config == Bitmap.Config.HARDWARE)) config =
                     Bitmap.Config.ARGB_8888
-                // JPEG has no alpha, so with decoderOptions.g set the decode uses RGB_565, half
+                // JPEG has no alpha, so with decoderOptions.allowRgb565 set the decode uses RGB_565, half
                 // the bytes per pixel.
-                if (decoderOptions.g && config == Bitmap.Config.ARGB_8888 && options.outMimeType == "image/jpeg") config =
+                if (decoderOptions.allowRgb565 && config == Bitmap.Config.ARGB_8888 && options.outMimeType == "image/jpeg") config =
                     Bitmap.Config.RGB_565
                 val outConfig = options.outConfig
                 val rgbaF16 = Bitmap.Config.RGBA_F16
                 // An RGBA_F16 source keeps its depth unless HARDWARE was requested.
                 options.inPreferredConfig =
                     if (outConfig == rgbaF16 && config != Bitmap.Config.HARDWARE) rgbaF16 else config
-                val metadata = imageSource.c()
-                val isResource = metadata is u1.n_2
-                val context = decoderOptions.a
-                val size = decoderOptions.d
-                val scaleType = decoderOptions.e
-                if (isResource && size == E1.g.c) {
+                val metadata = imageSource.metadata
+                val isResource = metadata is ResourceMetadata
+                val context = decoderOptions.context
+                val size = decoderOptions.size
+                val scaleType = decoderOptions.scale
+                if (isResource && size == Size.ORIGINAL) {
                     // Resource images are scaled by their own density
                     options.inSampleSize = 1
                     options.inScaled = true
-                    options.inDensity = (metadata as u1.n_2).a
+                    options.inDensity = (metadata as ResourceMetadata).density
                     options.inTargetDensity = context.resources.displayMetrics.densityDpi
                 } else {
                     val outWidth = options.outWidth
@@ -112,8 +118,8 @@ class DeferredAction(
                             // in the rotated frame.
                             val srcWidth = if (rotation == 90 || rotation == 270) outHeight else outWidth
                             val srcHeight = if (rotation == 90 || rotation == 270) outWidth else outHeight
-                            val dstWidth: Int = if (size == E1.g.c) srcWidth else G1.e_2.d(size.a, scaleType)
-                            val dstHeight: Int = if (size == E1.g.c) srcHeight else G1.e_2.d(size.b, scaleType)
+                            val dstWidth: Int = if (size == Size.ORIGINAL) srcWidth else TargetDimension.toPx(size.width, scaleType)
+                            val dstHeight: Int = if (size == Size.ORIGINAL) srcHeight else TargetDimension.toPx(size.height, scaleType)
                             // Example: 4000x3000 into 1000x1000 gives highestOneBit(4)=4 and
                             // highestOneBit(3)=2; ordinal 0 takes 2, ordinal 1 takes 4.
                             val highestOneBit = Integer.highestOneBit(srcWidth / dstWidth)
@@ -137,8 +143,8 @@ class DeferredAction(
                                 1 -> Math.min(dstWidth / sampledWidth, dstHeight / sampledHeight)
                                 else -> throw NoWhenBranchMatchedException()
                             }
-                            // With decoderOptions.f set, the image is never enlarged.
-                            if (decoderOptions.f && scale > 1.0) scale = 1.0
+                            // With decoderOptions.allowInexactSize set, the image is never enlarged.
+                            if (decoderOptions.allowInexactSize && scale > 1.0) scale = 1.0
                             options.inScaled = !(scale == 1.0)
                             if (scale != 1.0) {
                                 if (scale > 1.0) {
@@ -165,21 +171,21 @@ class DeferredAction(
                 }
                 // This second decode reads from the start; use closes the source afterwards.
                 val bitmap = bufferedSource.use {
-                    BitmapFactory.decodeStream(V4.i(it, 1), null, options)
+                    BitmapFactory.decodeStream(it.inputStream(), null, options)
                 }
-                (exceptionSource.b as Exception?)?.let { throw it }
+                exceptionSource.exception?.let { throw it }
                 if (bitmap == null) throw IllegalStateException(
                     "BitmapFactory returned a null bitmap. Often this means BitmapFactory could not decode the image data read from the input source (e.g. network, disk, or memory) as it's not encoded as a valid image format."
                 )
                 // Matching the screen density keeps BitmapDrawable from rescaling the pixels.
                 bitmap.setDensity(context.resources.displayMetrics.densityDpi)
                 val bitmap2: Bitmap =
-                    if (exifData.a || rotation > 0) {
+                    if (exifData.isFlipped || rotation > 0) {
                         val matrix = Matrix()
                         val centerX = bitmap.width.toFloat() / 2f
                         val centerY = bitmap.height.toFloat() / 2f
                         // The flip is applied before the rotation, both around the centre.
-                        if (exifData.a) matrix.postScale(-1.0f, 1.0f, centerX, centerY)
+                        if (exifData.isFlipped) matrix.postScale(-1.0f, 1.0f, centerX, centerY)
                         if (rotation > 0) matrix.postRotate(rotation.toFloat(), centerX, centerY)
                         val rectF = RectF(
                             0.0f,
@@ -212,7 +218,7 @@ class DeferredAction(
                 val sampleSize = options.inSampleSize
                 // True when the image was sampled down or density-scaled.
                 val inSampled = sampleSize > 1 || options.inScaled
-                u1.f_2(
+                DecodeResult(
                     drawable,
                     inSampled
                 )
@@ -220,21 +226,21 @@ class DeferredAction(
         }
     }
 
-    private fun exifOrientation(source: V4.H_2): u1.g {
+    private fun exifOrientation(source: BufferedSource): ExifOrientation {
         // Reads from a peek so the source is not consumed before decoding.
-        val inputStream = V4.i(source.peek(), 1)
-        val exifStream = u1.h_2(inputStream)
-        val exif = D0.g(exifStream)
-        val orientation = exif.c(1, "Orientation")
+        val inputStream = source.peek().inputStream()
+        val exifStream = ExifInterfaceInputStream(inputStream)
+        val exif = ExifInterface(exifStream)
+        val orientation = exif.getAttributeInt("Orientation", 1)
         // EXIF orientations 2, 4, 5 and 7 are mirrored; 6/7, 3/4 and 8/5 add 90, 180 and 270
         // degrees.
         val flipH = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
-        val rotation = when (exif.c(1, "Orientation")) {
+        val rotation = when (exif.getAttributeInt("Orientation", 1)) {
             6, 7 -> 90
             3, 4 -> 180
             8, 5 -> 270
             else -> 0
         }
-        return u1.g(flipH, rotation)
+        return ExifOrientation(flipH, rotation)
     }
 }

@@ -1,11 +1,11 @@
-package G1
+package app.booking.payment
 
 import coil.size.Dimension
 import coil.size.Scale
 
-object e_2 {
+object TargetDimension {
     /** [dimension] in pixels; an undefined one is the smallest or largest value as [scale] fills or fits. */
-    fun d(dimension: Dimension, scale: Scale): Int = when (dimension) {
+    fun toPx(dimension: Dimension, scale: Scale): Int = when (dimension) {
         is Dimension.Pixels -> dimension.px
         else -> when (scale) {
             Scale.FILL -> Int.MIN_VALUE
