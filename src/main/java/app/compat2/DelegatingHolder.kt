@@ -11,11 +11,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResultCallback
 import androidx.camera.core.impl.Quirk
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.core.view.Q_2
 import androidx.room.migration.Migration
 import androidx.work.impl.WorkDatabase
 import app.util4.getBitmapSize
-import b4.x_2
 import com.google.android.gms.common.api.internal.RemoteCall as v_2
 import com.google.android.gms.common.internal.Preconditions as I_2
 import com.google.android.gms.internal.base.zac
@@ -41,28 +39,28 @@ import retrofit2.Response
  * the type it expects. Calling a method meant for another kind throws ClassCastException.
  */
 open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) :
-        B1.i, D.c_2<Any?>,
+        MemoryCache, FutureCallback<Any?>,
         ActivityResultCallback<Any?>, OnCompleteListener<Any?>, v_2<Any?, Any?>,
-        Callback<Any?>, l.h0_2, k.o_2, l.A_2,
-        r.d0_2, javax.inject.Provider<Any?> {
+        Callback<Any?>, MenuItemHoverListener, MenuPresenterCallback, ScrollListener,
+        ZoomImpl, javax.inject.Provider<Any?> {
 
     constructor(kind: Int, unused: Boolean) : this(null, kind)
 
-    constructor(client: L2.g, request: L2.a_2) : this(request, 9)
+    constructor(client: PlayServicesClient, request: ServiceRequest) : this(request, 9)
 
-    constructor(source: S2.a_2?) : this(source.also { I_2.checkNotNull(it) }, 17)
+    constructor(source: DataSource?) : this(source.also { I_2.checkNotNull(it) }, 17)
 
-    constructor(dispatcher: C.m_2) : this(AtomicInteger(0), 26)
+    constructor(dispatcher: CountingDispatcher) : this(AtomicInteger(0), 26)
 
     constructor(workDatabase: WorkDatabase) : this(workDatabase, 23)
 
     /**
-     * Kind 11 stores a G2.g, kind 12 a LinkedHashMap (the type addMigrations casts to), and every
+     * Kind 11 stores a ValueHolder, kind 12 a LinkedHashMap (the type addMigrations casts to), and every
      * other kind a HashSet.
      */
     constructor(kind: Int) : this(
         when (kind) {
-            11 -> G2.g(0.toByte(), 9)
+            11 -> ValueHolder(0.toByte(), 9)
             12 -> LinkedHashMap<Any?, Any?>()
             else -> HashSet<Any?>()
         },
@@ -75,16 +73,16 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
      */
     constructor(quirks: List<Quirk>) : this(ArrayList(quirks), 1)
 
-    constructor(popup: l.C_2) : this(C0.g(popup), 3)
+    constructor(popup: PopupAnchor) : this(PopupHolder(popup), 3)
 
-    override fun a(source: B1.b_2): B1.c_2? = null
+    override fun get(source: MemoryCacheKey): CachedBitmap? = null
 
     override fun accept(client: Any, taskSource: Any) {
-        val gmsClient = client as L2.h_2
+        val gmsClient = client as ConnectedClient
         val source = taskSource as TaskCompletionSource<*>
-        val callback = L2.f_2(1, source)
-        val service = gmsClient.service as L2.e_2
-        val request = delegate as L2.a_2
+        val callback = TaskCallbackBinder(1, source)
+        val service = gmsClient.service as RemoteService
+        val request = delegate as ServiceRequest
         val parcel = service.zaa()
         zac.zad(parcel, callback)
         zac.zac(parcel, request)
@@ -92,12 +90,12 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
         service.zac(2, parcel)
     }
 
-    override fun b(menu: k.i, allMenusAreClosing: Boolean) {
-        if (menu is k.t_2) {
-            menu.v.j().c(false)
+    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
+        if (menu is SubMenuModel) {
+            menu.parentMenu.rootMenu().close(false)
         }
-        val callback: k.o_2? = (delegate as l.i).e
-        callback?.b(menu, allMenusAreClosing)
+        val callback: MenuPresenterCallback? = (delegate as MenuPresenter).callback
+        callback?.onCloseMenu(menu, allMenusAreClosing)
     }
 
     override fun c(result: TotalCaptureResult) {}
@@ -115,13 +113,13 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
         val results = IntArray(grants.size) { i ->
             if (grants[i]) 0 else -1  // PackageManager.PERMISSION_GRANTED = 0
         }
-        val fragmentManager = delegate as F0.E_2
-        val pending: F0.B_2? = fragmentManager.D.pollFirst()
+        val fragmentManager = delegate as FragmentManagerState
+        val pending: PermissionRequest? = fragmentManager.pendingPermissionRequests.pollFirst()
         if (pending == null) {
             Log.w("FragmentManager", "No permissions were requested for $this")
         } else {
             val who = pending.a
-            val fragment = fragmentManager.c.c(who)
+            val fragment = fragmentManager.fragmentStore.findFragment(who)
             if (fragment == null) {
                 Log.w("FragmentManager", "Permission request result delivered for unknown Fragment $who")
             } else {
@@ -155,53 +153,53 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
      * A missing value or one below 1 gives 1.0, so the result is never below 1 (0.5 gives 1.0).
      */
     override fun g(): Float {
-        val value = (delegate as s.i).a(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
+        val value = (delegate as CameraCharacteristicsSource).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
             ?: return 1.0f
         if (value < 1.0f) return 1.0f
         return value
     }
 
     override fun get(): Any {
-        val packageName = ((delegate as G2.g).b as Context).packageName
+        val packageName = ((delegate as ValueHolder).value as Context).packageName
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return packageName
     }
 
-    override fun h(menu: k.i, item: k.j_2) {
-        val popup = delegate as k.f_2
-        popup.f.removeCallbacksAndMessages(menu)
+    override fun onItemHoverExit(menu: MenuModel, item: MenuItemModel) {
+        val popup = delegate as CascadingMenuPopup
+        popup.subMenuHoverHandler.removeCallbacksAndMessages(menu)
     }
 
     /**
-     * The presenter's own menu c returns false. Other submenus go to the callback, or give false
+     * The presenter's own menu returns false. Other submenus go to the callback, or give false
      * when there is none.
      */
-    override fun i(subMenu: k.i): Boolean {
-        val presenter = delegate as l.i
-        if (subMenu === presenter.c) {
+    override fun onOpenSubMenu(subMenu: MenuModel): Boolean {
+        val presenter = delegate as MenuPresenter
+        if (subMenu === presenter.menu) {
             return false
         }
-        (subMenu as k.t_2).w
-        val callback: k.o_2? = presenter.e
-        return callback?.i(subMenu) ?: false
+        (subMenu as SubMenuModel).item
+        val callback: MenuPresenterCallback? = presenter.callback
+        return callback?.onOpenSubMenu(subMenu) ?: false
     }
 
-    override fun j(source: B1.b_2, bitmap: Bitmap, map: Map<Any?, Any?>) {
+    override fun set(source: MemoryCacheKey, bitmap: Bitmap, map: Map<Any?, Any?>) {
         val size = getBitmapSize(bitmap)
-        (delegate as B1.j_2).j(source, bitmap, map, size)
+        (delegate as SizedBitmapCache).set(source, bitmap, map, size)
     }
 
-    override fun k(a: q.a_2) {}
+    override fun k(a: RequestOptionsBuilder) {}
 
     override fun l(): Float = 1.0f
 
     // Re-posts the item action for the following cascading menu after a short delay.
-    override fun m(menu: k.i, item: k.j_2) {
-        val popup = delegate as k.f_2
-        val handler = popup.f
+    override fun onItemHoverEnter(menu: MenuModel, item: MenuItemModel) {
+        val popup = delegate as CascadingMenuPopup
+        val handler = popup.subMenuHoverHandler
         // All pending callbacks are cleared first, so only one delayed action is ever waiting.
         handler.removeCallbacksAndMessages(null)
-        val infos = popup.y
+        val infos = popup.showingMenus
         val size = infos.size
         // Finds the entry whose menu is this same instance. If none matches, nothing is posted.
         var index = 0
@@ -210,7 +208,7 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
                 index = -1
                 break
             }
-            if (menu === (infos[index] as k.e_2).b) {
+            if (menu === infos[index].menu) {
                 break
             }
             index++
@@ -220,12 +218,12 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
         }
         // next is the entry after the match, or null when the match is the last entry.
         index++
-        val next: k.e_2? = if (index < infos.size) infos[index] as k.e_2 else null
-        val q = Q_2(this, next, item, menu)
+        val next: CascadingMenuInfo? = if (index < infos.size) infos[index] else null
+        val q = CloseNextMenuAction(this, next, item, menu)
         // The action runs 200 ms from now on the uptime clock. It is posted with menu as its
-        // token, so h() can cancel it with removeCallbacksAndMessages(menu).
+        // token, so onItemHoverExit() can cancel it with removeCallbacksAndMessages(menu).
         val uptime = SystemClock.uptimeMillis() + 200L
-        popup.f.postAtTime(q, menu, uptime)
+        popup.subMenuHoverHandler.postAtTime(q, menu, uptime)
     }
 
     override fun n(i1: Int) {}
@@ -295,29 +293,29 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
      * The order matters because each provider is built from ones assigned above it. The kind-27
      * holder wraps component.b, and its get() reads the package name from that.
      */
-    fun build(): l2.k_2 {
+    fun build(): TransportComponent {
         // A null delegate throws IllegalStateException naming Context.
         val context = delegate as Context?
             ?: throw IllegalStateException(Context::class.java.canonicalName + " must be set")
-        val component = l2.k_2()
-        component.a = n2.a_2.a(l2.m_2.a)
-        val contextProvider = G2.g(context, 23)
+        val component = TransportComponent()
+        component.a = Singletons.provider(ExecutorProvider.executor)
+        val contextProvider = ValueHolder(context, 23)
         component.b = contextProvider
-        val creationFactory = m2.e_2(contextProvider, 0)
-        component.c = n2.a_2.a(n1.d_2(11, contextProvider, creationFactory))
-        component.d = m2.e_2(component.b, 1)
-        val packageNameProvider = n2.a_2.a(DelegatingHolder(component.b, 27))
-        val storeProvider = n2.a_2.a(n1.b_2(14, component.d, packageNameProvider))
+        val creationFactory = ContextValueFactory(contextProvider, 0)
+        component.c = Singletons.provider(BackendRegistryFactory(11, contextProvider, creationFactory))
+        component.d = ContextValueFactory(component.b, 1)
+        val packageNameProvider = Singletons.provider(DelegatingHolder(component.b, 27))
+        val storeProvider = Singletons.provider(EventStoreFactory(14, component.d, packageNameProvider))
         component.e = storeProvider
-        val clock = q2.c_2(0)
+        val clock = Clock(0)
         val sharedContext = component.b
-        val schedulerProvider = n1.k_2(sharedContext, storeProvider, clock, 20, false)
+        val schedulerProvider = ThreeProviderFactory(sharedContext, storeProvider, clock, 20, false)
         val singletonProvider = component.a
         val factoryProvider = component.c
-        val scheduler = A.f_2(singletonProvider, factoryProvider, schedulerProvider, storeProvider, storeProvider)
-        val uploader = F3.d_2(sharedContext, factoryProvider, storeProvider, schedulerProvider, singletonProvider, storeProvider, storeProvider)
-        val initializer = x_2(singletonProvider, storeProvider, schedulerProvider, storeProvider)
-        component.f = n2.a_2.a(n1.k_2(scheduler, uploader, initializer, 19, false))
+        val scheduler = TransportScheduler(singletonProvider, factoryProvider, schedulerProvider, storeProvider, storeProvider)
+        val uploader = TransportUploader(sharedContext, factoryProvider, storeProvider, schedulerProvider, singletonProvider, storeProvider, storeProvider)
+        val initializer = TransportWorkInitializer(singletonProvider, storeProvider, schedulerProvider, storeProvider)
+        component.f = Singletons.provider(ThreeProviderFactory(scheduler, uploader, initializer, 19, false))
         return component
     }
 
@@ -339,8 +337,8 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
     fun encode(obj: Any?): String {
         val stringWriter = StringWriter()
         try {
-            val config = delegate as O3.d_2
-            val encoder = O3.e_2(
+            val config = delegate as JsonEncoderConfig
+            val encoder = JsonValueWriter(
                 stringWriter,
                 config.a,
                 config.b,
@@ -374,27 +372,27 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
 
     /**
      * Only settings_version 3 reads the fields below. Any other version logs an error and falls
-     * back to R3.f_2.n defaults.
+     * back to SettingsTransform.defaults.
      */
     @Throws(JSONException::class)
-    fun parseSettingsJson(obj: JSONObject): H3.c_2 {
+    fun parseSettingsJson(obj: JSONObject): CrashlyticsSettings {
 
         val jSONObject = obj
         val i1 = jSONObject.getInt("settings_version")
-        val f: R3.f_2
+        val f: SettingsTransform
         if (i1 != 3) {
             Log.e(
                 "FirebaseCrashlytics",
                 "Could not determine SettingsJsonTransform for settings version $i1. Using default settings values.",
                 null
             )
-            f = R3.f_2(16)
+            f = SettingsTransform(16)
         } else {
-            f = R3.f_2(17)
+            f = SettingsTransform(17)
         }
-        val timeProvider = delegate as q2.c_2
+        val timeProvider = delegate as Clock
         return when (f.a) {
-            16 -> R3.f_2.n(timeProvider)
+            16 -> SettingsTransform.defaults(timeProvider)
 
             else -> {
                 jSONObject.optInt("settings_version", 0)
@@ -413,17 +411,17 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
 
                 // Without "session", max_custom_exception_events is 8.
                 val sessionData =
-                    if (jSONObject.has("session")) H3.b_2(
+                    if (jSONObject.has("session")) SessionSettings(
                         jSONObject.getJSONObject("session")
                             .optInt("max_custom_exception_events", 8)
                     )
-                    else H3.b_2(JSONObject().optInt("max_custom_exception_events", 8))
+                    else SessionSettings(JSONObject().optInt("max_custom_exception_events", 8))
                 // "features" is required: getJSONObject throws JSONException when it is absent.
                 val features = jSONObject.getJSONObject("features")
                 val collectReports = features.optBoolean("collect_reports", true)
                 val collectAnrs = features.optBoolean("collect_anrs", false)
                 val collectBuildIds = features.optBoolean("collect_build_ids", false)
-                val featureFlags = H3.a_2(collectReports, collectAnrs, collectBuildIds)
+                val featureFlags = FeatureFlags(collectReports, collectAnrs, collectBuildIds)
                 // An explicit expires_at wins. Otherwise it is now plus cacheDuration seconds,
                 // e.g. 3600 gives now + 3,600,000 ms.
                 val expiresAt =
@@ -431,7 +429,7 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
                         "expires_at"
                     )
                     else cacheDuration * 1000L + System.currentTimeMillis()
-                H3.c_2(
+                CrashlyticsSettings(
                     expiresAt, sessionData, featureFlags, uploadRate, backoffBase, backoffStep
                 )
             }
@@ -453,7 +451,7 @@ open class DelegatingHolder(@JvmField var delegate: Any?, @JvmField val kind: In
             }
         val target = focused ?: v.rootView.findViewById<View>(android.R.id.content)
         if (target != null && target.hasWindowFocus()) {
-            target.post(A.E_2(target, 20))
+            target.post(ShowSoftInputAction(target, 20))
         }
     }
 

@@ -2,9 +2,8 @@ package app.db
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import app.compat2.CameraCharacteristicsSource
 import app.room.BookingUiState
-import r.b0_2
-import r.i
 
 class DatabaseConfig {
     val context: Any
@@ -17,12 +16,12 @@ class DatabaseConfig {
      * Here context holds cameraControl and databaseName a LiveData starting at 0; the other fields
      * keep their defaults.
      */
-    constructor(cameraControl: i, characteristics: s.i) {
+    constructor(cameraControl: CaptureListenerRegistry, characteristics: CameraCharacteristicsSource) {
         context = cameraControl
-        A4.a_2.A(A3.b_2(characteristics, 22))
+        FlashAvailability.hasFlashUnit(CharacteristicsReader(characteristics, 22))
         databaseName = MutableLiveData(0)
         // Runs last, so this is handed out only after both vals are set.
-        cameraControl.h(b0_2(this))
+        cameraControl.addListener(TorchStateListener(this))
     }
 
     constructor(

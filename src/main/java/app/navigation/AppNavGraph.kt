@@ -130,7 +130,7 @@ class AppNavGraph(
         // the path from an Int.
         val navArgs1 = listOf(navArgument("libraryId") { type = NavType.IntType })
         // Deep link pattern: the base link for id 0 without its trailing "0"
-        val start2 = n3.b_2.k(0).removeSuffix("0")
+        val start2 = LibraryDeepLink.of(0).removeSuffix("0")
         // The placeholder takes the place of the removed "0", so the link's last segment fills
         // libraryId.
         val route2 = start2 + "{libraryId}"

@@ -1,11 +1,11 @@
 package activity.result.dispatch
 
-import A.r_2
 import android.content.Intent
 import android.content.IntentSender
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraDevice
-import r.o_2
+import app.compat2.SettingsTransform
+import app.compat2.ValueHolder
 import java.io.Serializable
 
 /**
@@ -29,11 +29,11 @@ class CallbackRunner(
         when (code) {
             0 -> ((target as ChannelOwner).channel as ResultChannel).deliver(number, payload as Serializable)
             1 -> {
-                val registry = target as c.j_2
-                val result = (payload as G2.g).b as Serializable?
+                val registry = target as ResultRegistryState
+                val result = (payload as ValueHolder).value as Serializable?
                 val key = registry.a[number] as String?
                 if (key != null) {
-                    val entry = registry.e[key] as f.c_2?
+                    val entry = registry.e[key] as CallbackEntry?
                     if (entry?.a == null) {
                         registry.g.remove(key)
                         registry.f_3[key] = result
@@ -48,7 +48,7 @@ class CallbackRunner(
                 }
             }
             2 -> {
-                val registry = target as c.j_2
+                val registry = target as ResultRegistryState
                 val exception = payload as IntentSender.SendIntentException
                 // Wraps the send failure as an intent extra and hands it to registry.a with 0 as
                 // its second argument.
@@ -57,11 +57,11 @@ class CallbackRunner(
                     .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception)
                 registry.a(number, 0, intent)
             }
-            3 -> (target as A.l_2).c(number, payload as R3.f_2)
-            4 -> (target as A.l_2).b(number, payload as r_2)
-            5 -> ((target as r.g).b as CameraCaptureSession.CaptureCallback)
+            3 -> (target as CaptureRequestListener).c(number, payload as SettingsTransform)
+            4 -> (target as CaptureRequestListener).b(number, payload as CaptureRequestInfo)
+            5 -> ((target as CaptureCallbackHolder).callback as CameraCaptureSession.CaptureCallback)
                 .onCaptureSequenceAborted(payload as CameraCaptureSession, number)
-            else -> ((target as o_2).b as CameraDevice.StateCallback).onError(payload as CameraDevice, number)
+            else -> ((target as StateCallbackHolder).callback as CameraDevice.StateCallback).onError(payload as CameraDevice, number)
         }
     }
 }

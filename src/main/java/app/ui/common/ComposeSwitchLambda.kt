@@ -1,8 +1,6 @@
 package app.ui.common
 
 import androidx.compose.runtime.Composer
-import e1.z_2
-import f1.s_2
 
 internal class ComposeSwitchComposable(
     private val signal: Boolean,
@@ -23,11 +21,11 @@ internal class ComposeSwitchComposable(
                 // Setting the low bit marks the call as forced, so the restarted composable does
                 // not skip.
                 val it = scope or 1
-                z_2.a(signal, collector as Function0<Unit>, p0, it)
+                BackHandlerCall.backHandler(signal, collector as Function0<Unit>, p0, it)
             }
             else -> {
                 val it = scope or 1
-                s_2.c(signal, collector as Function2<Any?, Any?, Any?>, p0, it)
+                PredictiveBackHandlerCall.predictiveBackHandler(signal, collector as Function2<Any?, Any?, Any?>, p0, it)
             }
         }
     }

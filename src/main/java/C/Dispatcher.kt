@@ -1,4 +1,0 @@
-package C
-
-/** A dispatcher that counts its work. */
-class m_2

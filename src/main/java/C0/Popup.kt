@@ -1,4 +1,0 @@
-package C0
-
-/** A popup's holder. */
-class g(val popup: Any?)

@@ -1,4 +1,0 @@
-package S2
-
-/** A data source. */
-class a_2

@@ -1,0 +1,4 @@
+package app.compat2
+
+/** A data source. */
+class DataSource

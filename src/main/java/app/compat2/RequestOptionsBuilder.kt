@@ -1,0 +1,4 @@
+package app.compat2
+
+/** Capture request options being built. */
+class RequestOptionsBuilder

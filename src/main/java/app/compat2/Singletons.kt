@@ -1,0 +1,6 @@
+package app.compat2
+
+object Singletons {
+    /** [provider], made once. */
+    fun provider(provider: Any?): Any? = provider
+}

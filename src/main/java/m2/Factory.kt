@@ -1,4 +1,0 @@
-package m2
-
-/** A factory over a context provider; [kind] 0 makes the creation context, 1 the database name. */
-class e_2(val contextProvider: Any?, val kind: Int)

@@ -1,4 +1,0 @@
-package q
-
-/** Capture request options being built. */
-class a_2
