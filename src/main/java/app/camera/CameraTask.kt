@@ -24,7 +24,7 @@ import cameraimpl.UseCaseConfiguration
 import androidx.camera.lifecycle.ProcessCameraProvider as CameraBinder
 import androidx.camera.view.PreviewView as PreviewSurfaceView
 import common.Shared
-import futures.ResultFuture
+import com.google.common.util.concurrent.ListenableFuture
 import imaging.FrameCallback
 import imaging.Transform
 import java.util.concurrent.ExecutorService
@@ -56,7 +56,7 @@ class CameraTask(
             }
 
             1 -> {
-                val this_ = this.first as ResultFuture
+                val this_ = this.first as ListenableFuture<*>
                 val lifecycleOwner = this.second as LifecycleOwner
                 val previewView = this.third as PreviewSurfaceView
                 val executor = this.fourth as ExecutorService

@@ -64,7 +64,8 @@ import app.channels.ChannelDefaults
 import app.channels.DroppingChannel
 import kotlinx.coroutines.channels.BufferOverflow as OverflowPolicy
 import app.channels.QueueChannel
-import app.concurrent.CallbackFuture
+import android.view.Surface
+import com.google.common.util.concurrent.ListenableFuture
 import app.connectivity.LocalNetworkAvailability
 import app.data.SurfaceListResolver
 import androidx.camera.core.impl.DeferrableSurface as SurfaceSource
@@ -906,7 +907,7 @@ abstract class AuthStateError {
         // the scheduler and then hands the result to SurfaceListResolver together with the
         // original list.
         @JvmStatic
-        fun zipTasks(surfaces: List<*>, dispatcher: Dispatcher, scheduler: Scheduler): CallbackFuture {
+        fun zipTasks(surfaces: List<*>, dispatcher: Dispatcher, scheduler: Scheduler): ListenableFuture<List<Surface>> {
             val futures = ArrayList<Any?>()
             val iterator = surfaces.iterator()
             while (iterator.hasNext()) {
