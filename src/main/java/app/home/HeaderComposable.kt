@@ -10,10 +10,10 @@ import app.ui.library.LibraryViewModel
 fun HeaderComposable(
     searchSection: SearchBar,
     queryState: androidx.compose.runtime.MutableState<String>,
-    onQueryChanged: LibraryViewModel,
-    sectionId: String,
-    placeholderLabel: String,
-    noProvidersKey: String
+    viewModel: LibraryViewModel,
+    sort: String,
+    city: String,
+    tag: String
 ) {
     // Reading the state here recomposes the field on every keystroke.
     val value = queryState.value
@@ -32,11 +32,11 @@ fun HeaderComposable(
         placeholder = placeholder,
         onValueChange = onValueChange,
         onSearch = {
-            onQueryChanged.fetchLibraries(
-                placeholderLabel,
-                sectionId,
+            viewModel.fetchLibraries(
+                city,
+                sort,
                 queryState.value.ifBlank { null },
-                noProvidersKey
+                tag
             )
         }
     )

@@ -42,7 +42,7 @@ typealias BookingViewModel = LibraryRailViewModel
 typealias RefreshCallbacks = LibraryRailViewModel
 typealias AuthScreenParams = LinkHandler
 typealias ResultActions = LinkHandler
-typealias SearchRefreshAction = HomeSaveAction
+typealias SearchRefreshAction = HomeRefreshAction
 typealias ResultsListContent = HomeSectionsBuilder
 
 /** Route `library/<id>` through the callbacks' library branch. */

@@ -10,11 +10,11 @@ import app.config.CityChips
 @Composable
 fun HomeSectionComposable(
     citySection: CityChips,
-    pinCodeLabel: String,
+    selectedCity: String,
     onChipClick: (String) -> Unit
 ) {
     // Passes the section, label and click callback unchanged to CityChipRow.
-    CityChipsRow(citySection, pinCodeLabel, onChipClick)
+    CityChipsRow(citySection, selectedCity, onChipClick)
 }
 
 /** Items of an exposed dropdown menu; picking one reports it and closes the menu. */

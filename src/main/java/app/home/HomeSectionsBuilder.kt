@@ -38,19 +38,19 @@ import androidx.compose.ui.unit.dp
 class HomeSectionsBuilder(
     private val showUpdateBanner: Boolean,
     private val sections: List<FeedItem>,
-    private val libraryState: AppConfig,
+    private val config: AppConfig,
     private val preferences: SharedPreferences,
     private val dismissedUpdateState: MutableIntState,
-    private val searchHint: String,
-    private val navState: NavCallbacks,
-    private val headerTitle: String,
-    private val headerSubtitle: String,
-    private val navigator: NavActionLambda,
-    private val onSearchChanged: () -> Unit,
+    private val city: String,
+    private val navCallbacks: NavCallbacks,
+    private val userName: String,
+    private val areaName: String,
+    private val onCityClick: NavActionLambda,
+    private val onProfileClick: () -> Unit,
     private val searchQueryState: MutableState<String>,
-    private val repository: LibraryViewModel,
-    private val libraryName: String,
-    private val sectionKey: String,
+    private val viewModel: LibraryViewModel,
+    private val sort: String,
+    private val tag: String,
     private val links: AuthScreenParams,
     private val onCityChipSelected: (String) -> Unit,
     private val onCategoryChipSelected: (String) -> Unit,
@@ -61,13 +61,13 @@ class HomeSectionsBuilder(
      * Every item goes into this one scope, so all keys must be unique here; the fixed libs_* keys
      * depend on only one libraries section being emitted.
      */
-    override fun invoke(androidx: LazyListScope) {
+    override fun invoke(scope: LazyListScope) {
         if (showUpdateBanner) {
-            androidx.item(key = "update_banner", contentType = "update_banner") {
-                UpdateBar(libraryState.update) {
+            scope.item(key = "update_banner", contentType = "update_banner") {
+                UpdateBar(config.update) {
                     // Dismissing stores the update's versionCode in state, then persists that same
                     // value under "update_dismissed_vc"; apply() writes in the background.
-                    dismissedUpdateState.intValue = libraryState.update.latestVersionCode
+                    dismissedUpdateState.intValue = config.update.latestVersionCode
                     preferences.edit().putInt("update_dismissed_vc", dismissedUpdateState.intValue).apply()
                 }
             }
@@ -82,27 +82,27 @@ class HomeSectionsBuilder(
             // A section of any type not listed here adds no item.
             when (section) {
                 is Header -> {
-                    androidx.item(key = key, contentType = "header") {
+                    scope.item(key = key, contentType = "header") {
                         HomeHeader(
                             header = section,
-                            name = headerTitle,
-                            city = searchHint,
-                            area = headerSubtitle,
-                            onCityClick = navigator,
-                            onProfileClick = onSearchChanged
+                            name = userName,
+                            city = city,
+                            area = areaName,
+                            onCityClick = onCityClick,
+                            onProfileClick = onProfileClick
                         )
                     }
                 }
 
                 is SearchBar -> {
-                    androidx.item(key = key, contentType = "search") {
+                    scope.item(key = key, contentType = "search") {
                         HeaderComposable(
                             searchSection = section,
                             queryState = searchQueryState,
-                            onQueryChanged = repository,
-                            sectionId = libraryName,
-                            placeholderLabel = searchHint,
-                            noProvidersKey = sectionKey,
+                            viewModel = viewModel,
+                            sort = sort,
+                            city = city,
+                            tag = tag,
                         )
                     }
                 }
@@ -110,7 +110,7 @@ class HomeSectionsBuilder(
                 is BannerCarouselSection -> {
                     // Carousel and promo card both go through BannerComposable, which picks the
                     // layout from the concrete type.
-                    androidx.item(key = key, contentType = "banner_carousel") {
+                    scope.item(key = key, contentType = "banner_carousel") {
                         BannerComposable(
                             bannerSection = section,
                             links = links
@@ -119,17 +119,17 @@ class HomeSectionsBuilder(
                 }
 
                 is CityChips -> {
-                    androidx.item(key = key, contentType = "city_chips") {
+                    scope.item(key = key, contentType = "city_chips") {
                         HomeSectionComposable(
                             citySection = section,
-                            pinCodeLabel = searchHint,
+                            selectedCity = city,
                             onChipClick = onCityChipSelected
                         )
                     }
                 }
 
                 is PromoCard -> {
-                    androidx.item(key = key, contentType = "promo_card") {
+                    scope.item(key = key, contentType = "promo_card") {
                         BannerComposable(
                             bannerSection = section,
                             links = links
@@ -138,7 +138,7 @@ class HomeSectionsBuilder(
                 }
 
                 is NoticeSection -> {
-                    androidx.item(key = key, contentType = "notice") {
+                    scope.item(key = key, contentType = "notice") {
                         NoticeCard(
                             notice = section,
                         )
@@ -146,13 +146,13 @@ class HomeSectionsBuilder(
                 }
 
                 is SpacerItem -> {
-                    androidx.item(key = key, contentType = "spacer") {
+                    scope.item(key = key, contentType = "spacer") {
                         SpacerComposable(section)
                     }
                 }
 
                 is CategoryChipsSection -> {
-                    androidx.item(key = key, contentType = "category_chips") {
+                    scope.item(key = key, contentType = "category_chips") {
                         ChipRowComposable(
                             chipsSection = section,
                             onCategoryClick = onCategoryChipSelected
@@ -161,12 +161,12 @@ class HomeSectionsBuilder(
                 }
 
                 is LibrariesRailSection -> {
-                    androidx.item(key = key, contentType = "libraries_rail") {
+                    scope.item(key = key, contentType = "libraries_rail") {
                         HomeComponents.RailSection(
                             section = section,
-                            city = searchHint,
+                            city = city,
                             libraries = (railsState.value as Map<*, *>)[section.sort] as List<Library>?,
-                            navCallbacks = navState
+                            navCallbacks = navCallbacks
                         )
                     }
                 }
@@ -182,17 +182,17 @@ class HomeSectionsBuilder(
                         // Retry always passes a null query and reloads the unfiltered list,
                         // whatever is typed in the search field.
                         val retry = {
-                            repository.fetchLibraries(
-                                searchHint,
-                                libraryName,
+                            viewModel.fetchLibraries(
+                                city,
+                                sort,
                                 null,
-                                sectionKey,
+                                tag,
                             )
                         }
 
                         when (state) {
                             is InitialLibrariesState -> {
-                                androidx.item(key = "libs_loading", contentType = "loading") {
+                                scope.item(key = "libs_loading", contentType = "loading") {
                                     LibrariesLoadingState()
                                 }
                             }
@@ -200,7 +200,7 @@ class HomeSectionsBuilder(
                             is ErrorState2 -> {
                                 // Only the message is shown; retry repeats the fetch with the same
                                 // section, user and chip ids.
-                                androidx.item(key = "libs_error", contentType = "error") {
+                                scope.item(key = "libs_error", contentType = "error") {
                                     LibrariesErrorState(
                                         message = state.message,
                                         onRetry = retry
@@ -211,18 +211,18 @@ class HomeSectionsBuilder(
                             is SuccessState -> {
                                 // The title is shown even when the result is empty. The search
                                 // query is passed as selectedChipId.
-                                androidx.item(key = "libs_title", contentType = "libs_title") {
+                                scope.item(key = "libs_title", contentType = "libs_title") {
                                     with(LibraryResultsHeader(
                                         query = query,
                                         header = section,
-                                        city = searchHint.ifBlank { null },
+                                        city = city.ifBlank { null },
                                         results = state
                                     )) { Content() }
                                 }
 
                                 // The empty state receives the query, which may be blank.
                                 if (state.libraries.isEmpty()) {
-                                    androidx.item(key = "libs_empty", contentType = "empty") {
+                                    scope.item(key = "libs_empty", contentType = "empty") {
                                         with(EmptyLibrariesState(query)) { Content() }
                                     }
                                 } else {
@@ -233,18 +233,18 @@ class HomeSectionsBuilder(
                                     // yields an empty row, so first() always finds an element.
                                     // Library ids must be unique and must not clash with other
                                     // keys.
-                                    androidx.items(
+                                    scope.items(
                                         count = rows.size,
                                         key = { index ->
                                             rows[index].first().id
                                         },
                                         contentType = { "library_row" }
                                     ) { index ->
-                                        LibraryListItemContent(rows, navState, 1, index)
+                                        LibraryListItemContent(rows, navCallbacks, 1, index)
                                     }
 
                                     // The 16dp bottom spacer follows only a non-empty list.
-                                    androidx.item(key = "libs_bottom", contentType = "spacer") {
+                                    scope.item(key = "libs_bottom", contentType = "spacer") {
                                         Spacer(Modifier.height(16.dp))
                                     }
                                 }

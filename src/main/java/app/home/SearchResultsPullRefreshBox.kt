@@ -27,69 +27,68 @@ import kotlinx.coroutines.CoroutineScope
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchResultsPullRefreshBox(
-    loadingState: State<Boolean>,
+    isRefreshing: State<Boolean>,
     resultState: State<LibraryUiState>,
     viewModel: LibraryViewModel,
-    query: String,
+    sort: String,
     city: String,
-    category: String,
-    items: List<FeedItem>,
-    refreshCallbacks: RefreshCallbacks,
-    requestState: MutableState<String>,
+    tag: String,
+    railSections: List<FeedItem>,
+    railViewModel: RefreshCallbacks,
+    queryState: MutableState<String>,
     listState: LazyListState,
-    listFlag: Boolean,
-    listItems: List<FeedItem>,
+    showUpdateBanner: Boolean,
+    sections: List<FeedItem>,
     config: AppConfig,
     prefs: SharedPreferences,
-    indexState: MutableIntState,
-    callbacks: NavCallbacks,
-    label: String,
-    secondaryLabel: String,
-    navAction: NavActionLambda,
-    onAction: () -> Unit,
-    actions: ResultActions,
-    onSelect: (String) -> Unit,
-    onOpen: (String) -> Unit,
-    selectionState: State<Any>,
-    overlayState: State<Boolean>,
+    dismissedUpdateState: MutableIntState,
+    navCallbacks: NavCallbacks,
+    userName: String,
+    areaName: String,
+    onCityClick: NavActionLambda,
+    onProfileClick: () -> Unit,
+    links: ResultActions,
+    onCitySelected: (String) -> Unit,
+    onTagClick: (String) -> Unit,
+    railsState: State<Any>,
+    showScrollToTop: State<Boolean>,
     coroutineScope: CoroutineScope,
     padding: PaddingValues,
 ) {
     // Only shows the refresh indicator while loading a state that already has results.
-    val isLoading = (loadingState.value && resultState.value is SuccessState)
-    // A pull runs SearchRefreshAction with the current query, city, category and items, passing
-    // requestState along. Only the indicator flag computed above drives the spinner.
+    val isLoading = (isRefreshing.value && resultState.value is SuccessState)
+    // A pull runs SearchRefreshAction with the current sort, city, tag and railSections, passing
+    // queryState along. Only the indicator flag computed above drives the spinner.
     PullToRefreshBox(
         isRefreshing = isLoading,
-        onRefresh = SearchRefreshAction(viewModel, query, city, category, items, refreshCallbacks, requestState),
+        onRefresh = SearchRefreshAction(viewModel, sort, city, tag, railSections, railViewModel, queryState),
         modifier = Modifier.fillMaxSize().padding(padding),
     ) {
-        // Here overlayState fills the isLoading slot, so it controls the scroll-to-top button
-        // rather than the pull indicator. The list draws listItems, while items is only handed to
-        // the refresh action.
+        // showScrollToTop controls the scroll-to-top button rather than the pull indicator. The
+        // list draws sections, while railSections is only handed to the refresh action.
         ResultsPullRefreshContent(
             listState,
-            listFlag,
-            listItems,
+            showUpdateBanner,
+            sections,
             config,
             prefs,
-            indexState,
+            dismissedUpdateState,
             city,
-            callbacks,
-            label,
-            secondaryLabel,
-            navAction,
-            onAction,
-            requestState,
+            navCallbacks,
+            userName,
+            areaName,
+            onCityClick,
+            onProfileClick,
+            queryState,
             viewModel,
-            query,
-            category,
-            actions,
-            onSelect,
-            onOpen,
-            selectionState,
+            sort,
+            tag,
+            links,
+            onCitySelected,
+            onTagClick,
+            railsState,
             resultState,
-            overlayState,
+            showScrollToTop,
             coroutineScope,
         )
     }
