@@ -12,7 +12,7 @@ import app.navigation.CitySelectedAction
 import app.navigation.LogoutCoroutine
 import app.ui.cities.CitySelectionScreens
 import app.ui.cities.ScrollToMatchingItem
-import app.ui.library.EligibilityCheck
+import app.ui.library.SharePageAction
 import app.ui.library.LibraryPageState
 import app.ui.library.LibraryViewModel
 import app.ui.library.ListViewModel
@@ -141,7 +141,7 @@ internal class UiActionRunner2 private constructor(
                 // Raised before launch, so the flag is set even before the check's first
                 // suspension.
                 sharing.value = true
-                scope.launch(block = EligibilityCheck(ctx, dependency as LibraryPageState, sharing))
+                scope.launch(block = SharePageAction(ctx, dependency as LibraryPageState, sharing))
             }
             7 -> {
                 val onLoginRequired = environment as () -> Unit

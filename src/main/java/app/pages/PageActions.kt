@@ -18,7 +18,7 @@ object PageActions {
 
     /** Loads the photo at [url] for the share card; null when there is none or it fails to load. */
     @JvmStatic
-    suspend fun loadPage(context: Context, library: PageLibrary, url: String?): Bitmap? {
+    suspend fun loadSharePhoto(context: Context, library: PageLibrary, url: String?): Bitmap? {
         val resolved = ApiUrls.resolveUrl(url) ?: return null
         val request = ImageRequest.Builder(context).data(resolved).size(1080).allowHardware(false).build()
         return runCatching { (context.imageLoader.execute(request).drawable as? BitmapDrawable)?.bitmap }.getOrNull()
@@ -26,8 +26,8 @@ object PageActions {
 
     /** Draws the share card of [library] and hands it to the share sheet through the FileProvider. */
     @JvmStatic
-    suspend fun ratePage(context: Context, library: PageLibrary, rating: PageRating) {
-        val photo = loadPage(context, library, library.coverImage ?: library.imageUrl)
+    suspend fun sharePage(context: Context, library: PageLibrary, rating: PageRating) {
+        val photo = loadSharePhoto(context, library, library.coverImage ?: library.imageUrl)
         val uri = withContext(Dispatchers.IO) { LibraryShareCard.create(library, rating, photo, context) }
         val send = Intent(Intent.ACTION_SEND).setType("image/png")
             .putExtra(Intent.EXTRA_STREAM, uri)

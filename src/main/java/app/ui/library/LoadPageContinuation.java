@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for PageActions.loadPage between suspensions. Unlike the rate continuation, rating
+ * Saved state for PageActions.loadSharePhoto between suspensions. Unlike the rate continuation, rating
  * here is a String.
  */
 public final class LoadPageContinuation extends ContinuationImpl {
@@ -25,7 +25,7 @@ public final class LoadPageContinuation extends ContinuationImpl {
         this.result = result;
         // Flags the continuation as resuming so the suspend function reuses it.
         label |= Integer.MIN_VALUE;
-        return PageActions.loadPage(null, null, null, this);
+        return PageActions.loadSharePhoto(null, null, null, this);
     }
 
     public LoadPageContinuation(Continuation continuation) {

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for PageActions.ratePage between suspensions. label records where to resume, and
+ * Saved state for PageActions.sharePage between suspensions. label records where to resume, and
  * result holds the value delivered when it resumes.
  */
 public final class RatePageContinuation extends ContinuationImpl {
@@ -26,7 +26,7 @@ public final class RatePageContinuation extends ContinuationImpl {
         this.result = result;
         // Flags the continuation as resuming so the suspend function reuses it.
         label |= Integer.MIN_VALUE;
-        return PageActions.ratePage(null, null, null, this);
+        return PageActions.sharePage(null, null, null, this);
     }
 
     public RatePageContinuation(Continuation continuation) {
