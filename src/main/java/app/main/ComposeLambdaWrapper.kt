@@ -14,7 +14,7 @@ import app.config.FeedItem
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState
 import app.config.CityChips
-import app.library.CoroutineIntrinsics
+import app.library.LibrarySearchScreens
 import app.membership.ui.PaymentViewModel
 import app.review.ReviewViewModel
 import app.ui.library.LibraryComponents
@@ -118,7 +118,7 @@ class ComposeLambdaWrapper : (Composer, Int) -> Unit {
                 AttendanceScreens.ScanStateContent(operand2 as UiState, operand3 as AttendanceViewModel, operand1 as String, composer, updateChangedFlags(changed or 1))
             }
             11 -> {
-                CoroutineIntrinsics.LibraryScreen(operand1 as String, operand2 as NavActionLambda, operand3 as LibraryViewModel, composer, updateChangedFlags(changed or 1))
+                LibrarySearchScreens.LibraryScreen(operand1 as String, operand2 as NavActionLambda, operand3 as LibraryViewModel, composer, updateChangedFlags(changed or 1))
             }
             else -> {
                 SeatMapKt.seatCell(operand1 as Seat, operand3 as Modifier, operand2 as () -> Unit, composer, updateChangedFlags(changed or 1))

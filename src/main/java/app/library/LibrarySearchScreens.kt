@@ -21,7 +21,7 @@ import app.ui.library.SuccessState
 import app.ui.library.render
 
 /** The library search screen, in the compiled-call form that app.main.ComposeLambdaWrapper (case 11) calls. */
-object CoroutineIntrinsics {
+object LibrarySearchScreens {
     fun LibraryScreen(city: String, onBack: NavActionLambda, viewModel: LibraryViewModel, composer: Composer, changed: Int) =
         composeWith(composer, changed) { LibrarySearchScreen(city, onBack, viewModel) }
 }
