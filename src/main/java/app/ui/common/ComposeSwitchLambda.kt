@@ -13,8 +13,8 @@ internal class ComposeSwitchComposable(
     // index selects which composable is restarted.
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
-        p0: Composer,
-        p1: Int,
+        composer: Composer,
+        changed: Int,
     ) {
         // Index 0 casts collector to a no-argument function and any other index casts it to a
         // two-argument one. A mismatched pairing throws ClassCastException.
@@ -23,11 +23,11 @@ internal class ComposeSwitchComposable(
                 // Setting the low bit marks the call as forced, so the restarted composable does
                 // not skip.
                 val it = scope or 1
-                z_2.a(signal, collector as Function0<Unit>, p0, it)
+                z_2.a(signal, collector as Function0<Unit>, composer, it)
             }
             else -> {
                 val it = scope or 1
-                s_2.c(signal, collector as Function2<Any?, Any?, Any?>, p0, it)
+                s_2.c(signal, collector as Function2<Any?, Any?, Any?>, composer, it)
             }
         }
     }

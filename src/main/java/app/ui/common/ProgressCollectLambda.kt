@@ -1,6 +1,6 @@
 package app.ui.common
 
-import app.ui.common.m_2
+import app.ui.common.BackGestureProgress
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onCompletion
 
 private class ProgressCollecting(
     private val callback: suspend (Flow<Any?>) -> Unit,
-    private val signal: m_2,
+    private val signal: BackGestureProgress,
 ) {
     suspend fun run(
         scope: CoroutineScope,
@@ -17,7 +17,7 @@ private class ProgressCollecting(
         val cancelState = Ref.BooleanRef()
         // consumeAsFlow can be collected only once. onCompletion fires on normal end, failure or
         // cancellation.
-        val progress = signal.b.consumeAsFlow()
+        val progress = signal.events.consumeAsFlow()
             .onCompletion { flagSetSuspend(cancelState).invoke() }
         // If the callback returns without collecting, the flag stays false and run throws.
         callback(progress)
