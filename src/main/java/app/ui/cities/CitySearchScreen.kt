@@ -42,7 +42,7 @@ fun CitySearchScreen(title: String, onCitySelected: CitySelectedAction, onBack: 
     val prefs = remember { context.getSharedPreferences("bml_ui", 0) }
     val permissionResult = remember { mutableStateOf<Any?>(null) }
     val onPermission = rememberUpdatedState(LocationPermissionCallback(scope, locating, locError, context, viewModel, onCitySelected, session))
-    // As ListBuilderAction kind 0 (not in the build yet): the "asked" mark is saved before the latest callback runs.
+    // As in ListBuilderAction kind 0: the "asked" mark is saved before the latest callback runs.
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { prefs.edit().putBoolean("asked_$permission", true).apply(); onPermission.value(it) }
     val locator = remember { PermissionCheckAction(context, permission, prefs, onPermission, permissionResult, 0) }
     LaunchedEffect(permissionResult.value) {

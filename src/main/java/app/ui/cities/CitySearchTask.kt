@@ -24,14 +24,14 @@ class CitySearchTask(
                 .sortedWith(CityOrderComparator(kind = 1))
 
             // Names containing the query but not starting with it
-            val stateMatches = cities
+            val containsMatches = cities
                 .filter { city ->
                     !city.name.lowercase().startsWith(q) && city.name.lowercase().contains(q)
                 }
                 .sortedWith(CityOrderComparator(kind = 2))
 
             // Prefix matches come first, then contains-only matches, capped at 20 in total.
-            val localResults = (localMatches + stateMatches).take(20).map { city ->
+            val localResults = (localMatches + containsMatches).take(20).map { city ->
                 CityResult(
                     city.name,
                     city.state ?: "",

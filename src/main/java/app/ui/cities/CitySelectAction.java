@@ -16,12 +16,12 @@ import kotlinx.coroutines.CoroutineScope;
 public final class CitySelectAction implements Function0<Unit> {
     public final int kind;
 
-    public CitySelectAction(Object obj, CoroutineScope scope, CitySelectedAction onSelected, SessionRepository viewModel, int i) {
+    public CitySelectAction(Object obj, CoroutineScope scope, CitySelectedAction onSelected, SessionRepository sessionManager, int i) {
         this.kind = i;
         this.item = obj;
         this.scope = scope;
         this.onSelected = onSelected;
-        this.viewModel = viewModel;
+        this.sessionManager = sessionManager;
     }
 
     @Override
@@ -31,16 +31,16 @@ public final class CitySelectAction implements Function0<Unit> {
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                CitySelectionScreens.selectCity(scope, onSelected, viewModel, ((CityResult) item).getName());
+                CitySelectionScreens.selectCity(scope, onSelected, sessionManager, ((CityResult) item).getName());
                 return Unit.INSTANCE;
             case 1:
-                CitySelectionScreens.selectCity(scope, onSelected, viewModel, ((NearbyCity) item).getName());
+                CitySelectionScreens.selectCity(scope, onSelected, sessionManager, ((NearbyCity) item).getName());
                 return Unit.INSTANCE;
             case 2:
-                CitySelectionScreens.selectCity(scope, onSelected, viewModel, ((CityWithLibraries) item).getName());
+                CitySelectionScreens.selectCity(scope, onSelected, sessionManager, ((CityWithLibraries) item).getName());
                 return Unit.INSTANCE;
             default:
-                CitySelectionScreens.selectCity(scope, onSelected, viewModel, ((CityListItem) item).getName());
+                CitySelectionScreens.selectCity(scope, onSelected, sessionManager, ((CityListItem) item).getName());
                 return Unit.INSTANCE;
         }
     }
@@ -48,5 +48,5 @@ public final class CitySelectAction implements Function0<Unit> {
     public final Object item;
     public final CoroutineScope scope;
     public final CitySelectedAction onSelected;
-    public final SessionRepository viewModel;
+    public final SessionRepository sessionManager;
 }

@@ -43,23 +43,23 @@ import kotlinx.coroutines.launch
  */
 class LocationSearchScreen(
     private val listState: LazyListState,
-    private val sectionIndexState: MutableState<String>,
+    private val query: MutableState<String>,
     private val coroutineScope: CoroutineScope,
     private val onCitySelected: CitySelectedAction,
-    private val preferencesRepository: SessionRepository,
-    private val loadingState: State<Boolean>,
-    private val cityListState: State<List<CityResult>?>,
-    private val searchState: PermissionCheckAction,
-    private val suggestionsState: MutableState<Boolean>,
-    private val queryState: MutableState<String?>,
-    private val headerState: State<List<NearbyCity>>,
-    private val selectedState: State<List<CityWithLibraries>>,
-    private val scrollState: State<Map<String, List<CityListItem>>>,
-    private val resultsState: State<Boolean>,
-    private val matchesState: State<List<CityListItem>>,
-    private val selectedCityState: MutableState<String?>,
+    private val sessionManager: SessionRepository,
+    private val searching: State<Boolean>,
+    private val searchResults: State<List<CityResult>?>,
+    private val locator: PermissionCheckAction,
+    private val locating: MutableState<Boolean>,
+    private val locError: MutableState<String?>,
+    private val nearbyCities: State<List<NearbyCity>>,
+    private val citiesWithLibraries: State<List<CityWithLibraries>>,
+    private val groupedCities: State<Map<String, List<CityListItem>>>,
+    private val loading: State<Boolean>,
+    private val cityList: State<List<CityListItem>>,
+    private val draggedLetter: MutableState<String?>,
     private val haptics: HapticFeedback,
-    private val pointerState: State<Map<String, Int>>
+    private val letterIndex: State<Map<String, Int>>
 ) {
 /**
  * The incoming padding is applied to the outer box, so the list and the letter overlay share the
@@ -79,14 +79,14 @@ operator fun invoke(padding: PaddingValues) {
                                                                                         state = listState,
                                                                                         contentPadding = PaddingValues(bottom = 24.dp),
                                                                                         content = { with(SearchResultsContent(
-                                                                                            sectionIndexState, coroutineScope, onCitySelected, preferencesRepository,
-                                                                                            loadingState, cityListState, searchState, suggestionsState, queryState,
-                                                                                            headerState, selectedState, scrollState, resultsState, matchesState,
+                                                                                            query, coroutineScope, onCitySelected, sessionManager,
+                                                                                            searching, searchResults, locator, locating, locError,
+                                                                                            nearbyCities, citiesWithLibraries, groupedCities, loading, cityList,
                                                                                         )) { content() } },
                                                                                     )
                                                                                     // ---- Right-side letter index + center popup ----
-                                                                                    if (matchesState.value.isNotEmpty()) {
-                                                                                        // The index appears only when matchesState holds at
+                                                                                    if (cityList.value.isNotEmpty()) {
+                                                                                        // The index appears only when cityList holds at
                                                                                         // least one entry. With an empty list there is
                                                                                         // nothing to jump to, so neither the letters nor the
                                                                                         // bubble are drawn.
@@ -94,34 +94,34 @@ operator fun invoke(padding: PaddingValues) {
                                                                                             Modifier.align(Alignment.CenterEnd).padding(end = 2.dp)
                                                                                                 .pointerInput(alphabet) {
                                                                                                     // Keyed on alphabet, so the drag handler restarts if
-                                                                                                    // the letter set changes. pointerState supplies the
+                                                                                                    // the letter set changes. letterIndex supplies the
                                                                                                     // letter-to-position map it scrolls with.
-                                                                                                    LetterDragInputHandler(selectedCityState, haptics, coroutineScope, listState, pointerState)(this)
+                                                                                                    LetterDragInputHandler(draggedLetter, haptics, coroutineScope, listState, letterIndex)(this)
                                                                                                 },
                                                                                             verticalArrangement = Arrangement.Center,
                                                                                             horizontalAlignment = Alignment.Start,
                                                                                         ) {
                                                                                             // Each letter can also be tapped on its own. The
-                                                                                            // letter equal to selectedCityState is tinted with
+                                                                                            // letter equal to draggedLetter is tinted with
                                                                                             // the primary colour to mark the current one.
                                                                                             alphabet.forEach { letter ->
                                                                                                 Text(
                                                                                                     letter, Modifier.padding(vertical = 1.dp).clickable {
                                                                                                         // A tap jumps to the position stored for this letter
-                                                                                                        // in pointerState, and a letter with no entry does
+                                                                                                        // in letterIndex, and a letter with no entry does
                                                                                                         // nothing. The scroll suspends, so it runs in
                                                                                                         // coroutineScope rather than inside the click
                                                                                                         // callback.
-                                                                                                        coroutineScope.launch { ScrollToMatchingItem(letter, listState, pointerState).run() }
+                                                                                                        coroutineScope.launch { ScrollToMatchingItem(letter, listState, letterIndex).run() }
                                                                                                     },
-                                                                                                    color = if (selectedCityState.value == letter) AppColors.Primary else AppColors.TextMuted,
+                                                                                                    color = if (draggedLetter.value == letter) AppColors.Primary else AppColors.TextMuted,
                                                                                                     style = MaterialTheme.typography.labelSmall.copy(fontSize = 9.sp),
                                                                                                 )
                                                                                             }
                                                                                         }
                                                                                         // center letter bubble
-                                                                                        if (selectedCityState.value != null) {
-                                                                                            // The bubble is shown only while selectedCityState
+                                                                                        if (draggedLetter.value != null) {
+                                                                                            // The bubble is shown only while draggedLetter
                                                                                             // is non-null. Setting it back to null hides the
                                                                                             // bubble.
                                                                                             Box(
@@ -133,7 +133,7 @@ operator fun invoke(padding: PaddingValues) {
                                                                                                 // above, and both reads happen in the same
                                                                                                 // composition.
                                                                                                 Text(
-                                                                                                    selectedCityState.value!!,
+                                                                                                    draggedLetter.value!!,
                                                                                                     color = AppColors.OnPrimary, fontWeight = FontWeight.Bold,
                                                                                                     style = MaterialTheme.typography.headlineMedium,
                                                                                                 )

@@ -28,9 +28,9 @@ import kotlinx.coroutines.CoroutineScope
  * cities state.
  */
 class NearbySection(private val cities: State<*>,
-    private val selection: CoroutineScope,
-    private val callbacks: CitySelectedAction,
-    private val navigator: SessionRepository
+    private val coroutineScope: CoroutineScope,
+    private val onCitySelected: CitySelectedAction,
+    private val sessionManager: SessionRepository
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
@@ -44,7 +44,7 @@ class NearbySection(private val cities: State<*>,
             LazyRow(
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = { NearbyCitiesRowBuilder(0, cities as State<List<Any>>, selection, callbacks, navigator) }
+                content = { NearbyCitiesRowBuilder(0, cities as State<List<Any>>, coroutineScope, onCitySelected, sessionManager) }
             )
             // Bottom gap stays inside the painted column, separating it from the items that
             // follow.
