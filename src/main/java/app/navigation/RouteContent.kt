@@ -62,7 +62,7 @@ class RouteContent(
                     chipId = chipId,
                     cityName = query.value,
                     onBack = NavActionLambda(navController, 4),
-                    onLoginToPost = NavCallbacks(navController, 2),
+                    onOpenLibrary = NavCallbacks(navController, 2),
                     cardQrGeneratorProvider = null,
                 )
             }

@@ -36,7 +36,7 @@ public final class ActionButtonContent implements Function2 {
         if ((($changed & 11) != 2) || !this$invoke$lambda.getSkipping()) {
             // The button is shown when expanded or when there are more than three items
             if (this.expanded || this.items.size() > 3) {
-                ComposableLambda label = BookingUiState.actionButtonLabel;
+                ComposableLambda label = LoadMembershipLabels.actionButtonLabel;
                 ButtonKt.TextButton(this.action, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) label, this$invoke$lambda, 805306368, 510);
             }
         } else {

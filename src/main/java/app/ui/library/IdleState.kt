@@ -6,5 +6,4 @@ interface IdleState
 /** The list failed to load; [message] is shown with a retry button. */
 data class Failure(val message: String) : IdleState
 
-internal typealias AttendanceViewModel = Failure
 internal typealias Success = LibrarySearchSuccess

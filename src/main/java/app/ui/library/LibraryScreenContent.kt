@@ -31,11 +31,11 @@ import app.ui.cities.ScreenCallback
  * message with a retry button, or the list of found libraries.
  */
 internal class LibraryScreenContent(private val uiState: State<IdleState>,
-    private val viewModel: ChipFilter,
-    private val onRetry: PermissionCheckAction,
-    private val onSelect: ListViewModel,
+    private val filter: ChipFilter,
+    private val onNearby: PermissionCheckAction,
+    private val viewModel: ListViewModel,
     private val cityName: String,
-    private val listState: NavCallbacks,
+    private val navCallbacks: NavCallbacks,
 ) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(paddingValues: PaddingValues): Unit {
@@ -44,22 +44,22 @@ internal class LibraryScreenContent(private val uiState: State<IdleState>,
         val s = uiState.value
         when (s) {
             is EmptyState -> { Box(modifier = Modifier.fillMaxSize().padding(paddingValues), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = AppColors.primary) } }
-            is AttendanceViewModel -> { Box(modifier = Modifier.fillMaxSize().padding(paddingValues), contentAlignment = Alignment.Center) {
+            is Failure -> { Box(modifier = Modifier.fillMaxSize().padding(paddingValues), contentAlignment = Alignment.Center) {
                 // The inner 24dp padding keeps the error text off the screen edges; the outer Box
                 // still applies the scaffold padding.
                 Column(modifier = Modifier.padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(s.message, color = AppColors.mutedText, style = MaterialTheme.typography.bodyMedium)
                     Spacer(modifier = Modifier.height(12.dp))
-                    // Retry hands viewModel, onRetry, onSelect and cityName to UiActionRunner2
+                    // Retry hands filter, onNearby, viewModel and cityName to UiActionRunner2
                     // mode 4, the same inputs as the first load.
-                    Button(onClick = UiActionRunner2(viewModel, onRetry, onSelect, cityName, 4), colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary)) { Text("Retry") }
+                    Button(onClick = UiActionRunner2(filter, onNearby, viewModel, cityName, 4), colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary)) { Text("Retry") }
             } } }
             is LibrarySearchSuccess -> {
             val outerPadding = paddingValues
             // The scaffold padding is applied outside the list. The 16dp contentPadding sits
             // inside the scrolling area, with 12dp between rows. ScreenCallback mode 1 builds the
             // rows from the success state.
-            LazyColumn(modifier = Modifier.fillMaxSize().padding(outerPadding), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp), content = { ScreenCallback(s, cityName, viewModel, listState, 1)(this) }) }
+            LazyColumn(modifier = Modifier.fillMaxSize().padding(outerPadding), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp), content = { ScreenCallback(s, cityName, filter, navCallbacks, 1)(this) }) }
         }
     }
 }

@@ -23,14 +23,14 @@ import theme.AppColors
 /**
  * Libraries for a category chip (`libraries_filter/{chipId}`): the chip's filter from the remote
  * config's chip sections, loaded for the saved city [cityName]; a "nearby" chip asks for location
- * first (15 km around it, else the city). A card opens the library through [onLoginToPost].
+ * first (15 km around it, else the city). A card opens the library through [onOpenLibrary].
  */
 @Composable
 fun ListingChipScreen(
     chipId: String,
     cityName: String?,
     onBack: NavActionLambda,
-    onLoginToPost: NavCallbacks,
+    onOpenLibrary: NavCallbacks,
     cardQrGeneratorProvider: Any? = null,
     viewModel: ListViewModel = viewModel(),
 ) {
@@ -57,5 +57,5 @@ fun ListingChipScreen(
             )
         },
         containerColor = AppColors.background,
-    ) { LibraryScreenContent(state, filter, onNearby, viewModel, city, onLoginToPost)(it) }
+    ) { LibraryScreenContent(state, filter, onNearby, viewModel, city, onOpenLibrary)(it) }
 }

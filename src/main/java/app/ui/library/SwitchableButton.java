@@ -47,7 +47,7 @@ public final class SwitchableButton implements Function2 {
             switch (this.mode) {
                 case 0:
                     if (this.active) {
-                        ComposableLambda label = BookingUiState.switchableButtonLabel;
+                        ComposableLambda label = LoadMembershipLabels.switchableButtonLabel;
                         // This cast holds only because the mode 0 constructor stores a
                         // LoadMembershipAction.
                         ButtonKt.TextButton((LoadMembershipAction) this.onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) label, this$invoke$lambda, 805306368, 510);

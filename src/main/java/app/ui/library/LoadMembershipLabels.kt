@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import app.main.composeWith
 
 /** Text-button labels of the library page, built once and shared, as the Java button contents read them. */
-object BookingUiState {
+object LoadMembershipLabels {
     // A plain (RowScope, Composer, Int) function: a composable lambda here would itself be a ComposableLambda, which
     // the wrapping ComposableLambda can't call with three arguments.
     private val loadMembershipLabel: (RowScope, Composer, Int) -> Unit = { _, composer, changed -> composeWith(composer, changed) { Text("Membership load karein") } }
