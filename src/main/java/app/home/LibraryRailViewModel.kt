@@ -21,17 +21,17 @@ import java.lang.reflect.Type
  */
 class LibraryRailViewModel : ViewModel() {
 
-    private val cache = ApiClient.api
+    private val api = ApiClient.api
     private val railsState = MutableStateFlow<Map<String, List<Library>>>(emptyMap())
-    private var sortOrder: String? = null
+    private var railsCity: String? = null
 
     private val listType: Type = object : TypeToken<List<Library>>() {}.type
 
     fun updateRails(city: String?, rails: List<LibrariesRailSection>) {
         // A city change drops all rails and cancels their loads so lists from the previous city are
         // not shown; calls with the same city keep what is already shown.
-        if (city != sortOrder) {
-            sortOrder = city
+        if (city != railsCity) {
+            railsCity = city
             viewModelScope.coroutineContext.cancelChildren()
             railsState.value = emptyMap()
         }
@@ -51,7 +51,7 @@ class LibraryRailViewModel : ViewModel() {
                 }
 
                 val response = runCatching {
-                    cache.fetchLibraries(
+                    api.fetchLibraries(
                         city = city,
                         sort = sort,
                         limit = priority,
