@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 internal object AvailabilityButtonContent {
     @Composable
     operator fun invoke(
-        modifier: RowScope,
+        rowScope: RowScope,
     ) {
         // Renders a fixed label inside the button's row.
         Text(

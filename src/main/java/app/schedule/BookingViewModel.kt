@@ -8,21 +8,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /** The seat map's view model: seat status of one library for a date and hours. */
 class BookingViewModel : ViewModel() {
     val api: LibraryApi = ApiClient.api
-    val state = MutableStateFlow<BookingUiState>(AttendanceScreens)
+    val state = MutableStateFlow<BookingUiState>(SeatsIdle)
 
     suspend fun submitBooking(token: String?, libraryId: Int, date: String, start: String, end: String) =
         fetchSeats(this, token, libraryId, date, start, end)
 }
 
-typealias LibraryListItemKt = BookingViewModel
-
 /** Seat map: nothing asked yet, loading, the seats ([SuccessResult]) or an error ([ErrorResult]). */
 sealed interface BookingUiState
 
-object AttendanceScreens : BookingUiState
+object SeatsIdle : BookingUiState
 
-object PhotoClickHandler : BookingUiState
-
-typealias AuthLambdas = BookingUiState
-typealias OtpSent = ErrorResult
-typealias AuthState3 = SuccessResult
+object SeatsLoading : BookingUiState

@@ -41,14 +41,14 @@ import java.time.LocalDate
  * the submit and seat-map actions.
  */
 class DateTimePickerContent(
-    val items: List<LocalDate>,
+    val days: List<LocalDate>,
     val selectedIndex: MutableIntState,
     val startText: MutableState<String>,
     val endText: MutableState<String>,
-    val uiState: State<AuthLambdas>,
-    val viewModel: LibraryListItemKt,
-    val maxCount: Int,
-    val title: String,
+    val uiState: State<BookingUiState>,
+    val viewModel: BookingViewModel,
+    val libraryId: Int,
+    val token: String,
     val onConfirm: BookingRouteLambda,
 ) : @Composable (PaddingValues) -> Unit {
     @Composable override fun invoke(padding: PaddingValues) {
@@ -69,7 +69,7 @@ class DateTimePickerContent(
                 Spacer(modifier = Modifier.height(8.dp))
                 LazyRow(modifier = Modifier.padding(horizontal = 16.dp),
                     content = { EventHandler(
-                        7, items, selectedIndex
+                        7, days, selectedIndex
                     )(this) },
                     horizontalArrangement = Arrangement.spacedBy(
                         8.dp
@@ -96,26 +96,26 @@ class DateTimePickerContent(
             }
             Spacer(modifier = Modifier.height(8.dp))
             Box(modifier = Modifier.padding(horizontal = 16.dp), contentAlignment = Alignment.TopStart) {
-                // The button is disabled only while the state is PhotoClickHandler, the same state
+                // The button is disabled only while the state is SeatsLoading, the same state
                 // that shows the progress indicator below, so a second submit cannot start while
                 // one is running.
-                Button(onClick = BookingSubmitAction(items, viewModel, maxCount, title, selectedIndex, startText, endText), modifier = Modifier.fillMaxWidth(),
-                    enabled = uiState.value !is PhotoClickHandler, colors = ButtonDefaults.buttonColors(
+                Button(onClick = BookingSubmitAction(days, viewModel, libraryId, token, selectedIndex, startText, endText), modifier = Modifier.fillMaxWidth(),
+                    enabled = uiState.value !is SeatsLoading, colors = ButtonDefaults.buttonColors(
                         containerColor = AppColors.accent), content = { AvailabilityButtonContent(this) })
             }
             Spacer(modifier = Modifier.height(12.dp))
             // Reading uiState.value here recomposes this section whenever the state changes.
             when (val state = uiState.value) {
-                is AttendanceScreens -> Box(modifier = Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
+                is SeatsIdle -> Box(modifier = Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
                     Text("Upar wali detail daal kar 'Availability dekho' dabao", color = AppColors.textColor, textAlign = TextAlign.Center)
                 }
-                is PhotoClickHandler -> Box(modifier = Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
+                is SeatsLoading -> Box(modifier = Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(color = AppColors.accent)
                 }
-                is OtpSent -> Box(modifier = Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
+                is ErrorResult -> Box(modifier = Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
                     Text("⚠ ${state.message}", color = AppColors.textColor, textAlign = TextAlign.Center)
                 }
-                is AuthState3 ->  seatMap(state.seats,  ActionHandler(2, startText, endText, onConfirm, items, selectedIndex) )}
+                is SuccessResult ->  seatMap(state.seats,  ActionHandler(2, startText, endText, onConfirm, days, selectedIndex) )}
             Spacer(modifier = Modifier.height(16.dp))
         }
     }

@@ -2,14 +2,14 @@ package app.schedule
 
 import app.util4.AppHelpers
 
-internal suspend fun fetchSeats(repository: LibraryListItemKt, token: String?, id: Int, startDate: String, endDate: String, filter: String,) {
-    val state = repository.state
+internal suspend fun fetchSeats(viewModel: BookingViewModel, token: String?, libraryId: Int, date: String, start: String, end: String,) {
+    val state = viewModel.state
     // Set before the request, so observers see this value until a result replaces it.
-    state.value = PhotoClickHandler
+    state.value = SeatsLoading
     try {
         // A null token leaves bearer null instead of building a header string.
         val bearer = token?.let { "Bearer $it" }
-        val response = repository.api.fetchSeatStatus(id, startDate, endDate, filter, bearer)
+        val response = viewModel.api.fetchSeatStatus(libraryId, date, start, end, bearer)
         // A successful response with no body gives an empty seat list, not an error.
         if (response.raw().isSuccessful) state.value = SuccessResult(
             seats = response.body() ?: emptyList()

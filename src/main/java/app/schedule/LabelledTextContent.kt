@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 private class labelledText(
-    private val context: String,
-    private val line: Long,
-    private val column: Long,
+    private val label: String,
+    private val background: Long,
+    private val border: Long,
     private val changed: Int,
 ) {
     @Composable
@@ -15,7 +15,7 @@ private class labelledText(
         composer: Composer,
         force: Int,
     ) {
-        legendItem(Color(line.toULong()), Color(column.toULong()), context)
+        legendItem(Color(background.toULong()), Color(border.toULong()), label)
     }
 
 }

@@ -50,11 +50,11 @@ import java.time.format.DateTimeFormatter
 val isoDateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 @Composable
 fun bookingScreen(
-    maxCount: Int,
-    titleText: String,
+    libraryId: Int,
+    token: String,
     goBack: NavActionLambda,
     onBooked: BookingRouteLambda,
-    myBookingsVM: LibraryListItemKt = androidx.lifecycle.viewmodel.compose.viewModel()
+    viewModel: BookingViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
 ) {
     // Captured once and kept across recompositions, so the day list does not roll over at midnight
     // while the screen stays composed.
@@ -68,7 +68,7 @@ fun bookingScreen(
     val startTime = remember { mutableStateOf("09:00") }
     val endTime = remember { mutableStateOf("11:00") }
 
-    val uiState = myBookingsVM.state.collectAsState()
+    val uiState = viewModel.state.collectAsState()
 
     Scaffold(
         topBar = { PaymentHeader("Seat Book Karein", goBack) },
@@ -80,9 +80,9 @@ fun bookingScreen(
             startTime,
             endTime,
             uiState,
-            myBookingsVM,
-            maxCount,
-            titleText,
+            viewModel,
+            libraryId,
+            token,
             onBooked,
         )(padding)
     }
@@ -146,7 +146,7 @@ fun seatCell(seat: Seat, modifier: Modifier, onClick: () -> Unit) {
 }
 
 @Composable
-fun seatMap(seats: List<Seat>, auth: ActionHandler) {
+fun seatMap(seats: List<Seat>, onSeatClick: ActionHandler) {
     Column(modifier = Modifier.padding(horizontal = 16.dp)) {
         Text(
             "Seat Map",
@@ -188,7 +188,7 @@ fun seatMap(seats: List<Seat>, auth: ActionHandler) {
                                 modifier = Modifier
                                     .weight(1f)
                                     .aspectRatio(1f),
-                                onClick = remember(auth, seat) { { UiActionRunner(11, auth, seat)() } }
+                                onClick = remember(onSeatClick, seat) { { UiActionRunner(11, onSeatClick, seat)() } }
                             )
                         }
                         // Pad last partial row so cells keep equal width
