@@ -11,10 +11,10 @@ import app.emoji.flatbuffer.MetadataTable
 import app.recaptcha.RecaptchaAuth
 import app.recaptcha.RecaptchaManager
 import app.room.ExecutorHolder
-import app.room.RoomDatabaseWrapper
-import app.room.RoomSQL
 import app.tasks.RecaptchaRetryContinuation
 import com.teltara.studentapp.core.data.cache.OfflineDatabase_Impl
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -108,7 +108,7 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
             database, 1
         )
         cacheDispatcher = CacheQueryDispatcher(
-            6, DatabaseLoader(
+            6, StaleCacheCounter(
                 database, 0
             ), false, CacheFlusher(
                 database, 0
@@ -118,11 +118,11 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
 
     @OptIn(DelicateCoroutinesApi::class)
     suspend fun queryResponseByKey(key: String?): CachedResponse? {
-        val acquire = RoomSQL.acquire(CachedResponse.GET_BY_KEY_QUERY, 1)
+        val acquire = RoomSQLiteQuery.acquire(CachedResponse.GET_BY_KEY_QUERY, 1)
         if (key == null) acquire.bindNull(1) else acquire.bindString(1, key)
         val cancellationSignal = CancellationSignal()
         val callable = QueryCallable(this, acquire, 1)
-        val room: RoomDatabaseWrapper = database as OfflineDatabase_Impl
+        val room: RoomDatabase = database as OfflineDatabase_Impl
         // Inside an open transaction the query runs on the calling thread, so it reads within that
         // transaction.
         if (room.isOpenInternal && room.openHelper.writableDatabase.inTransaction()) {

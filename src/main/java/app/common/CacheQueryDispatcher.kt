@@ -2,7 +2,7 @@ package app.common
 
 import androidx.room.RoomDatabase
 import app.cache.CacheFlusher
-import app.cache.DatabaseLoader
+import app.cache.StaleCacheCounter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  */
 class CacheQueryDispatcher(
     private val maxAgeDays: Int,
-    private val loader: DatabaseLoader,
+    private val loader: StaleCacheCounter,
     private val inTransaction: Boolean,
     private val flusher: CacheFlusher,
 ) {

@@ -2,14 +2,14 @@ package app.db
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.room.BookingUiState
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import r.b0_2
 import r.i
 
 class DatabaseConfig {
     val context: Any
     val databaseName: Any?
-    var callback: BookingUiState? = null
+    var callback: SupportSQLiteOpenHelper.Callback? = null
     var ephemeral: Boolean = false
     var noBackup: Boolean = false
 
@@ -28,7 +28,7 @@ class DatabaseConfig {
     constructor(
         context: Context,
         databaseName: String?,
-        callback: BookingUiState,
+        callback: SupportSQLiteOpenHelper.Callback,
         ephemeral: Boolean,
         noBackup: Boolean,
     ) {

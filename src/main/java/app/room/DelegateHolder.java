@@ -1,10 +1,10 @@
 package app.room;
 
-import app.db.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Lets wrappers hand out the database they forward calls to.
  */
 public interface DelegateHolder {
-    SupportDatabase getDelegate();
+    SupportSQLiteDatabase getDelegate();
 }

@@ -1,9 +1,9 @@
 package app.room;
 
-import app.db.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * Acts as a SupportDatabase and exposes the wrapped database through getDelegate.
+ * Acts as a SupportSQLiteDatabase and exposes the wrapped database through getDelegate.
  */
-public abstract class DelegatingDatabase implements SupportDatabase, DelegateHolder {
+public abstract class DelegatingDatabase implements SupportSQLiteDatabase, DelegateHolder {
 }

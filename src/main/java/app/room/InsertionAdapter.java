@@ -1,12 +1,13 @@
 package app.room;
 
+import androidx.room.RoomDatabase;
 import app.sqlite.SqliteStatement;
 
-public abstract class InsertionAdapter extends AuthRepository {
+public abstract class InsertionAdapter extends SharedStatement {
     public abstract void bind(SqliteStatement sqliteStatement, Object obj);
 
-    public InsertionAdapter(AuthLambdas authLambdas) {
-        super(authLambdas);
+    public InsertionAdapter(RoomDatabase database) {
+        super(database);
     }
 
     /**

@@ -21,7 +21,7 @@ import app.ui.common.PermissionLauncher
 import app.app.ui.common.RegistryOwnerLocal
 import androidx.camera.camera2.internal.compat.CameraManagerCompat as AuthLambdas
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat as CameraAccessFailure
-import app.db.CacheHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
 import android.app.usage.UsageEvents.Event as UsageEvent
 import app.futures.FutureListener
 import app.futures.FutureWaiter
@@ -246,7 +246,7 @@ fun readSyncRecords(cursor: Cursor): List<SyncRecord> {
 /**
  * Inspects a given index and constructs its information model from the database.
  */
-fun readIndexInfo(db: CacheHelper, tableName: String, unique: Boolean): IndexInfo? {
+fun readIndexInfo(db: SupportSQLiteDatabase, tableName: String, unique: Boolean): IndexInfo? {
     val query = db.query("PRAGMA index_xinfo(`$tableName`)")
     return query.use {
         val cidColumn = query.getColumnIndex("seqno")
