@@ -6,30 +6,30 @@ import android.util.Log
 import android.util.Size
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.auth.ui.EventHandler as ScanResultCallback
+import app.auth.ui.EventHandler
 import cameracore.AnalysisBuilder
 import cameracore.AnalysisUseCase
-import androidx.camera.core.CameraSelector as CameraChoice
+import androidx.camera.core.CameraSelector
 import cameracore.PreviewUseCase
 import cameradevice.CameraInstance
-import androidx.camera.core.impl.ImageAnalysisConfig as AnalysisOptions
+import androidx.camera.core.impl.ImageAnalysisConfig
 import cameraimpl.Endpoint
 import cameraimpl.EntryProcessor
-import androidx.camera.core.impl.OptionsBundle as OptionBundle
+import androidx.camera.core.impl.OptionsBundle
 import cameraimpl.OutputConfigs
-import androidx.camera.core.impl.PreviewConfig as PreviewOptions
+import androidx.camera.core.impl.PreviewConfig
 import cameraimpl.SessionSetup
 import cameraimpl.StreamSettings
 import cameraimpl.UseCaseConfiguration
-import androidx.camera.lifecycle.ProcessCameraProvider as CameraBinder
-import androidx.camera.view.PreviewView as PreviewSurfaceView
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
 import common.Shared
 import futures.ResultFuture
 import imaging.FrameCallback
 import imaging.Transform
 import java.util.concurrent.ExecutorService
 import preview.PreviewBuilder
-import androidx.camera.core.impl.utils.Threads as ThreadChecks
+import androidx.camera.core.impl.utils.Threads
 
 /** Runs one of three tasks, chosen by [kind], on the given arguments. */
 class CameraTask(
@@ -56,32 +56,32 @@ class CameraTask(
             }
 
             1 -> {
-                val this_ = this.first as ResultFuture
+                val providerFuture = this.first as ResultFuture
                 val lifecycleOwner = this.second as LifecycleOwner
-                val previewView = this.third as PreviewSurfaceView
+                val previewView = this.third as PreviewView
                 val executor = this.fourth as ExecutorService
                 val scanning = this.fifth as MutableState<*>
-                val takePictureCallback = this.sixth as ScanResultCallback
-                (this_.get() as CameraBinder).let { cameraProvider ->
-                    val cameraSelectorBuilder = PreviewBuilder()
-                    val cameraSelector = PreviewOptions(OptionBundle.from(cameraSelectorBuilder.config))
-                    OutputConfigs.validate(cameraSelector)
-                    val previewBuilder = PreviewUseCase(cameraSelector)
-                    previewBuilder.surfaceExecutor = PreviewUseCase.DEFAULT_SURFACE_EXECUTOR
-                    previewBuilder.setSurfaceProvider(previewView.surfaceProvider)
-                    val outputSettings =
+                val resultHandler = this.sixth as EventHandler
+                (providerFuture.get() as ProcessCameraProvider).let { cameraProvider ->
+                    val previewConfigBuilder = PreviewBuilder()
+                    val previewConfig = PreviewConfig(OptionsBundle.from(previewConfigBuilder.config))
+                    OutputConfigs.validate(previewConfig)
+                    val preview = PreviewUseCase(previewConfig)
+                    preview.surfaceExecutor = PreviewUseCase.DEFAULT_SURFACE_EXECUTOR
+                    preview.setSurfaceProvider(previewView.surfaceProvider)
+                    val analysisConfig =
                         AnalysisBuilder(0).apply {
                             // Analysis frames are requested at 1280x720.
                             config.insertOption(OutputConfigs.RESOLUTION_OPTION, Size(1280, 720))
-                            config.insertOption(AnalysisOptions.OPTION_BACKPRESSURE_STRATEGY, 0)
+                            config.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0)
                         }.let { builder ->
-                            val analysisOptions = AnalysisOptions(OptionBundle.from(builder.config))
+                            val analysisOptions = ImageAnalysisConfig(OptionsBundle.from(builder.config))
                             OutputConfigs.validate(analysisOptions)
                             analysisOptions
                         }
-                    val analyzer = AnalysisUseCase(outputSettings)
+                    val analyzer = AnalysisUseCase(analysisConfig)
                     val callback =
-                        FrameCallback(3, scanning, takePictureCallback)
+                        FrameCallback(3, scanning, resultHandler)
                     // The locks are taken as analyzer.lock first, then frameAnalyzer.lock, and the
                     // listener and executor are set together under the inner one.
                     synchronized(analyzer.lock) {
@@ -104,7 +104,7 @@ class CameraTask(
                         // main-thread check or unbindAll throws.
                         Trace.beginSection(Shared.traceLabel("CX:unbindAll"))
                         try {
-                            ThreadChecks.checkMainThread()
+                            Threads.checkMainThread()
                             // Clearing earlier bindings first leaves only the preview and analyzer
                             // below bound.
                             cameraProvider.unbindAll()
@@ -115,8 +115,8 @@ class CameraTask(
                         // run() returns normally either way.
                         cameraProvider.bindToLifecycle(
                             lifecycleOwner,
-                            CameraChoice.DEFAULT_BACK_CAMERA,
-                            previewBuilder.useCase,
+                            CameraSelector.DEFAULT_BACK_CAMERA,
+                            preview.useCase,
                             analyzer.useCase,
                         )
                     } catch (e: Exception) { Log.e("CameraTask", "Use case binding failed", e) }
@@ -124,30 +124,30 @@ class CameraTask(
             }
 
             else -> {
-                val this_ = this.first as CameraInstance
-                val execId = this.second as String
-                val surfaceConfig = this.third as SessionSetup
-                val sessionConfig = this.fourth as UseCaseConfiguration
-                val sessionConfig2 = this.fifth as StreamSettings
+                val cameraInstance = this.first as CameraInstance
+                val useCaseId = this.second as String
+                val sessionSetup = this.third as SessionSetup
+                val useCaseConfig = this.fourth as UseCaseConfiguration
+                val streamSettings = this.fifth as StreamSettings
                 val groups = this.sixth as List<*>
-                this_.debugLog(
-                    "Use case $execId RESET",
+                cameraInstance.debugLog(
+                    "Use case $useCaseId RESET",
                     null,
                 )
-                // The config for execId is recorded before the repeating request, the session and
+                // The config for useCaseId is recorded before the repeating request, the session and
                 // the session config are refreshed.
-                this_.attachState.updateUseCase(
-                    execId,
-                    surfaceConfig,
-                    sessionConfig,
-                    sessionConfig2,
+                cameraInstance.attachState.updateUseCase(
+                    useCaseId,
+                    sessionSetup,
+                    useCaseConfig,
+                    streamSettings,
                     groups,
                 )
-                this_.updateRepeating()
-                this_.resetSession()
-                this_.updateSessionConfig()
-                if (this_.state == 9) {
-                    this_.openSession()
+                cameraInstance.updateRepeating()
+                cameraInstance.resetSession()
+                cameraInstance.updateSessionConfig()
+                if (cameraInstance.state == 9) {
+                    cameraInstance.openSession()
                 }
             }
         }
