@@ -3,10 +3,10 @@ package imaging
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.compose.runtime.MutableState
-import camera.CameraHolder
+import camera.AnalyzerHolder
 import scan.BarcodeScanTask
-import scan.SectionComposablesKt
-import scan.SignInClickAction
+import scan.AnalyzedFrame
+import scan.AnalyzerState
 import java.util.concurrent.CompletableFuture
 
 /**
@@ -15,15 +15,15 @@ import java.util.concurrent.CompletableFuture
  */
 class FrameCallback(val kind: Int, val scanning: MutableState<*>, val handler: Any?) : ImageAnalysis.Analyzer {
     override fun analyze(image: ImageProxy) {
-        val frame = SectionComposablesKt(image)
+        val frame = AnalyzedFrame(image)
         val info = image.imageInfo
         BarcodeScanTask(
-            SignInClickAction(isAttached = true, isMirrored = false, rotation = info.rotationDegrees),
+            AnalyzerState(isAttached = true, isMirrored = false, rotation = info.rotationDegrees),
             frame,
             info.sensorToBufferTransformMatrix,
             frame,
             image.cropRect,
-            CameraHolder(this),
+            AnalyzerHolder(this),
             CompletableFuture(),
         ).run()
     }

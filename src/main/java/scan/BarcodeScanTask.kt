@@ -5,7 +5,7 @@ import app.callbacks.ScanCallbacks
 import android.graphics.Matrix
 import android.graphics.Rect
 import androidx.compose.runtime.MutableState
-import camera.CameraHolder
+import camera.AnalyzerHolder
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.CompletableFuture as Completer
@@ -13,12 +13,12 @@ import androidx.core.os.OperationCanceledException as CanceledException
 import listeners.TaskListener
 
 class BarcodeScanTask(
-    val analyzer: SignInClickAction,
-    val imageProxy: SectionComposablesKt,
+    val analyzer: AnalyzerState,
+    val imageProxy: AnalyzedFrame,
     val transform: Matrix,
-    val proxy: SectionComposablesKt,
+    val proxy: AnalyzedFrame,
     val cropRect: Rect,
-    val scanState: CameraHolder,
+    val analyzerHolder: AnalyzerHolder,
     val completer: Completer<Any>,
 ) : Runnable {
     override fun run() {
@@ -32,11 +32,11 @@ class BarcodeScanTask(
             } else {
                 rotationDegrees = analyzer.rotation
             }
-            val imageInfo1 = AuthState2(
+            val frameInfo = frameImageInfo(
                 imageInfo,
                 imageProxy.info.timestamp, rotationDegrees, transform
             )
-            val frame = FrameWrapper(proxy, null, imageInfo1)
+            val frame = FrameWrapper(proxy, null, frameInfo)
             if (!cropRect.isEmpty) {
                 // Clamp the crop rect to the frame bounds
                 val rect = Rect(cropRect)
@@ -47,7 +47,7 @@ class BarcodeScanTask(
                 }
                 synchronized(frame.lock) { frame.delegate.image.setCropRect(rect) }
             }
-            val result = scanState.value as ScanCallbacks
+            val result = analyzerHolder.value as ScanCallbacks
             val enabled = result.scanning as MutableState<Boolean>
             val handler = result.handler as EventHandler
 

@@ -1,4 +1,4 @@
 package scan
 
 /** The analysis use case's state for a frame: still attached, mirrored, and its rotation in degrees. */
-class SignInClickAction(val isAttached: Boolean, val isMirrored: Boolean, val rotation: Int)
+class AnalyzerState(val isAttached: Boolean, val isMirrored: Boolean, val rotation: Int)

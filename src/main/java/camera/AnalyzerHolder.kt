@@ -1,4 +1,4 @@
 package camera
 
 /** Holds the analyzer that frames are analyzed for. */
-class CameraHolder(val value: Any?)
+class AnalyzerHolder(val value: Any?)

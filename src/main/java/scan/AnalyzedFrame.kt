@@ -10,8 +10,8 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.core.ImmutableImageInfo
 
 /** A camera frame being analyzed: its info, timestamp and media image. */
-class SectionComposablesKt(val image: ImageProxy) {
-    val info: SectionComposablesKt get() = this
+class AnalyzedFrame(val image: ImageProxy) {
+    val info: AnalyzedFrame get() = this
     val imageInfo: ImageInfo get() = image.imageInfo
     val timestamp: Long get() = image.imageInfo.timestamp
 
@@ -20,11 +20,11 @@ class SectionComposablesKt(val image: ImageProxy) {
 }
 
 /** The info of a frame handed to the analyzer: [imageInfo]'s tags with the given timestamp, rotation and transform. */
-fun AuthState2(imageInfo: ImageInfo, timestamp: Long, rotationDegrees: Int, transform: Matrix): ImageInfo =
+fun frameImageInfo(imageInfo: ImageInfo, timestamp: Long, rotationDegrees: Int, transform: Matrix): ImageInfo =
     ImmutableImageInfo.create(imageInfo.tagBundle, timestamp, rotationDegrees, transform, imageInfo.flashState)
 
 /** A frame with the info it is analyzed under; closing it closes the camera frame. */
-class FrameWrapper(val delegate: SectionComposablesKt, resolution: Size?, val imageInfo: ImageInfo) {
+class FrameWrapper(val delegate: AnalyzedFrame, resolution: Size?, val imageInfo: ImageInfo) {
     val lock = Any()
     val width: Int = resolution?.width ?: delegate.image.width
     val height: Int = resolution?.height ?: delegate.image.height
