@@ -7,7 +7,7 @@ import app.preview.ResultHandler;
 import app.surface.ResultMapper;
 import app.threads.Threads;
 import app.util2.AuthState2;
-import scan.AuthScreenParams;
+import scan.PreviewResult;
 import scan.RotationUpdate;
 
 import java.util.Map;
@@ -47,7 +47,7 @@ public final class CallbackRunner implements Listener {
                 }
                 return;
             case 2:
-                ((ResultHandler) this.target).handle((AuthScreenParams) obj);
+                ((ResultHandler) this.target).handle((PreviewResult) obj);
                 return;
             default:
                 // Any kind other than 0, 1 or 2 only checks that this runs on the main thread.

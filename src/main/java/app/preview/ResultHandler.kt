@@ -1,8 +1,8 @@
 package app.preview
 
-import scan.AuthScreenParams
+import scan.PreviewResult
 
 /** Handles a preview result. */
 interface ResultHandler {
-    fun handle(params: AuthScreenParams)
+    fun handle(params: PreviewResult)
 }

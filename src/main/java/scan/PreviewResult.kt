@@ -1,4 +1,4 @@
 package scan
 
 /** A preview result that a ResultHandler handles. */
-interface AuthScreenParams
+interface PreviewResult
