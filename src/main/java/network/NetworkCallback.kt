@@ -5,14 +5,14 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import app.network.AppState
 
-/** Keeps [AppState.stateFlag] (online = internet capability, validated) in step with the default network. */
+/** Keeps [AppState.onlineFlag] (online = internet capability, validated) in step with the default network. */
 class NetworkCallback : ConnectivityManager.NetworkCallback() {
     override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) {
-        AppState.stateFlag.value = caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+        AppState.onlineFlag.value = caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
             caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     }
 
     override fun onLost(network: Network) {
-        AppState.stateFlag.value = false
+        AppState.onlineFlag.value = false
     }
 }

@@ -16,7 +16,7 @@ import app.compose.ComposeNodeFactory
 import app.config.getLocalizedText
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState
-import app.network.LocalCompositionValue
+import app.network.LocalIsOnline
 import app.theme.AppColors
 
 /** Host of the email sign-in screen (route "login"). */
@@ -31,7 +31,7 @@ object Executors2 {
         viewModel: LoginViewModel,
     ) {
         val authState = viewModel.stateFlow.collectAsState()
-        val isOnline = LocalCompositionValue.current
+        val isOnline = LocalIsOnline.current
         val context = LocalContext.current
         val needInternetText = getLocalizedText(
             "common.need_internet",

@@ -1,7 +1,7 @@
 package app.config
 
 import androidx.compose.runtime.mutableStateOf
-import app.network.LocalCompositionValue
+import app.network.LocalIsOnline
 import okhttp3.OkHttpClient
 
 /** Supplies the default value picked by [caseIndex]. */
@@ -15,7 +15,7 @@ class DefaultValueFactory(
         return when (caseIndex) {
             0 -> AppConfig()
             1 -> {
-                LocalCompositionValue
+                LocalIsOnline
                 true
             }
             2 -> Unit

@@ -1,7 +1,7 @@
 package app.connectivity
 
 import androidx.compose.runtime.ProvidableCompositionLocal
-import app.network.LocalCompositionValue
+import app.network.LocalIsOnline
 
 /** The online flag under another name. */
-val LocalNetworkAvailability: ProvidableCompositionLocal<Boolean> = LocalCompositionValue
+val LocalNetworkAvailability: ProvidableCompositionLocal<Boolean> = LocalIsOnline

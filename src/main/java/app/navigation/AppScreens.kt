@@ -42,7 +42,7 @@ import app.config.UpdateRequiredScreen
 import app.config.isFeatureEnabled
 import app.home.BottomNavItems
 import app.home.HomeScreen
-import app.network.LocalCompositionValue
+import app.network.LocalIsOnline
 import app.network.AppState
 import app.membership.ui.MembershipScreen
 import app.account.delete.ProfileScreen
@@ -57,7 +57,7 @@ fun AppRoot(
     deepLinkTenantId: String?
 ) {
     val remoteConfig by RemoteConfigRepository._config.collectAsState()
-    val isConnected by AppState.isInForeground.collectAsState()
+    val isConnected by AppState.isOnline.collectAsState()
     // Keyed on both accent values, so the theme changes only when remote config changes them. When
     // only the light accent is set, it is reused for the dark one; when no accent is set, the
     // built-in defaults apply.
@@ -86,7 +86,7 @@ fun AppRoot(
 
     CompositionLocalProvider(
         LocalAppConfig provides remoteConfig,
-        LocalCompositionValue provides isConnected
+        LocalIsOnline provides isConnected
     ) {
         // Maintenance takes priority over a required update, and both replace the whole app, so no
         // navigation state exists while either is shown.

@@ -10,10 +10,10 @@ import java.util.LinkedHashSet;
 /** Process-wide flag with a read-only view of it, and a set of pending keys. */
 public final class AppState {
     /**
-     * Starts as true; isInForeground is built on this same flag.
+     * Starts as true; isOnline is built on this same flag.
      */
-    public static final MutableStateFlow<Boolean> stateFlag = StateFlowKt.MutableStateFlow(Boolean.TRUE);
-    public static final StateFlow<Boolean> isInForeground = FlowKt.asStateFlow(AppState.stateFlag);
+    public static final MutableStateFlow<Boolean> onlineFlag = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+    public static final StateFlow<Boolean> isOnline = FlowKt.asStateFlow(AppState.onlineFlag);
     /**
      * Keeps insertion order and has no synchronization.
      */

@@ -45,7 +45,7 @@ import app.main.AuthComponents
 import app.main.ButtonStyle
 import app.main.UiActionRunner2
 import app.navigation.NavActionLambda
-import app.network.LocalCompositionValue
+import app.network.LocalIsOnline
 import app.util2.CommonUtils
 import app.theme.AppColors
 
@@ -62,7 +62,7 @@ internal fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boo
                 showPhoneDialog.value = false
             }
         })
-        val isOnline = LocalCompositionValue.current
+        val isOnline = LocalIsOnline.current
         // Reloads whenever the key or the connectivity state changes
         LaunchedEffect(currentPhone, isOnline) {
                 profileViewModel.loadProfile(currentPhone)

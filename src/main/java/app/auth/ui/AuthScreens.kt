@@ -29,7 +29,7 @@ import app.main.ActionCallbackLambda
 import app.main.AuthComponents
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState
-import app.network.LocalCompositionValue
+import app.network.LocalIsOnline
 import app.theme.AppColors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
@@ -154,7 +154,7 @@ fun PhoneNumberScreen(
     error: String?,
     onSendOtp: (String) -> Unit
 ) {
-    val isOnline = LocalCompositionValue.current
+    val isOnline = LocalIsOnline.current
     val context = LocalContext.current
     // Resolved during composition so the click lambda below can use the text.
     val needInternetMessage = localizedString(

@@ -39,7 +39,7 @@ import app.config.getLocalizedText
 import app.config.isFeatureEnabled
 import app.main.AppColors
 import app.navigation.NavActionLambda
-import app.network.LocalCompositionValue
+import app.network.LocalIsOnline
 import com.teltara.studentapp.core.models.Booking
 
 object BookingScreens {
@@ -65,7 +65,7 @@ object BookingScreens {
         val context = LocalContext.current
         // The cast assumes the provider above this screen supplies a Boolean online flag; a null
         // or non-Boolean value makes it throw during composition.
-        val isOnline = LocalCompositionValue.current as Boolean
+        val isOnline = LocalIsOnline.current as Boolean
         val internetMsg = getLocalizedText("common.need_internet", "Internet chahiye — connection check karke dobara try karein.")
 
         val paymentsEnabled = isFeatureEnabled("payments_enabled")

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.config.getLocalizedText
-import app.network.LocalCompositionValue
+import app.network.LocalIsOnline
 import app.theme.AppColors
 import com.teltara.studentapp.core.models.Booking
 import java.time.LocalDate
@@ -198,7 +198,7 @@ fun BookingsScreen(
     token: String,
     viewModel: BookingViewModel = viewModel()
 ) {
-    val isOnline = LocalCompositionValue.current
+    val isOnline = LocalIsOnline.current
     val context = LocalContext.current
 
     // Resolved once here and passed down, so the list content never looks up the key itself.

@@ -32,7 +32,7 @@ import app.config.getLocalizedText
 import app.config.isFeatureEnabled
 import app.navigation.NavActionLambda
 import app.navigation.SeatNavActionLambda
-import app.network.LocalCompositionValue
+import app.network.LocalIsOnline
 import app.review.RatingState
 import theme.AppColors
 
@@ -94,7 +94,7 @@ fun ListingScreen(
     val menuExpanded = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val isOnline = LocalCompositionValue.current
+    val isOnline = LocalIsOnline.current
     val needInternetMessage =
         getLocalizedText(
             "common.need_internet",

@@ -62,7 +62,7 @@ class BmlApplication : Application(), ImageLoaderFactory, Configuration.Provider
                 caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             // Seeded from a one-off snapshot before the callback is registered, so the flag holds
             // a value even before the first callback fires.
-            AppState.stateFlag.value = hasInternet
+            AppState.onlineFlag.value = hasInternet
             // If registration fails, the flag stays at this startup snapshot.
             runCatching { manager.registerDefaultNetworkCallback(NetworkCallback()) }
         }

@@ -31,7 +31,7 @@ import org.junit.Test
 class ProfileTabTest : AppTest() {
     @Before
     fun online() {
-        AppState.stateFlag.value = true // online, as a phone with a validated network is
+        AppState.onlineFlag.value = true // online, as a phone with a validated network is
     }
 
     private fun signIn(auth: AuthResponse) = runBlocking {

@@ -102,7 +102,7 @@ class LibraryPageTest : LibraryAppTest() {
         waitFor("Location aur contact", gone = true)
         BackendServer.stop()
         try {
-            AppState.stateFlag.value = false
+            AppState.onlineFlag.value = false
             open("Saraswati Study Point")
             val toasts = ShadowToast.shownToastCount()
             click("Seat book karein")
@@ -113,7 +113,7 @@ class LibraryPageTest : LibraryAppTest() {
             click("Saraswati Study Point")
             waitFor("Retry")
             startStandIn()
-            AppState.stateFlag.value = true
+            AppState.onlineFlag.value = true
             waitFor("Location aur contact")
         } finally {
             startStandIn()

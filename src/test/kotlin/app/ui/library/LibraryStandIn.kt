@@ -30,7 +30,7 @@ abstract class LibraryAppTest : AppTest() {
 
     /** Runs [steps] in the app on its home tab, online (Robolectric's network has no validated internet). */
     fun inApp(steps: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
-        AppState.stateFlag.value = true
+        AppState.onlineFlag.value = true
         waitFor("Saraswati Study Point")
         steps()
     }
