@@ -15,7 +15,7 @@ import app.main.SessionRepository
 import app.main.UiActionRunner2
 import app.ui.cities.CitySearchScreen
 import kotlinx.coroutines.CoroutineScope
-import scan.Executors2
+import scan.EmailLoginScreen
 
 /**
  * The graph's way of handing a route its content object as the content lambda. A class whose supertype is a
@@ -94,7 +94,7 @@ class SelectedState private constructor(
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val onLoggedIn = ScreenState(navController, coroutineScope, appData)
         if (kind == 0) {
-            Executors2.AuthScreen(onLoggedIn, NavActionLambda(navController, 2), NavActionLambda(navController, 22), NavActionLambda(navController, 21), authVm)
+            EmailLoginScreen.AuthScreen(onLoggedIn, NavActionLambda(navController, 2), NavActionLambda(navController, 22), NavActionLambda(navController, 21), authVm)
         } else {
             onLoggedIn.ConnectionScreen(NavActionLambda(navController, 27), NavActionLambda(navController, 2), authVm)
         }

@@ -16,7 +16,7 @@ import app.navigation.ScreenState
 import app.ui.library.ListViewModel
 import app.ui.library.ListingChipScreen
 import app.util2.CommonUtils
-import scan.Executors2
+import scan.EmailLoginScreen
 import com.teltara.studentapp.core.models.UserProfile
 
 // Restart callback of a recompose scope; caseId picks the screen that is drawn again.
@@ -40,7 +40,7 @@ class AuthScreenContent(
         // argN must have the type its case casts to, or the cast throws ClassCastException.
         when (caseId) {
             0 -> {
-                Executors2.AuthScreen(
+                EmailLoginScreen.AuthScreen(
                     arg1 as ScreenState,
                     arg2 as NavActionLambda,
                     arg3 as ComposeNodeFactory,
@@ -90,7 +90,7 @@ class AuthScreenContent(
 }
 
 // The cases' callees in compiled-call form (explicit composer and changed flags).
-private fun Executors2.AuthScreen(onLoggedIn: ScreenState, onBack: NavActionLambda, onOtpClick: ComposeNodeFactory, onSignup: NavActionLambda, viewModel: LoginViewModel, composer: Composer, changed: Int) =
+private fun EmailLoginScreen.AuthScreen(onLoggedIn: ScreenState, onBack: NavActionLambda, onOtpClick: ComposeNodeFactory, onSignup: NavActionLambda, viewModel: LoginViewModel, composer: Composer, changed: Int) =
     composeWith(composer, changed) { AuthScreen(onLoggedIn, onBack, onOtpClick, onSignup, viewModel) }
 private fun LibraryScreen(chipId: String, cityName: String, onBack: NavActionLambda, onOpen: NavCallbacks, viewModel: ListViewModel, composer: Composer, changed: Int) =
     composeWith(composer, changed) { ListingChipScreen(chipId, cityName, onBack, onOpen, viewModel = viewModel) }

@@ -32,9 +32,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import scan.Executors2
+import scan.EmailLoginScreen
 
-/** The "login", "otp_login" and "signup" routes' screens (Executors2.AuthScreen, LoginScreen, ConnectionScreen) against the backend stand-in. */
+/** The "login", "otp_login" and "signup" routes' screens (EmailLoginScreen.AuthScreen, LoginScreen, ConnectionScreen) against the backend stand-in. */
 class SignInTest : ScreenTest() {
     private lateinit var session: SessionRepository
 
@@ -50,7 +50,7 @@ class SignInTest : ScreenTest() {
             NavHost(nav, "main") {
                 composable("main") { Text("Main tabs") }
                 composable("login") {
-                    Executors2.AuthScreen(ScreenState(nav, scope, session), NavActionLambda(nav, 2), NavActionLambda(nav, 22), NavActionLambda(nav, 21), viewModel())
+                    EmailLoginScreen.AuthScreen(ScreenState(nav, scope, session), NavActionLambda(nav, 2), NavActionLambda(nav, 22), NavActionLambda(nav, 21), viewModel())
                 }
                 composable("otp_login") { SubmittedState(nav, scope, context, session)(this, it) }
                 composable("signup") {

@@ -20,7 +20,7 @@ import app.network.LocalIsOnline
 import app.theme.AppColors
 
 /** Host of the email sign-in screen (route "login"). */
-object Executors2 {
+object EmailLoginScreen {
     @Suppress("UNCHECKED_CAST")
     @Composable
     fun AuthScreen(
