@@ -112,7 +112,7 @@ object GeofenceManager {
      */
     suspend fun removeLibraryGeofence(context: Context, libraryId: Int) {
         try {
-            // Request id "lib_<id>" must match the one built in addGeofences2.
+            // Request id "lib_<id>" must match the one built in addGeofences.
             geofencingClient(context)
                 .removeGeofences(listOf("lib_$libraryId"))
                 .await()
@@ -150,7 +150,7 @@ object GeofenceManager {
 
         // Only the new fence is registered; Play Services replaces an existing fence with the same
         // request id.
-        val added = addGeofences2(context, listOf(latest))
+        val added = addGeofences(context, listOf(latest))
         if (!added) return false
 
         // Saved only after registration succeeds, so a failed add leaves storage unchanged.
@@ -161,7 +161,7 @@ object GeofenceManager {
     /**
      * Add geofences to the geofencing client.
      */
-    suspend fun addGeofences2(
+    suspend fun addGeofences(
         context: Context,
         geofences: List<LibraryGeofence>
     ): Boolean {

@@ -29,7 +29,7 @@ internal class RestoreGeofencesTask(
             }
             
             // Re-register geofences with Google Play Services
-            GeofenceManager.addGeofences2(appContext, geofences)
+            GeofenceManager.addGeofences(appContext, geofences)
             
         } finally {
             // Runs on early returns and exceptions alike; without it the broadcast would stay

@@ -43,7 +43,7 @@ class GeofenceBootReceiver : BroadcastReceiver() {
                                 if (locationResponse.isSuccessful) {
                                     // A missing body registers an empty list.
                                     val locationData = locationResponse.body()?.data ?: emptyList()
-                                    GeofenceManager.addGeofences2(context, locationData)
+                                    GeofenceManager.addGeofences(context, locationData)
                                 }
                             }
                         }
