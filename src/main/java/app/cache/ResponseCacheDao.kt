@@ -20,7 +20,6 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import app.recaptcha.RecaptchaAction
-import java.nio.ByteBuffer
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -60,9 +59,9 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
         val codepointCount = if (vectorField == 0) {
             0
         } else {
-            val data = metadata.buffer as ByteBuffer
+            val data = metadata.buffer
             val readVectorFieldStart = metadata.position + vectorField
-            val offsetData = metadata.buffer as ByteBuffer
+            val offsetData = metadata.buffer
             // The field stores a relative offset to the vector; the int found there is the vector
             // length.
             data.getInt(offsetData.getInt(readVectorFieldStart) + readVectorFieldStart)
@@ -74,9 +73,9 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
         val itemCount = if (lengthField == 0) {
             0
         } else {
-            val itemData = metadata.buffer as ByteBuffer
+            val itemData = metadata.buffer
             val itemVectorStart = metadata.position + lengthField
-            val itemOffsetData = metadata.buffer as ByteBuffer
+            val itemOffsetData = metadata.buffer
             itemData.getInt(itemOffsetData.getInt(itemVectorStart) + itemVectorStart)
         }
         var i = 0
@@ -86,7 +85,7 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
             val codepointField = entry.fieldOffset(4)
             // An item without field 4 is read as codepoint 0.
             val codepoint = if (codepointField != 0) {
-                (entry.buffer as ByteBuffer).getInt(codepointField + entry.position)
+                entry.buffer.getInt(codepointField + entry.position)
             } else {
                 0
             }
@@ -118,10 +117,10 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
 
     @OptIn(DelicateCoroutinesApi::class)
     suspend fun queryResponseByKey(key: String?): CachedResponse? {
-        val acquire = RoomSQLiteQuery.acquire(CachedResponse.GET_BY_KEY_QUERY, 1)
-        if (key == null) acquire.bindNull(1) else acquire.bindString(1, key)
+        val query = RoomSQLiteQuery.acquire(CachedResponse.GET_BY_KEY_QUERY, 1)
+        if (key == null) query.bindNull(1) else query.bindString(1, key)
         val cancellationSignal = CancellationSignal()
-        val callable = QueryCallable(this, acquire, 1)
+        val callable = QueryCallable(this, query, 1)
         val room: RoomDatabase = database as OfflineDatabase_Impl
         // Inside an open transaction the query runs on the calling thread, so it reads within that
         // transaction.
@@ -174,11 +173,10 @@ class ResponseCacheDao : Continuation<Any?, Task<Any?>> {
         } else {
             val exception = task.exception
             Preconditions.checkNotNull(exception)
-            // Only exceptions accepted by zzd switch to the reCAPTCHA flow; others are logged and
+            // Only exceptions accepted by isRecaptchaError switch to the reCAPTCHA flow; others are logged and
             // returned as a failed task.
             if (RecaptchaManager.isRecaptchaError(exception)) {
-                // Level 4 is Log.INFO.
-                if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                     Log.i(
                         "RecaptchaCallWrapper",
                         "Falling back to recaptcha enterprise flow for action $recaptchaAction"
