@@ -16,7 +16,7 @@ class NotificationTask(
 ) : Runnable {
     override fun run() {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val manager = context.getSystemService(NotificationManager::class.java)!!
                 if (enabled) {
                     manager.notificationDelegate = "com.google.android.gms"
