@@ -57,8 +57,8 @@ import app.auth.ui.AuthComposables
 import app.auth.ui.AuthStateObserver
 import app.auth.ui.CreateAccountContent
 import app.auth.ui.LoginViewModel
-import app.cache.Cache
-import app.cache.CacheImpl
+import app.cache.DatabaseRefHolder
+import app.cache.WrappedDatabase
 import app.camera.CameraHolder
 import app.channels.ChannelDefaults
 import app.channels.DroppingChannel
@@ -223,14 +223,14 @@ abstract class AuthStateError {
             return BEARING_ACCURACY_MASK!!
         }
 
-        // Returns the holder's CacheImpl while it still wraps this same database. If no CacheImpl
+        // Returns the holder's WrappedDatabase while it still wraps this same database. If no WrappedDatabase
         // exists yet, or the database differs, it builds a new one and stores it back in
         // refHolder, so later calls with that database reuse it.
         @JvmStatic
-        fun getDatabaseCache(refHolder: Cache, sqLiteDatabase: SQLiteDatabase): CacheImpl {
+        fun getDatabaseCache(refHolder: DatabaseRefHolder, sqLiteDatabase: SQLiteDatabase): WrappedDatabase {
             var cacheImpl = refHolder.impl
             if (cacheImpl == null || cacheImpl.database != sqLiteDatabase) {
-                cacheImpl = CacheImpl(sqLiteDatabase)
+                cacheImpl = WrappedDatabase(sqLiteDatabase)
                 refHolder.impl = cacheImpl
             }
             return cacheImpl
