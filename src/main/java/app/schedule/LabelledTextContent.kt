@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-private class labelledText(
+private class LabelledText(
     private val label: String,
     private val background: Long,
     private val border: Long,
