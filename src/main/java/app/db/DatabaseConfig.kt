@@ -2,13 +2,13 @@ package app.db
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.compat2.CameraCharacteristicsSource
-import app.room.BookingUiState
 
 class DatabaseConfig {
     val context: Any
     val databaseName: Any?
-    var callback: BookingUiState? = null
+    var callback: SupportSQLiteOpenHelper.Callback? = null
     var ephemeral: Boolean = false
     var noBackup: Boolean = false
 
@@ -27,7 +27,7 @@ class DatabaseConfig {
     constructor(
         context: Context,
         databaseName: String?,
-        callback: BookingUiState,
+        callback: SupportSQLiteOpenHelper.Callback,
         ephemeral: Boolean,
         noBackup: Boolean,
     ) {

@@ -16,11 +16,11 @@ import app.compose.ComposeNodeFactory
 import app.config.getLocalizedText
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState
-import app.network.LocalCompositionValue
+import app.network.LocalIsOnline
 import app.theme.AppColors
 
 /** Host of the email sign-in screen (route "login"). */
-object Executors2 {
+object EmailLoginScreen {
     @Suppress("UNCHECKED_CAST")
     @Composable
     fun AuthScreen(
@@ -31,7 +31,7 @@ object Executors2 {
         viewModel: LoginViewModel,
     ) {
         val authState = viewModel.stateFlow.collectAsState()
-        val isOnline = LocalCompositionValue.current
+        val isOnline = LocalIsOnline.current
         val context = LocalContext.current
         val needInternetText = getLocalizedText(
             "common.need_internet",
