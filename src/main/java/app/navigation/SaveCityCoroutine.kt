@@ -1,7 +1,7 @@
 package app.navigation
 
-import app.main.ClearPrefsAction
-import app.main.SaveStringPrefAction
+import app.main.ClearAreaPrefAction
+import app.main.SaveAreaPrefAction
 import app.main.SessionRepository
 import app.main.dataStore
 import androidx.datastore.preferences.core.MutablePreferences
@@ -12,8 +12,8 @@ suspend fun saveCityCoroutine(repository: SessionRepository, city: String, prefe
     // The city is saved before branching, so it is stored whether or not an area is given.
     repository.saveSelectedCity(city)
     if (preference != null) {
-        repository.context.dataStore.edit(SaveStringPrefAction(preference, null) as suspend (MutablePreferences) -> Unit)
+        repository.context.dataStore.edit(SaveAreaPrefAction(preference, null) as suspend (MutablePreferences) -> Unit)
     } else {
-        repository.context.dataStore.edit(ClearPrefsAction(2, null) as suspend (MutablePreferences) -> Unit)
+        repository.context.dataStore.edit(ClearAreaPrefAction(2, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -2,8 +2,8 @@ package app.ui.cities
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
-import app.main.ClearPrefsAction
-import app.main.SaveStringPrefAction
+import app.main.ClearAreaPrefAction
+import app.main.SaveAreaPrefAction
 import app.main.SessionRepository
 import app.main.dataStore
 
@@ -16,7 +16,7 @@ class SavePreferredCity(private val preferencesRepository: SessionRepository, pr
         // The city is always saved first. A null area removes the saved area instead of writing an
         // area value.
         if (area != null) preferencesRepository.context.dataStore.edit(
-            SaveStringPrefAction(area, null) as suspend (MutablePreferences) -> Unit,
-        ) else preferencesRepository.context.dataStore.edit(ClearPrefsAction(2, null) as suspend (MutablePreferences) -> Unit)
+            SaveAreaPrefAction(area, null) as suspend (MutablePreferences) -> Unit,
+        ) else preferencesRepository.context.dataStore.edit(ClearAreaPrefAction(2, null) as suspend (MutablePreferences) -> Unit)
     }
 }

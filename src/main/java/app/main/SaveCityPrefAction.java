@@ -11,13 +11,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Despite its name, this writes value under selectedCityKey and does not touch the user-name key.
+ * DataStore edit block that stores value under selectedCityKey.
  */
-public final class SaveNamePrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveCityPrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final String value;
 
-    public SaveNamePrefAction(String str, Continuation continuation) {
+    public SaveCityPrefAction(String str, Continuation continuation) {
         super(2, continuation);
         this.value = str;
     }
@@ -26,14 +26,14 @@ public final class SaveNamePrefAction extends SuspendLambda implements Function2
     public final Continuation create(Object obj, Continuation continuation) {
         // A fresh instance is built for each edit, keeping value and attaching the preferences
         // being edited.
-        SaveNamePrefAction saveNamePrefAction = new SaveNamePrefAction(this.value, continuation);
-        saveNamePrefAction.preferences = obj;
-        return saveNamePrefAction;
+        SaveCityPrefAction saveCityPrefAction = new SaveCityPrefAction(this.value, continuation);
+        saveCityPrefAction.preferences = obj;
+        return saveCityPrefAction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveNamePrefAction) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveCityPrefAction) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

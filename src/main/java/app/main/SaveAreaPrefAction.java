@@ -11,14 +11,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * DataStore edit block that stores value under selectedAreaKey. ClearPrefsAction removes that same
+ * DataStore edit block that stores value under selectedAreaKey. ClearAreaPrefAction removes that same
  * key.
  */
-public final class SaveStringPrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveAreaPrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final String value;
 
-    public SaveStringPrefAction(String str, Continuation continuation) {
+    public SaveAreaPrefAction(String str, Continuation continuation) {
         super(2, continuation);
         this.value = str;
     }
@@ -27,14 +27,14 @@ public final class SaveStringPrefAction extends SuspendLambda implements Functio
     public final Continuation create(Object obj, Continuation continuation) {
         // value is carried into each new instance, so every edit writes the string captured when
         // this lambda was created.
-        SaveStringPrefAction saveStringPrefAction = new SaveStringPrefAction(this.value, continuation);
-        saveStringPrefAction.preferences = obj;
-        return saveStringPrefAction;
+        SaveAreaPrefAction saveAreaPrefAction = new SaveAreaPrefAction(this.value, continuation);
+        saveAreaPrefAction.preferences = obj;
+        return saveAreaPrefAction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveStringPrefAction) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveAreaPrefAction) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

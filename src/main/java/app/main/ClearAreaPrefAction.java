@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
  * DataStore edit block that removes only the selected area entry and keeps the user name and user
  * ID entries.
  */
-public final class ClearPrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearAreaPrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
-    public ClearPrefsAction(int i, Continuation continuation) {
+    public ClearAreaPrefAction(int i, Continuation continuation) {
         super(i, continuation);
     }
 
@@ -25,14 +25,14 @@ public final class ClearPrefsAction extends SuspendLambda implements Function2<O
     public final Continuation create(Object obj, Continuation continuation) {
         // Always built with arity 2, whatever arity the original was given. preferences is set to
         // the MutablePreferences being edited.
-        ClearPrefsAction clearPrefsAction = new ClearPrefsAction(2, continuation);
-        clearPrefsAction.preferences = obj;
-        return clearPrefsAction;
+        ClearAreaPrefAction clearAreaPrefAction = new ClearAreaPrefAction(2, continuation);
+        clearAreaPrefAction.preferences = obj;
+        return clearAreaPrefAction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearPrefsAction) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearAreaPrefAction) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * State holder for logout suspensions. It keeps the resumed result and the label between
  * resumptions.
  */
-public final class StoreContinuation extends ContinuationImpl {
+public final class LogoutContinuation extends ContinuationImpl {
     public int label;
     public SessionRepository session;
     public Object result;
     public final SessionRepository this$0;
 
-    public StoreContinuation(SessionRepository sessionRepository, ContinuationImpl continuationImpl) {
+    public LogoutContinuation(SessionRepository sessionRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.this$0 = sessionRepository;
     }
