@@ -126,6 +126,3 @@ internal class ItemKeyMapper(private val variant: Int) : (Any?) -> Any? {
         }
     }
 }
-
-/** The key and content-type lambdas under the name the lazy lists of SectionCallback and ListBuilderAction build them by. */
-internal typealias AuthLambdas = ItemKeyMapper

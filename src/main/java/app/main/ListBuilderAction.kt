@@ -59,7 +59,7 @@ class ListBuilderAction(
                 scope.items(
                     libraries.size,
                     MainThreadLambda(15, SectionCallback(section, 2), libraries) as (Int) -> Any,
-                    MainThreadLambda(16, AuthLambdas(12), libraries),
+                    MainThreadLambda(16, ItemKeyMapper(12), libraries),
                     LibraryItemsContent(libraries as List<Library>, third as NavCallbacks, 0) as (@Composable LazyItemScope.(Int) -> Unit),
                 )
             }
@@ -70,8 +70,8 @@ class ListBuilderAction(
                 val onCity = third as (Any?) -> Any?
                 scope.items(
                     cities.size,
-                    MainThreadLambda(19, AuthLambdas(16), cities) as (Int) -> Any,
-                    MainThreadLambda(20, AuthLambdas(17), cities),
+                    MainThreadLambda(19, ItemKeyMapper(16), cities) as (Int) -> Any,
+                    MainThreadLambda(20, ItemKeyMapper(17), cities),
                     ItemLambda(cities, second as String?, onCity, 1),
                 )
             }
@@ -82,14 +82,14 @@ class ListBuilderAction(
                 onReport.invoke((second as LibraryPost).id, p1 as String)
                 (third as MutableState<Boolean>).value = false
             }
-            // Same shape as kind 1, but keys come from AuthLambdas, with no section key in them.
+            // Same shape as kind 1, but keys come from ItemKeyMapper, with no section key in them.
             4 -> {
                 val scope = p1 as LazyListScope
                 val libraries = first as List<*>
                 scope.items(
                     libraries.size,
-                    MainThreadLambda(25, AuthLambdas(20), libraries) as (Int) -> Any,
-                    MainThreadLambda(26, AuthLambdas(21), libraries),
+                    MainThreadLambda(25, ItemKeyMapper(20), libraries) as (Int) -> Any,
+                    MainThreadLambda(26, ItemKeyMapper(21), libraries),
                     ItemLambda(libraries, second as String?, third as InternetCallback, 2),
                 )
             }

@@ -48,8 +48,8 @@ class SectionCallback(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val list = target as List<Any?>
                 (p1 as LazyListScope).items(
                     list.size,
-                    MainThreadLambda(27, AuthLambdas(22), list) as (Int) -> Any,
-                    MainThreadLambda(28, AuthLambdas(23), list),
+                    MainThreadLambda(27, ItemKeyMapper(22), list) as (Int) -> Any,
+                    MainThreadLambda(28, ItemKeyMapper(23), list),
                     ShiftItemContent(list, 0),
                 )
             }

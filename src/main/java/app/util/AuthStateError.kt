@@ -70,8 +70,8 @@ import app.data.SurfaceListResolver
 import androidx.camera.core.impl.DeferrableSurface as SurfaceSource
 import androidx.camera.core.impl.utils.executor.CameraXExecutors as ExecutorHelper
 import app.log.CameraLog
-import app.main.DismissButtonContent
-import app.main.LoadMembershipAction
+import app.main.MenuContent
+import app.main.ScreenContent
 import app.main.StateResetAction
 import app.navigation.NavActionLambda
 import app.navigation.ScreenState as Screen
@@ -363,12 +363,12 @@ abstract class AuthStateError {
                     confirmButton = rememberComposableLambda(
                         362326305,
                         true,
-                        LoadMembershipAction(datePickerState, birthDate, showDatePicker, 2)
+                        ScreenContent(datePickerState, birthDate, showDatePicker, 2)
                     ) as @Composable () -> Unit,
                     dismissButton = rememberComposableLambda(
                         871105119,
                         true,
-                        DismissButtonContent(showDatePicker, 1)
+                        MenuContent(showDatePicker, 1)
                     ) as @Composable () -> Unit,
                     content = { AuthComposables(datePickerState, 0).DatePickerContent(this) }
                 )
