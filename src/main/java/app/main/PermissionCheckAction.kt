@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import androidx.compose.runtime.MutableState
@@ -47,8 +48,7 @@ class PermissionCheckAction(
                 }
                 val activity = findActivity(context)
 
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                val granted = ContextCompat.checkSelfPermission(context, permission) == 0
+                val granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
                 if (granted) {
                     (callback.value as (Boolean) -> Unit).invoke(true)
                 } else {
@@ -60,13 +60,13 @@ class PermissionCheckAction(
                         // POST_NOTIFICATIONS on SDK below 33 always counts as "no rationale", so
                         // once asked it leads to "settings". Other permissions use the helper
                         // matching the SDK level.
-                        val shouldShow = if (sdk < 33 &&
+                        val shouldShow = if (sdk < Build.VERSION_CODES.TIRAMISU &&
                             TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)
                         ) {
                             false
-                        } else if (sdk >= 32) {
+                        } else if (sdk >= Build.VERSION_CODES.S_V2) {
                             ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
-                        } else if (sdk == 31) {
+                        } else if (sdk == Build.VERSION_CODES.S) {
                             ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
                         } else {
                             ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
