@@ -55,7 +55,7 @@ public final class MenuContent implements Function2 {
                     composer2.startReplaceGroup(-329478600);
                     Object objRememberedValue2 = composer2.rememberedValue();
                     if (objRememberedValue2 == Composer.Companion.getEmpty()) {
-                        // Same as kind 0, but IdleState is given mode 3 instead of 1, and a
+                        // Same as kind 0, but StateResetAction is given kind 3 instead of 1, and a
                         // different group key keeps the remembered slots apart.
                         objRememberedValue2 = new StateResetAction(mutableState, 3);
                         composer2.updateRememberedValue(objRememberedValue2);

@@ -104,11 +104,11 @@ class UiActionRunner(val kind: Int, val first: Any?, val second: Any?) : () -> A
                 return Unit
             }
             7 -> {
-                val reportVm = first as RatingState
-                val launcher = second as MutableState<Boolean>
-                launcher.value = false
+                val reportState = first as RatingState
+                val showSheet = second as MutableState<Boolean>
+                showSheet.value = false
                 // The sheet is hidden first, then the report state goes back to ReportEmpty.
-                reportVm.stateFlow.value = ReportEmpty
+                reportState.stateFlow.value = ReportEmpty
                 return Unit
             }
             8 -> {

@@ -146,14 +146,14 @@ internal class UiActionRunner2 private constructor(
             7 -> {
                 val onLoginRequired = environment as () -> Unit
                 val isLoading = subject as MutableState<Boolean>
-                val err = dependency as MutableState<Boolean>
+                val showDialog = dependency as MutableState<Boolean>
                 // Loading ends either way. A null session token asks for login; otherwise the
                 // dialog flag is raised.
                 isLoading.value = false
                 if (receiver as String? == null) {
                     onLoginRequired()
                 } else {
-                    err.value = true
+                    showDialog.value = true
                 }
             }
             8 -> {
