@@ -33,32 +33,28 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import app.auth.AuthScreenParams
-import app.auth.AuthState
-import app.auth.AuthStateError
-import app.auth.AuthStateLoading
 import app.main.AuthComponents
 import app.navigation.NavActionLambda
 import app.ui.common.AppColors
 
 /**
- * Go by usage, not names: label holds the full name, onValueChange the email, placeholder the
- * password, trailingIcon the date-of-birth text, phone the phone number, prefix the auth state,
- * and isError turns true when the date field is tapped.
+ * The create-account form: full name, email, password, date of birth (a tap on the field sets
+ * showDatePicker) and optional phone, the auth state's error, and the sign-up button, which only
+ * shows offlineMessage while offline.
  */
 class CreateAccountContent(
-    val label: MutableState<String>,
-    val onValueChange: MutableState<String>,
-    val placeholder: MutableState<String>,
-    val trailingIcon: MutableState<String>,
-    val isError: MutableState<Boolean>,
+    val name: MutableState<String>,
+    val email: MutableState<String>,
+    val password: MutableState<String>,
+    val birthDate: MutableState<String>,
+    val showDatePicker: MutableState<Boolean>,
     val phone: MutableState<String>,
-    val prefix: State<AuthState>,
-    val text: Boolean,
+    val authState: State<AuthState>,
+    val isOnline: Boolean,
     val context: Context,
-    val source: String,
-    val errorMessage: AuthScreenParams,
-    val focusManager: NavActionLambda
+    val offlineMessage: String,
+    val viewModel: LoginViewModel,
+    val onSignIn: NavActionLambda
 ) {
     /**
      * invoke lets an instance be called like a composable function with the content padding.
@@ -98,16 +94,16 @@ class CreateAccountContent(
             Spacer(Modifier.height(24.dp))
             // Full Name
             AuthComponents.AuthTextField(
-                value = label.value,
-                onValueChange = { label.value = it },
+                value = name.value,
+                onValueChange = { name.value = it },
                 label = "Full Name",
                 leadingIcon = ScreenComposables.personIcon as @Composable () -> Unit
             )
             Spacer(Modifier.height(12.dp))
             // Email
             AuthComponents.AuthTextField(
-                value = onValueChange.value,
-                onValueChange = { onValueChange.value = it },
+                value = email.value,
+                onValueChange = { email.value = it },
                 label = "Email",
                 leadingIcon = ScreenComposables.mailIcon as @Composable () -> Unit,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
@@ -115,23 +111,23 @@ class CreateAccountContent(
             Spacer(Modifier.height(12.dp))
             // Password
             AuthComponents.AuthTextField(
-                value = placeholder.value,
-                onValueChange = { placeholder.value = it },
+                value = password.value,
+                onValueChange = { password.value = it },
                 label = "Password",
                 leadingIcon = ScreenComposables.lockIcon as @Composable () -> Unit,
                 visualTransformation = PasswordVisualTransformation()
             )
             Spacer(Modifier.height(12.dp))
-            // Date of birth (read-only, a tap sets isError)
+            // Date of birth (read-only, a tap sets showDatePicker)
             OutlinedTextField(
-                value = trailingIcon.value,
+                value = birthDate.value,
                 onValueChange = {},
-                modifier = Modifier.fillMaxWidth().clickable { isError.value = true },
+                modifier = Modifier.fillMaxWidth().clickable { showDatePicker.value = true },
                 readOnly = true,
                 label = ScreenComposables.dateOfBirthLabel as @Composable () -> Unit,
                 placeholder = ScreenComposables.tapToPickHint as @Composable () -> Unit,
                 leadingIcon = ScreenComposables.dateRangeIcon as @Composable () -> Unit,
-                trailingIcon = { DatePickerIcon(isError).Content() },
+                trailingIcon = { DatePickerIcon(showDatePicker).Content() },
                 colors = OutlinedTextFieldDefaults.colors(
                     cursorColor = AppColors.onPrimary,
                     focusedBorderColor = AppColors.onPrimary,
@@ -150,13 +146,13 @@ class CreateAccountContent(
                 leadingIcon = ScreenComposables.phoneIcon as @Composable () -> Unit,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone)
             )
-            // The error box appears only while prefix holds an AuthStateError; every other state
+            // The error box appears only while authState holds an AuthStateError; every other state
             // hides it and its spacer.
-            if (prefix.value is AuthStateError) {
+            if (authState.value is AuthStateError) {
                 Spacer(Modifier.height(10.dp))
-                // An explicit cast is needed because prefix.value is a property getter, so the
+                // An explicit cast is needed because authState.value is a property getter, so the
                 // is-check above does not smart-cast it.
-                val err = prefix.value as AuthStateError
+                val err = authState.value as AuthStateError
                 Text(
                     err.message,
                     Modifier.fillMaxWidth()
@@ -175,18 +171,18 @@ class CreateAccountContent(
             Spacer(Modifier.height(20.dp))
             // Only AuthStateLoading puts the button into its loading look; an error or any other
             // state leaves it idle.
-            val loading = prefix.value is AuthStateLoading
+            val loading = authState.value is AuthStateLoading
             AuthComponents.AuthButton(
                 text = "Create account",
-                onClick = SignupClickHandler(text, context, source, errorMessage, label, onValueChange, placeholder, trailingIcon, phone),
+                onClick = SignupClickHandler(isOnline, context, offlineMessage, viewModel, name, email, password, birthDate, phone),
                 modifier = Modifier.fillMaxWidth(),
                 loading = loading
             )
             Spacer(Modifier.height(16.dp))
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
                 Text("Pehle se account hai? ", color = AppColors.subtitle, style = MaterialTheme.typography.bodyMedium)
-                // focusManager is passed straight through as the link's click action.
-                TextButton(onClick = focusManager, contentPadding = PaddingValues(0.dp), content = { SignUpLabel(this) })
+                // onSignIn is passed straight through as the link's click action.
+                TextButton(onClick = onSignIn, contentPadding = PaddingValues(0.dp), content = { SignUpLabel(this) })
             }
             Spacer(Modifier.height(32.dp))
         }
