@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import app.auth.ui.AppBarLambda
+import app.auth.ui.LoginTopBar
 import app.auth.ui.AuthStateNavigator
 import app.auth.ui.LoginScreenContent
 import app.auth.ui.LoginViewModel
@@ -42,7 +42,7 @@ object Executors2 {
         // A success hands token, name and id on once, then resets the state.
         LaunchedEffect(authState.value) { AuthStateNavigator(onLoggedIn, viewModel, authState).invoke() }
         Scaffold(
-            topBar = rememberComposableLambda(-1020330340, true, AppBarLambda(onBack, 1)) as @Composable () -> Unit,
+            topBar = rememberComposableLambda(-1020330340, true, LoginTopBar(onBack, 1)) as @Composable () -> Unit,
             containerColor = AppColors.screenBackground,
         ) { padding ->
             LoginScreenContent(onOtpClick, email, password, authState, isOnline, context, needInternetText, viewModel, onSignup)(padding)

@@ -3,11 +3,11 @@ package app.main
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.auth.ui.OtpSendAction
+import app.auth.ui.GoogleLoginAction
 
 suspend fun googleSignInAction(
     context: Context,
-    onResult: OtpSendAction,
+    onResult: GoogleLoginAction,
     loading: MutableState<Boolean>,
 ) {
     when (val result = GoogleCredentialFetcher.fetchGoogleIdToken(context)) {

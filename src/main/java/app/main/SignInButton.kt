@@ -11,14 +11,14 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.auth.ui.OtpSendAction
+import app.auth.ui.GoogleLoginAction
 import kotlinx.coroutines.launch
 import theme.AppColors
 
 @Composable
 fun SignInButton(
     enabled: Boolean,
-    onResult: OtpSendAction,
+    onResult: GoogleLoginAction,
 ) {
     val context = LocalContext.current
     // The scope follows this composable, so leaving composition cancels a running sign-in.

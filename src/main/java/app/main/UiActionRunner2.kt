@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.auth.ui.OtpSendAction
+import app.auth.ui.GoogleLoginAction
 import app.config.ChipFilter
 import app.config.showToast
 import app.messaging.TokenSuccessHandler
@@ -84,7 +84,7 @@ internal class UiActionRunner2 private constructor(
                 val scope = receiver as CoroutineScope
                 val busy = subject as MutableState<Boolean>
                 val ctx = environment as Context
-                val helper = dependency as OtpSendAction
+                val helper = dependency as GoogleLoginAction
                 busy.value = true
                 // busy is already true before the coroutine starts, so the flag is up from the tap
                 // itself.

@@ -52,7 +52,7 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 
 import app.config.getLocalizedText
-import app.auth.ui.AppBarLambdaTwo
+import app.auth.ui.SignupTopBar
 import app.auth.ui.AuthComposables
 import app.auth.ui.AuthStateObserver
 import app.auth.ui.CreateAccountContent
@@ -380,7 +380,7 @@ abstract class AuthStateError {
                 topBar = rememberComposableLambda(
                     -91157270,
                     true,
-                    AppBarLambdaTwo(onBackClick, 1)
+                    SignupTopBar(onBackClick, 1)
                 ) as @Composable () -> Unit,
                 containerColor = AppColors.screenBackground,
                 content = {

@@ -128,7 +128,7 @@ fun LoginScreen(
     }
     // OTP send flow — state change par activity ke saath chalta hai
     LaunchedEffect(uiState) {
-        (SendOtpCoroutine2(activity, uiStateHolder, vm, null) as suspend CoroutineScope.() -> Unit)(this)
+        (PhoneVerificationCoroutine(activity, uiStateHolder, vm, null) as suspend CoroutineScope.() -> Unit)(this)
     }
     // Resend cooldown timer — decrements seconds every 1000ms until 0
     LaunchedEffect(secondsLeft) {
@@ -140,7 +140,7 @@ fun LoginScreen(
 
     Scaffold(
         topBar = {
-            (rememberComposableLambda(1583250175, true, TopBarLambda(actionNav, 1)) as @Composable () -> Unit)()
+            (rememberComposableLambda(1583250175, true, OtpLoginTopBar(actionNav, 1)) as @Composable () -> Unit)()
         },
         containerColor = AppColors.screenBackground,
     ) { inner ->

@@ -101,7 +101,7 @@ class LoginScreenContent(
             AuthButton(text = "Sign in", onClick = LoginButtonAction(googleEnabled, context, message, viewModel, emailState, passwordState), modifier = Modifier.fillMaxWidth(), loading = authState.value is AuthStateLoading)
             if (isFeatureEnabled("google_login_enabled") && "".isNotBlank()) {
                 Spacer(Modifier.height(12.dp))
-                SignInButton(enabled = !(authState.value is AuthStateLoading), onResult = OtpSendAction(googleEnabled, context, message, viewModel))
+                SignInButton(enabled = !(authState.value is AuthStateLoading), onResult = GoogleLoginAction(googleEnabled, context, message, viewModel))
                 Text("Google se aage badhne par aap Terms aur Privacy Policy maante hain.", modifier = Modifier.fillMaxWidth().padding(top = 6.dp), style = MaterialTheme.typography.labelSmall, color = AppColors.subtitle, textAlign = TextAlign.Center)
             }
             Spacer(Modifier.height(16.dp))

@@ -22,7 +22,6 @@ object LoadingState : OtpState()
 
 typealias LoginState = OtpState
 typealias AuthUiState = OtpState
-typealias SendingOtpState = ErrorState2
 typealias VerifiedState = CompletedState
 typealias FirebaseOtpState = FirebaseApprovedState
 typealias OtpSentState = CodeEntry

@@ -12,7 +12,7 @@ class ResetStateCoroutine(
      * Sets the state first, then runs the sign-in exchange for this request.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.mutableAuthState.value = ErrorState2.INSTANCE
+        viewModel.mutableAuthState.value = SendingOtpState.INSTANCE
         OtpViewModel.signInAndExchange(viewModel, request)
     }
 }

@@ -11,7 +11,7 @@ public abstract class ScreenComposables {
     public static final ComposableLambda okLabel = ComposableLambdaKt.composableLambdaInstance(-1586937916, false, TextButtonLabel.Companion.getOk());
     public static final ComposableLambda cancelLabel = ComposableLambdaKt.composableLambdaInstance(-1078159102, false, TextButtonLabel.Companion.getCancel());
     public static final ComposableLambda emptyContent = ComposableLambdaKt.composableLambdaInstance(1901966766, false, TextContent.emptyScreenTitle);
-    public static final ComposableLambda backIconButton = ComposableLambdaKt.composableLambdaInstance(-1579837555, false, ArrowBackIconThree.INSTANCE);
+    public static final ComposableLambda backIconButton = ComposableLambdaKt.composableLambdaInstance(-1579837555, false, SignupBackIcon.INSTANCE);
     public static final ComposableLambda personIcon = ComposableLambdaKt.composableLambdaInstance(-913474651, false, PersonIcon.INSTANCE);
     /**
      * mailIcon and lockIcon here wrap separate instances from the LoginComposables fields of the

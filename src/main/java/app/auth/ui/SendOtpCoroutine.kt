@@ -12,7 +12,7 @@ class SendOtpCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Replaces the state before the network call, so an earlier result or error is no longer
         // shown while it runs.
-        viewModel.mutableAuthState.value = ErrorState2.INSTANCE
+        viewModel.mutableAuthState.value = SendingOtpState.INSTANCE
         val result = runCatching {
             viewModel.apiService.sendOtp(OtpSendRequest(identifier))
         }

@@ -9,5 +9,5 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  */
 public abstract class TopBarComposables {
     public static final ComposableLambda loginTitle = ComposableLambdaKt.composableLambdaInstance(-637483967, false, TextContent.loginTitle);
-    public static final ComposableLambda backIconAlt = ComposableLambdaKt.composableLambdaInstance(2130462402, false, ArrowBackIconTwo.INSTANCE);
+    public static final ComposableLambda backIconAlt = ComposableLambdaKt.composableLambdaInstance(2130462402, false, OtpLoginBackIcon.INSTANCE);
 }

@@ -11,14 +11,14 @@ import app.theme.jvm.AppColors;
 
 /**
  * Variant picks the body: 0 draws the back IconButton wired to onClick, and any other value draws
- * the top app bar with an empty title.
+ * the whole top app bar.
  */
-public final class AppBarLambdaTwo implements kotlin.jvm.functions.Function2 {
+public final class LoginTopBar implements kotlin.jvm.functions.Function2 {
     public final int variant;
 
     public final NavActionLambda onClick;
 
-    public AppBarLambdaTwo(NavActionLambda navActionLambda, int variant) {
+    public LoginTopBar(NavActionLambda navActionLambda, int variant) {
         this.variant = variant;
         this.onClick = navActionLambda;
     }
@@ -33,10 +33,8 @@ public final class AppBarLambdaTwo implements kotlin.jvm.functions.Function2 {
                 if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    kotlin.jvm.functions.Function2 icon = ScreenComposables.backIconButton;
-                    IconButtonKt.IconButton(onClick, null, false, null, null,
-                            (kotlin.jvm.functions.Function2) icon, composer, 196608,
-                            30);
+                    kotlin.jvm.functions.Function2 icon = LoginComposables.backIcon;
+                    IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
@@ -44,12 +42,12 @@ public final class AppBarLambdaTwo implements kotlin.jvm.functions.Function2 {
                 if ((((Number) changed).intValue() & 11) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    // The navigation slot gets a new AppBarLambda Two with variant 0 and the same
-                    // onClick, so the back button always runs this action.
+                    // The navigation slot gets a new LoginTopBar with variant 0 and the same
+                    // onClick, so the bar's back button always runs this action.
                     AppBarKt.TopAppBar_GHTll3U(
-                            (kotlin.jvm.functions.Function2) ScreenComposables.emptyContent, null,
-                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(116563504, true,
-                                    new AppBarLambdaTwo(onClick, 0), composer2, 54),
+                            (kotlin.jvm.functions.Function2) LoginComposables.emptyContent, null,
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1955456008, true,
+                                    new LoginTopBar(onClick, 0), composer2, 54),
                             null, 0.0f, null,
                             TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(
                                     AppColors.TopBarContainer, 0L, 0L, 0L, 0L, composer2,

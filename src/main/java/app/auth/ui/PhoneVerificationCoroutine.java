@@ -14,12 +14,12 @@ import java.util.concurrent.TimeUnit;
  * Starts phone verification only when uiState holds FirebaseApprovedState. Any other state returns
  * without sending anything.
  */
-public final class SendOtpCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class PhoneVerificationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Activity activity;
     public final State uiState;
     public final OtpViewModel viewModel;
 
-    public SendOtpCoroutine2(Activity activity, State state, OtpViewModel otpViewModel, kotlin.coroutines.Continuation continuation) {
+    public PhoneVerificationCoroutine(Activity activity, State state, OtpViewModel otpViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.uiState = state;
@@ -28,12 +28,12 @@ public final class SendOtpCoroutine2 extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
-        return new SendOtpCoroutine2(activity, uiState, viewModel, completion);
+        return new PhoneVerificationCoroutine(activity, uiState, viewModel, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SendOtpCoroutine2) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((PhoneVerificationCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

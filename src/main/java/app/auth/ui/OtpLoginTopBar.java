@@ -11,20 +11,21 @@ import app.theme.jvm.AppColors;
 
 /**
  * Variant picks the body: 0 draws the back IconButton wired to onClick, and any other value draws
- * the whole top app bar.
+ * the titled top app bar.
  */
-public final class AppBarLambda implements kotlin.jvm.functions.Function2 {
+public final class OtpLoginTopBar implements kotlin.jvm.functions.Function2 {
     public final int variant;
 
     public final NavActionLambda onClick;
 
-    public AppBarLambda(NavActionLambda navActionLambda, int variant) {
+    public OtpLoginTopBar(NavActionLambda navActionLambda, int variant) {
         this.variant = variant;
         this.onClick = navActionLambda;
     }
 
     @Override
     public final Object invoke(Object composerValue, Object changed) {
+        kotlin.Unit unit;
         switch (variant) {
             case 0:
                 Composer composer = (Composer) composerValue;
@@ -33,28 +34,30 @@ public final class AppBarLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    kotlin.jvm.functions.Function2 icon = LoginComposables.backIcon;
+                    kotlin.jvm.functions.Function2 icon = TopBarComposables.backIconAlt;
                     IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
                 }
-                return kotlin.Unit.INSTANCE;
+                unit = kotlin.Unit.INSTANCE;
+                return unit;
             default:
                 Composer composer2 = (Composer) composerValue;
                 if ((((Number) changed).intValue() & 11) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    // The navigation slot gets a new AppBarLambda with variant 0 and the same
-                    // onClick, so the bar's back button always runs this action.
+                    // The title slot shows the login text. The navigation slot gets a new
+                    // OtpLoginTopBar with variant 0 and the same onClick.
                     AppBarKt.TopAppBar_GHTll3U(
-                            (kotlin.jvm.functions.Function2) LoginComposables.emptyContent, null,
-                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1955456008, true,
-                                    new AppBarLambda(onClick, 0), composer2, 54),
+                            (kotlin.jvm.functions.Function2) TopBarComposables.loginTitle, null,
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1583250175, true,
+                                    new OtpLoginTopBar(onClick, 0), composer2, 54),
                             null, 0.0f, null,
                             TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(
                                     AppColors.TopBarContainer, 0L, 0L, 0L, 0L, composer2,
                                     (TopAppBarDefaults.$stable << 15) | 6, 30),
                             null, composer2, 390, 186);
                 }
-                return kotlin.Unit.INSTANCE;
+                unit = kotlin.Unit.INSTANCE;
+                return unit;
         }
     }
 }

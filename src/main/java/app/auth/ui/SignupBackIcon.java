@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composer;
 import app.theme.jvm.AppColors;
 
 /**
- * Same drawing as ArrowBackIcon but a separate instance, backing TopBarComposables.backIconAlt
+ * Same drawing as ArrowBackIcon but a separate instance, backing ScreenComposables.backIconButton
  * with the Back description.
  */
-public final class ArrowBackIconTwo implements kotlin.jvm.functions.Function2 {
-    public static final ArrowBackIconTwo INSTANCE = new ArrowBackIconTwo();
+public final class SignupBackIcon implements kotlin.jvm.functions.Function2 {
+    public static final SignupBackIcon INSTANCE = new SignupBackIcon();
 
     @Override
     public final Object invoke(Object composerValue, Object changed) {

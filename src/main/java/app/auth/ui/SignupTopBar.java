@@ -11,21 +11,20 @@ import app.theme.jvm.AppColors;
 
 /**
  * Variant picks the body: 0 draws the back IconButton wired to onClick, and any other value draws
- * the titled top app bar.
+ * the top app bar with an empty title.
  */
-public final class TopBarLambda implements kotlin.jvm.functions.Function2 {
+public final class SignupTopBar implements kotlin.jvm.functions.Function2 {
     public final int variant;
 
     public final NavActionLambda onClick;
 
-    public TopBarLambda(NavActionLambda navActionLambda, int variant) {
+    public SignupTopBar(NavActionLambda navActionLambda, int variant) {
         this.variant = variant;
         this.onClick = navActionLambda;
     }
 
     @Override
     public final Object invoke(Object composerValue, Object changed) {
-        kotlin.Unit unit;
         switch (variant) {
             case 0:
                 Composer composer = (Composer) composerValue;
@@ -34,30 +33,30 @@ public final class TopBarLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    kotlin.jvm.functions.Function2 icon = TopBarComposables.backIconAlt;
-                    IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
+                    kotlin.jvm.functions.Function2 icon = ScreenComposables.backIconButton;
+                    IconButtonKt.IconButton(onClick, null, false, null, null,
+                            (kotlin.jvm.functions.Function2) icon, composer, 196608,
+                            30);
                 }
-                unit = kotlin.Unit.INSTANCE;
-                return unit;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerValue;
                 if ((((Number) changed).intValue() & 11) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    // The title slot shows the login text. The navigation slot gets a new
-                    // TopBarLambda with variant 0 and the same onClick.
+                    // The navigation slot gets a new SignupTopBar with variant 0 and the same
+                    // onClick, so the back button always runs this action.
                     AppBarKt.TopAppBar_GHTll3U(
-                            (kotlin.jvm.functions.Function2) TopBarComposables.loginTitle, null,
-                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1583250175, true,
-                                    new TopBarLambda(onClick, 0), composer2, 54),
+                            (kotlin.jvm.functions.Function2) ScreenComposables.emptyContent, null,
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(116563504, true,
+                                    new SignupTopBar(onClick, 0), composer2, 54),
                             null, 0.0f, null,
                             TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(
                                     AppColors.TopBarContainer, 0L, 0L, 0L, 0L, composer2,
                                     (TopAppBarDefaults.$stable << 15) | 6, 30),
                             null, composer2, 390, 186);
                 }
-                unit = kotlin.Unit.INSTANCE;
-                return unit;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import app.compose.ComposableFunction1
 import app.config.showToast
 import app.coroutines.CoroutineLauncher
 
-class OtpSendAction(
+class GoogleLoginAction(
     private val hasNetwork: Boolean,
     private val context: Context,
     private val message: String,
@@ -14,7 +14,7 @@ class OtpSendAction(
 ) : ComposableFunction1 {
 
     override fun invoke(o: Any?) {
-        val s = o as String
+        val idToken = o as String
         // Without network, only the toast is shown and no request is launched.
         if (!hasNetwork) {
             showToast(context, message)
@@ -25,7 +25,7 @@ class OtpSendAction(
                 viewModel.viewModelScope,
                 null,
                 null,
-                { GoogleLoginRunner(viewModel, s)(this) },
+                { GoogleLoginRunner(viewModel, idToken)(this) },
                 3,
             )
         }

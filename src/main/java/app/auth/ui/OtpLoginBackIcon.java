@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composer;
 import app.theme.jvm.AppColors;
 
 /**
- * Same drawing as ArrowBackIcon but a separate instance, backing ScreenComposables.backIconButton
+ * Same drawing as ArrowBackIcon but a separate instance, backing TopBarComposables.backIconAlt
  * with the Back description.
  */
-public final class ArrowBackIconThree implements kotlin.jvm.functions.Function2 {
-    public static final ArrowBackIconThree INSTANCE = new ArrowBackIconThree();
+public final class OtpLoginBackIcon implements kotlin.jvm.functions.Function2 {
+    public static final OtpLoginBackIcon INSTANCE = new OtpLoginBackIcon();
 
     @Override
     public final Object invoke(Object composerValue, Object changed) {
