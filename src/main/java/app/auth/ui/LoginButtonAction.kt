@@ -9,7 +9,7 @@ import app.coroutines.CoroutineLauncher
 import app.util.StringUtils
 
 class LoginButtonAction(
-    private val loginEnabled: Boolean,
+    private val isOnline: Boolean,
     private val context: Context,
     private val message: String,
     private val viewModel: LoginViewModel,
@@ -18,22 +18,22 @@ class LoginButtonAction(
 ) : ComposeNodeFactory {
 
     override fun invoke() {
-        // When login is disabled, only the toast is shown. The fields are not read and the state
-        // flow is left unchanged.
-        if (!loginEnabled) {
+        // When offline, only the toast is shown. The fields are not read and the state flow is
+        // left unchanged.
+        if (!isOnline) {
             showToast(context, message)
         } else {
-            val value = emailState.value
-            val value1 = passwordState.value
+            val email = emailState.value
+            val password = passwordState.value
             // Both fields must be non-blank before the login coroutine starts. Otherwise an
             // ErrorResult is published to the state flow, so the screen can show it.
-            if (!StringUtils.isBlank(value) && !StringUtils.isBlank(value1)) {
+            if (!StringUtils.isBlank(email) && !StringUtils.isBlank(password)) {
                 // Email and password are read once at click time and captured by the coroutine.
                 CoroutineLauncher.launch(
                     viewModel.viewModelScope,
                     null,
                     null,
-                    { LoginCoroutine(viewModel, value, value1).run() },
+                    { LoginCoroutine(viewModel, email, password).run() },
                     3,
                 )
             } else {

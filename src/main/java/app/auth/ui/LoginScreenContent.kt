@@ -49,7 +49,7 @@ class LoginScreenContent(
     private val emailState:   MutableState<String>,
     private val passwordState: MutableState<String>,
     private val authState:    State<LoginResult>,
-    private val googleEnabled: Boolean,
+    private val isOnline:     Boolean,
     private val context:      Context,
     private val message:      String,
     private val viewModel:    LoginViewModel,
@@ -98,10 +98,10 @@ class LoginScreenContent(
             }
             Spacer(Modifier.height(24.dp))
             // The button shows its loading indicator only while authState holds AuthStateLoading.
-            AuthButton(text = "Sign in", onClick = LoginButtonAction(googleEnabled, context, message, viewModel, emailState, passwordState), modifier = Modifier.fillMaxWidth(), loading = authState.value is AuthStateLoading)
+            AuthButton(text = "Sign in", onClick = LoginButtonAction(isOnline, context, message, viewModel, emailState, passwordState), modifier = Modifier.fillMaxWidth(), loading = authState.value is AuthStateLoading)
             if (isFeatureEnabled("google_login_enabled") && "".isNotBlank()) {
                 Spacer(Modifier.height(12.dp))
-                SignInButton(enabled = !(authState.value is AuthStateLoading), onResult = GoogleLoginAction(googleEnabled, context, message, viewModel))
+                SignInButton(enabled = !(authState.value is AuthStateLoading), onResult = GoogleLoginAction(isOnline, context, message, viewModel))
                 Text("Google se aage badhne par aap Terms aur Privacy Policy maante hain.", modifier = Modifier.fillMaxWidth().padding(top = 6.dp), style = MaterialTheme.typography.labelSmall, color = AppColors.subtitle, textAlign = TextAlign.Center)
             }
             Spacer(Modifier.height(16.dp))

@@ -7,7 +7,7 @@ import app.config.showToast
 import kotlinx.coroutines.launch
 
 class SignupClickHandler(
-    private val isSignUp: Boolean,
+    private val isOnline: Boolean,
     private val context: Context,
     private val message: String,
     private val viewModel: LoginViewModel,
@@ -18,8 +18,8 @@ class SignupClickHandler(
     private val phoneState: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        // Outside sign-up mode the click only shows the given message and sends no request.
-        if (!isSignUp) {
+        // Offline, the click only shows the given message and sends no request.
+        if (!isOnline) {
             showToast(context, message)
             return
         }
