@@ -6,8 +6,8 @@ import app.navigation.ScreenState
 
 // On a successful login, hands token, name and id on and resets the login state to idle.
 class AuthStateNavigator(
-    private val viewModel: ScreenState,
-    private val navigator: LoginViewModel,
+    private val onLoggedIn: ScreenState,
+    private val viewModel: LoginViewModel,
     private val authState: State<*>,
 ) {
 
@@ -18,8 +18,8 @@ class AuthStateNavigator(
             val user: User = value.user
             val name = user.name
             val id = user.id
-            viewModel(value.token, name, id)
-            val stateFlow = navigator.stateFlow
+            onLoggedIn(value.token, name, id)
+            val stateFlow = viewModel.stateFlow
             // Cleared after the callback so a later call does not handle the same success again.
             stateFlow.value = IdleState.INSTANCE
         }

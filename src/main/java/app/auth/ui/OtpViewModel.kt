@@ -60,23 +60,23 @@ class OtpViewModel : ViewModel() {
             return
         }
         if (res.isSuccessful) {
-            val r = res.body()!!
+            val body = res.body()!!
             FirebaseAuth.getInstance().signOut()
-            _authState.value = LoginState.Success(token = r.token, user = r.user)
+            _authState.value = LoginState.Success(token = body.token, user = body.user)
             return
         }
 
         // The first match wins, so the order matters. A body containing both "expired" and "wrong"
         // shows the expiry text. An empty body falls through to extractMessage.
-        val b = res.errorBody()?.string() ?: ""
+        val errorText = res.errorBody()?.string() ?: ""
         _authState.value = LoginState.Error(
             when {
-                b.contains("needs_name") -> "Is number par account nahi hai. Pehle sign up karein."
-                b.contains("expired") -> "OTP expire ho gaya. Naya OTP maangein."
-                b.contains("Wrong code") || b.contains("wrong") -> "Galat OTP darj kiya. Dobara check karein."
-                b.contains("Too many") -> "Bahut zyada galat tries. Naya OTP maangein."
-                b.contains("blocked") -> "Yeh account block kar diya gaya hai."
-                else -> extractMessage(b)
+                errorText.contains("needs_name") -> "Is number par account nahi hai. Pehle sign up karein."
+                errorText.contains("expired") -> "OTP expire ho gaya. Naya OTP maangein."
+                errorText.contains("Wrong code") || errorText.contains("wrong") -> "Galat OTP darj kiya. Dobara check karein."
+                errorText.contains("Too many") -> "Bahut zyada galat tries. Naya OTP maangein."
+                errorText.contains("blocked") -> "Yeh account block kar diya gaya hai."
+                else -> extractMessage(errorText)
             }
         )
     }

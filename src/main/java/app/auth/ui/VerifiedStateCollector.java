@@ -15,9 +15,9 @@ public final class VerifiedStateCollector extends kotlin.coroutines.jvm.internal
     public final OtpViewModel viewModel;
     public final State uiState;
 
-    public VerifiedStateCollector(ScreenState screeState, OtpViewModel otpViewModel, State state, MutableState mutableState, kotlin.coroutines.Continuation continuation) {
+    public VerifiedStateCollector(ScreenState onLoggedIn, OtpViewModel otpViewModel, State state, MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.onLoggedIn = screeState;
+        this.onLoggedIn = onLoggedIn;
         this.viewModel = otpViewModel;
         this.uiState = state;
         this.countdown = mutableState;
