@@ -85,7 +85,7 @@ class EventHandler(
                 // Clearing scanning before the callback makes it fire at most once until scanning
                 // is set true again, even when one frame holds several matching codes.
                 for (barcode in barcodes) {
-                    if (barcode.format == 256) {
+                    if (barcode.format == Barcode.FORMAT_QR_CODE) {
                         // Codes without a raw value are skipped, and the loop goes on to the next
                         // barcode.
                         val value = barcode.rawValue ?: continue
