@@ -1,7 +1,7 @@
 /*
- * Coroutine body that starts a profile load for a user id. Each run checks the id and, if it is
- * present, hands launch the view model's viewModelScope and a new UserProfileLoader bound to the
- * view model and that id. The body itself never suspends and returns Unit.
+ * Coroutine body that starts a profile load for a bearer token. Each run checks the token and, if
+ * it is present, hands launch the view model's viewModelScope and a new UserProfileLoader bound to
+ * the view model and that token. The body itself never suspends and returns Unit.
  */
 package app.account.delete;
 
@@ -22,22 +22,22 @@ import kotlin.ResultKt;
 public final class LoadLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
-     * May be null; a null id makes a run do nothing.
+     * May be null; a null token makes a run do nothing.
      */
-    public final String userId;
+    public final String token;
 
     public final ProfileViewModel viewModel;
 
     public LoadLauncher(ProfileViewModel profileViewModel, String str, Continuation continuation) {
         super(2, continuation);
-        this.userId = str;
+        this.token = str;
         this.viewModel = profileViewModel;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        String str = this.userId;
-        // The new instance keeps the same view model and id; the scope argument is not used.
+        String str = this.token;
+        // The new instance keeps the same view model and token; the scope argument is not used.
         return new LoadLauncher(this.viewModel, str, continuation);
     }
 
@@ -53,9 +53,9 @@ public final class LoadLauncher extends SuspendLambda implements Function2<Objec
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        String str = this.userId;
-        // Example: a null userId skips the load entirely; a userId of "u1" creates
-        // UserProfileLoader(viewModel, "u1", null).
+        String str = this.token;
+        // Example: a null token skips the load entirely; a token of "t1" creates
+        // UserProfileLoader(viewModel, "t1", null).
         if (str != null) {
             ProfileViewModel profileViewModel = this.viewModel;
             BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UserProfileLoader(profileViewModel, str, null));

@@ -50,12 +50,12 @@ import app.util2.CommonUtils
 import app.theme.AppColors
 
 @Composable
-internal fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boolean, currentPhone: String?, onSignIn: NavActionLambda, onSignUp: NavActionLambda, onSignOut: UiActionRunner2, onSelectCity: NavActionLambda, onMyBookings: () -> Unit, onMyMemberships: () -> Unit, onAccountDeleted: () -> Unit, profileViewModel: ProfileViewModel) {
+internal fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boolean, token: String?, onSignIn: NavActionLambda, onSignUp: NavActionLambda, onSignOut: UiActionRunner2, onSelectCity: NavActionLambda, onMyBookings: () -> Unit, onMyMemberships: () -> Unit, onAccountDeleted: () -> Unit, profileViewModel: ProfileViewModel) {
         val userProfile = profileViewModel.state.collectAsState()
         val showPhoneDialog = remember { mutableStateOf(value = false) }
-        // The dialog needs both the flag and a known phone. If currentPhone is null, tapping the
-        // button sets the flag but nothing appears until a phone arrives.
-        if (showPhoneDialog.value && currentPhone != null) CommonUtils.PhoneVerificationDialog(token = currentPhone, profile = userProfile.value, onDismiss = remember { { showPhoneDialog.value = false } }, onDeleted = remember(onAccountDeleted) {
+        // The dialog needs both the flag and a known token. If token is null, tapping the
+        // button sets the flag but nothing appears until a token arrives.
+        if (showPhoneDialog.value && token != null) CommonUtils.PhoneVerificationDialog(token = token, profile = userProfile.value, onDismiss = remember { { showPhoneDialog.value = false } }, onDeleted = remember(onAccountDeleted) {
             {
                 // The caller is notified first, and the dialog flag is cleared after that.
                 onAccountDeleted()
@@ -64,8 +64,8 @@ internal fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boo
         })
         val isOnline = LocalCompositionValue.current
         // Reloads whenever the key or the connectivity state changes
-        LaunchedEffect(currentPhone, isOnline) {
-                profileViewModel.loadProfile(currentPhone)
+        LaunchedEffect(token, isOnline) {
+                profileViewModel.loadProfile(token)
         }
         Column(modifier = Modifier
                 .fillMaxSize()
@@ -89,7 +89,7 @@ internal fun ProfileScreen(userName: String?, userCity: String?, isLoggedIn: Boo
                                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                                         Text(text = userName, color = AppColors.DarkText, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
                                         // Email and phone come from the profile loaded by the view
-                                        // model, not from currentPhone. Null or blank values are
+                                        // model. Null or blank values are
                                         // hidden rather than shown empty.
                                         val email = userProfile.value?.email
                                         if (!email.isNullOrBlank()) Text(text = email, color = AppColors.TextGray, style = MaterialTheme.typography.bodySmall)
