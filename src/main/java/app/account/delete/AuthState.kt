@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.ui.auth.CodeSentState
 
 /**
- * The account-deletion flow's state, held by ReauthViewModel (the dialog's AuthRepository):
+ * The account-deletion flow's state, held by ReauthViewModel:
  * EmptyState at first, Loading while a request runs, then OtpSent, AccountDeleted or ErrorResult.
  */
 interface AuthState
@@ -21,11 +21,11 @@ val OtpSent: AuthState get() = CodeSentState
 
 /** The delete dialog's chip labels and title, as FilterChipLabels wraps them. */
 object ChipLambdas {
-    @JvmField val firstLabel: @Composable () -> Unit = { Text("Password") }
-    @JvmField val secondLabel: @Composable () -> Unit = { Text("OTP") }
-    @JvmField val thirdLabel: @Composable () -> Unit = { Text("Account delete karein?") }
+    @JvmField val passwordLabel: @Composable () -> Unit = { Text("Password") }
+    @JvmField val otpLabel: @Composable () -> Unit = { Text("OTP") }
+    @JvmField val title: @Composable () -> Unit = { Text("Account delete karein?") }
 }
 
 /** The delete dialog's title. */
 @Composable
-fun DeleteAccountTitle() = (FilterChipLabels.thirdChipLabel as @Composable () -> Unit)()
+fun DeleteAccountTitle() = (FilterChipLabels.titleText as @Composable () -> Unit)()

@@ -9,7 +9,7 @@ internal fun ConfirmButtonContent(
     allowDelete: Boolean,
     isLoading: Boolean,
     confirmAllowed: Boolean,
-    loader: AuthRepository,
+    viewModel: ReauthViewModel,
     token: String,
     passwordState: MutableState<String>,
     passwordEnabled: Boolean,
@@ -22,7 +22,7 @@ internal fun ConfirmButtonContent(
     // typed text is exactly DELETE. The match is case-sensitive and surrounding spaces are not
     // ignored.
     TextButton(
-        onClick = confirmDeleteAction(loader, token, passwordState, passwordEnabled, useOtpState, codeState, codeEnabled),
+        onClick = confirmDeleteAction(viewModel, token, passwordState, passwordEnabled, useOtpState, codeState, codeEnabled),
         enabled = allowDelete && !isLoading && confirmState.value == "DELETE" && confirmAllowed,
     ) {
         DeleteProgressLabel(isLoading)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 // Only the credential of the selected verification method is sent.
 internal fun confirmDeleteAction(
-    loader: AuthRepository,
+    viewModel: ReauthViewModel,
     token: String,
     passwordState: MutableState<String>,
     usePassword: Boolean,
@@ -18,9 +18,9 @@ internal fun confirmDeleteAction(
     val passwordArg = if (!useOtpState.value && usePassword) password else null
     val code = codeState.value
     val codeArg = if (useOtpState.value && codeComplete) code else null
-    loader.viewModelScope.launch {
+    viewModel.viewModelScope.launch {
         // Values are read at click time. At most one of passwordArg and codeArg is non-null, and
         // both are null if the chosen method is incomplete.
-        loader.deleteAccount(token, passwordArg, codeArg)
+        viewModel.deleteAccount(token, passwordArg, codeArg)
     }
 }

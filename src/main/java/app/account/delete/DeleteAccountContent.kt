@@ -38,7 +38,7 @@ internal fun DeleteAccountContent(
     useOtpState: MutableState<Boolean>,
     passwordState: MutableState<String>,
     codeState: MutableState<String>,
-    loader: AuthRepository,
+    viewModel: ReauthViewModel,
     token: String,
     deleteState: State<AuthState>,
     confirmText: MutableState<String>,
@@ -71,12 +71,12 @@ internal fun DeleteAccountContent(
                 FilterChip(
                     selected = !useOtpState.value,
                     onClick = { useOtpState.value = false },
-                    label = FilterChipLabels.firstChipLabel as @Composable () -> Unit,
+                    label = FilterChipLabels.passwordChipLabel as @Composable () -> Unit,
                 )
                 FilterChip(
                     selected = useOtpState.value,
                     onClick = { useOtpState.value = true },
-                    label = FilterChipLabels.secondChipLabel as @Composable () -> Unit,
+                    label = FilterChipLabels.otpChipLabel as @Composable () -> Unit,
                 )
             }
         }
@@ -100,7 +100,7 @@ internal fun DeleteAccountContent(
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
             )
             TextButton(
-                onClick = { loader.sendDeletionOtp(token, profile?.phone) },
+                onClick = { viewModel.sendDeletionOtp(token, profile?.phone) },
                 enabled = isOnline && !isLoading,
             ) {
                 RetryButtonLabel(deleteState, 1)(this)

@@ -4,12 +4,12 @@ import app.network.ApiClient
 import app.util4.AppHelpers
 import com.teltara.studentapp.core.models.DeleteAccountRequest
 
-class DeleteAccountLambda(private val repository: AuthRepository, private val token: String, private val password: String?, private val otp: String?) {
+class DeleteAccountLambda(private val viewModel: ReauthViewModel, private val token: String, private val password: String?, private val otp: String?) {
   suspend fun invoke() {
     // Loading is shown first; the assignment below replaces it on success, on an error response
     // and on any caught Exception.
-    repository.mutableState.value = Loading
-    repository.mutableState.value = try {
+    viewModel.mutableState.value = Loading
+    viewModel.mutableState.value = try {
       val response = ApiClient.api.deleteAccount("Bearer $token", DeleteAccountRequest(password = password, otp = otp))
       if (response.isSuccessful) 
         AccountDeleted

@@ -1,7 +1,7 @@
 /*
  * Builds four composable lambdas once, when the class initializes, and keeps them in static fields
- * so every user shares the same instances: one for a cancel button's content and three for chip
- * labels taken from ChipLambdas.
+ * so every user shares the same instances: one for a cancel button's content, two for chip
+ * labels and the delete dialog's title, taken from ChipLambdas.
  */
 package app.account.delete;
 
@@ -12,16 +12,16 @@ public abstract class FilterChipLabels {
 
     public static final ComposableLambda cancelButtonContent;
 
-    public static final ComposableLambda firstChipLabel;
+    public static final ComposableLambda passwordChipLabel;
 
-    public static final ComposableLambda secondChipLabel;
+    public static final ComposableLambda otpChipLabel;
 
-    public static final ComposableLambda thirdChipLabel;
+    public static final ComposableLambda titleText;
 
     static {
         cancelButtonContent = ComposableLambdaKt.composableLambdaInstance(-237229968, false, CancelButtonContent.INSTANCE);
-        firstChipLabel = ComposableLambdaKt.composableLambdaInstance(-1173975157, false, ChipLambdas.firstLabel);
-        secondChipLabel = ComposableLambdaKt.composableLambdaInstance(1160005675, false, ChipLambdas.secondLabel);
-        thirdChipLabel = ComposableLambdaKt.composableLambdaInstance(-198024684, false, ChipLambdas.thirdLabel);
+        passwordChipLabel = ComposableLambdaKt.composableLambdaInstance(-1173975157, false, ChipLambdas.passwordLabel);
+        otpChipLabel = ComposableLambdaKt.composableLambdaInstance(1160005675, false, ChipLambdas.otpLabel);
+        titleText = ComposableLambdaKt.composableLambdaInstance(-198024684, false, ChipLambdas.title);
     }
 }

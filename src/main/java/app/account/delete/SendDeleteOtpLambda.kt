@@ -4,10 +4,10 @@ import app.network.ApiClient
 import app.util4.AppHelpers
 import com.teltara.studentapp.core.models.OtpSendRequest
 
-class SendDeleteOtpLambda(private val repository: AuthRepository, private val token: String, private val phone: String) {
+class SendDeleteOtpLambda(private val viewModel: ReauthViewModel, private val token: String, private val phone: String) {
   suspend fun invoke() {
-    repository.mutableState.value = Loading
-    repository.mutableState.value = try {
+    viewModel.mutableState.value = Loading
+    viewModel.mutableState.value = try {
       // Purpose "delete" ties this OTP to account deletion; the endpoint needs the bearer token.
       val response = ApiClient.api.sendOtpAuthorized("Bearer $token", OtpSendRequest(phone = phone, purpose = "delete"))
       if (response.isSuccessful) 

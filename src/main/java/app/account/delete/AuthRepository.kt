@@ -1,4 +1,0 @@
-package app.account.delete
-
-/** The delete dialog's view model under the name its parts use. */
-typealias AuthRepository = ReauthViewModel
