@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 /**
  * Asks Android Credential Manager for a Google ID token credential.
  * A Google ID token credential is returned as [IdToken]; a [GetCredentialException]
- * yields [SuccessResult]; any other credential or failure yields [FailedResult].
+ * yields [NoCredentialResult]; any other credential or failure yields [FailedResult].
  */
 internal object GoogleCredentialFetcher {
     suspend fun fetchGoogleIdToken(context: Context): SignInResult = try {
@@ -35,7 +35,7 @@ internal object GoogleCredentialFetcher {
             FailedResult()
         }
     } catch (_: GetCredentialException) {
-        SuccessResult.INSTANCE
+        NoCredentialResult.INSTANCE
     } catch (e: Exception) {
         // Coroutine cancellation must propagate; every other failure becomes FailedResult.
         if (e is CancellationException) throw e

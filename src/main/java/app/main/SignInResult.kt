@@ -1,4 +1,4 @@
 package app.main
 
-/** What the Google credential request gave: [IdToken], [SuccessResult] (nothing to do) or [FailedResult]. */
+/** What the Google credential request gave: [IdToken], [NoCredentialResult] (nothing to do) or [FailedResult]. */
 interface SignInResult
