@@ -25,7 +25,7 @@ class OtpSendCallbacks(
 
     override fun onVerificationCompleted(credential: PhoneAuthCredential) {
         // Runs on viewModelScope, so the work is cancelled if the ViewModel is cleared.
-        viewModel.viewModelScope.launch(block = ResetStateCoroutine(viewModel, credential))
+        viewModel.viewModelScope.launch(block = CredentialSignInCoroutine(viewModel, credential))
     }
 
     override fun onVerificationFailed(error: FirebaseException) {

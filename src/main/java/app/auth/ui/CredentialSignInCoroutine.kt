@@ -3,7 +3,7 @@ package app.auth.ui
 import kotlinx.coroutines.CoroutineScope
 import com.google.firebase.auth.PhoneAuthCredential
 
-class ResetStateCoroutine(
+class CredentialSignInCoroutine(
     private val viewModel: OtpViewModel,
     private val request: PhoneAuthCredential
 ) : suspend (CoroutineScope) -> Unit {
