@@ -44,7 +44,7 @@ class SessionRepository(val context: Context) {
 
    val userState: StateFlow<String?> = authTokenState.asStateFlow()
 
-   val sessionFlow = sessionStore.resetEvents
+   val resetEvents = sessionStore.resetEvents
 
    val userNameFlow: Flow<String?> = PreferenceFlow(context.dataStore.data, 0) as Flow<String?>
    val userIdFlow: Flow<String?> = PreferenceFlow(context.dataStore.data, 1) as Flow<String?>

@@ -134,7 +134,7 @@ fun MainScreen(modifier: Modifier) {
     val name = sessionRepository.userNameFlow.collectAsState(null)
     val email = sessionRepository.selectedCityFlow.collectAsState(null)
     val phone = sessionRepository.selectedAreaFlow.collectAsState(null)
-    val securityReset = sessionRepository.sessionFlow.collectAsState()
+    val securityReset = sessionRepository.resetEvents.collectAsState()
     val userId = sessionRepository.userIdFlow.collectAsState(null)
 
     // A null user id leaves the last Crashlytics user id in place; only a non-null value is

@@ -72,12 +72,12 @@ class SessionStoreTest {
         SoftwareAndroidKeyStore.keys.clear()
 
         val session = reopen()
-        assertTrue(session.sessionFlow.value)
+        assertTrue(session.resetEvents.value)
         assertNull(session.userState.value)
 
         session.saveUserSession("token-4", "Meena", 3)
         val again = reopen()
-        assertFalse(again.sessionFlow.value)
+        assertFalse(again.resetEvents.value)
         assertEquals("token-4", again.userState.value)
     }
 }
