@@ -14,7 +14,7 @@ internal class ComposableWrapper private constructor(
     private val subject: Any?,
     private val flag: Boolean
 ) {
-    constructor(flag: Boolean, onSend: GoogleLoginAction?) : this(0, onSend, flag)
+    constructor(flag: Boolean, onIdToken: GoogleLoginAction?) : this(0, onIdToken, flag)
     constructor(booking: Booking, flag: Boolean) : this(1, booking, flag)
 
     @Composable

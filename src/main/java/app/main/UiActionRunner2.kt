@@ -84,11 +84,11 @@ internal class UiActionRunner2 private constructor(
                 val scope = receiver as CoroutineScope
                 val busy = subject as MutableState<Boolean>
                 val ctx = environment as Context
-                val helper = dependency as GoogleLoginAction
+                val onIdToken = dependency as GoogleLoginAction
                 busy.value = true
                 // busy is already true before the coroutine starts, so the flag is up from the tap
                 // itself.
-                scope.launch { googleSignInAction(ctx, helper, busy) }
+                scope.launch { googleSignInAction(ctx, onIdToken, busy) }
             }
             1 -> {
                 // Scroll the list to the section of the tapped letter.
