@@ -25,7 +25,6 @@ public final class OtpLoginTopBar implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composerValue, Object changed) {
-        kotlin.Unit unit;
         switch (variant) {
             case 0:
                 Composer composer = (Composer) composerValue;
@@ -37,8 +36,7 @@ public final class OtpLoginTopBar implements kotlin.jvm.functions.Function2 {
                     kotlin.jvm.functions.Function2 icon = TopBarComposables.backIconAlt;
                     IconButtonKt.IconButton(onClick, null, false, null, null, icon, composer, 196608, 30);
                 }
-                unit = kotlin.Unit.INSTANCE;
-                return unit;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerValue;
                 if ((((Number) changed).intValue() & 11) == 2 && composer2.getSkipping()) {
@@ -56,8 +54,7 @@ public final class OtpLoginTopBar implements kotlin.jvm.functions.Function2 {
                                     (TopAppBarDefaults.$stable << 15) | 6, 30),
                             null, composer2, 390, 186);
                 }
-                unit = kotlin.Unit.INSTANCE;
-                return unit;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
