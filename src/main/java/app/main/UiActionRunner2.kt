@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.auth.ui.OtpSendAction
+import app.auth.ui.GoogleLoginAction
 import app.config.ChipFilter
 import app.config.showToast
 import app.messaging.TokenSuccessHandler
@@ -84,11 +84,11 @@ internal class UiActionRunner2 private constructor(
                 val scope = receiver as CoroutineScope
                 val busy = subject as MutableState<Boolean>
                 val ctx = environment as Context
-                val helper = dependency as OtpSendAction
+                val onIdToken = dependency as GoogleLoginAction
                 busy.value = true
                 // busy is already true before the coroutine starts, so the flag is up from the tap
                 // itself.
-                scope.launch { googleSignInAction(ctx, helper, busy) }
+                scope.launch { googleSignInAction(ctx, onIdToken, busy) }
             }
             1 -> {
                 // Scroll the list to the section of the tapped letter.
@@ -146,14 +146,14 @@ internal class UiActionRunner2 private constructor(
             7 -> {
                 val onLoginRequired = environment as () -> Unit
                 val isLoading = subject as MutableState<Boolean>
-                val err = dependency as MutableState<Boolean>
+                val showDialog = dependency as MutableState<Boolean>
                 // Loading ends either way. A null session token asks for login; otherwise the
                 // dialog flag is raised.
                 isLoading.value = false
                 if (receiver as String? == null) {
                     onLoginRequired()
                 } else {
-                    err.value = true
+                    showDialog.value = true
                 }
             }
             8 -> {

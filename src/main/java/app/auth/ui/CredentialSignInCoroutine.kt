@@ -3,7 +3,7 @@ package app.auth.ui
 import kotlinx.coroutines.CoroutineScope
 import com.google.firebase.auth.PhoneAuthCredential
 
-class ResetStateCoroutine(
+class CredentialSignInCoroutine(
     private val viewModel: OtpViewModel,
     private val request: PhoneAuthCredential
 ) : suspend (CoroutineScope) -> Unit {
@@ -12,7 +12,7 @@ class ResetStateCoroutine(
      * Sets the state first, then runs the sign-in exchange for this request.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.mutableAuthState.value = ErrorState2.INSTANCE
+        viewModel.mutableAuthState.value = SendingOtpState.INSTANCE
         OtpViewModel.signInAndExchange(viewModel, request)
     }
 }
