@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** `launch` with its defaults spelled out, as the decompiled callers pass them (mask = defaults used). */
+/** `launch` with its defaults spelled out, as the Java callers pass them (mask = defaults used). */
 object CoroutineLauncher {
     fun launch(
         scope: CoroutineScope,
