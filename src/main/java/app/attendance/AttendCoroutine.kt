@@ -11,7 +11,7 @@ class AttendCoroutine(
 
     suspend operator fun invoke() {
         // Published before the request, so observers see the marking state while it runs.
-        viewModel.attendState.value = ListAnnotation.instance
+        viewModel.attendState.value = MarkingUiState.instance
 
         try {
             val response = viewModel.api.attend(

@@ -110,7 +110,7 @@ fun CameraPreview(modifier: Modifier, handler: EventHandler) {
 fun RecordsState(historyState: HistoryState) {
     // Both states mean history is not ready yet, so both show the same spinner.
     when (historyState) {
-        is ScanAction, is IdleAction -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = AppColors.primary) }
+        is HistoryLoadingState, is HistoryIdleState -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = AppColors.primary) }
         is HistoryErrorState -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Text(historyState.message, color = AppColors.error, modifier = Modifier.padding(16.dp))
         }
@@ -191,7 +191,7 @@ fun AttendanceScreen(
                 0 -> ScanStateContent(uiState, vm, token)
                 1 -> {
                     // Auto-load if not yet loaded
-                    if (historyState is IdleAction) vm.loadHistory(token)
+                    if (historyState is HistoryIdleState) vm.loadHistory(token)
                     RecordsState(historyState)
                 }
             }
@@ -229,7 +229,7 @@ fun ScanStateContent(
 
     Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         when (uiState) {
-            is DetailAnnotation -> {
+            is ScanningUiState -> {
                 // The preview exists only while scanning, with the permission granted. Any other
                 // scan state removes the AndroidView from composition.
                 if (cameraGranted.value) {
@@ -275,7 +275,7 @@ fun ScanStateContent(
                 }
             }
 
-            is ListAnnotation -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            is MarkingUiState -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     CircularProgressIndicator(color = AppColors.primary)
                     Spacer(Modifier.height(12.dp))

@@ -1,7 +1,7 @@
 /*
  * Holds the attendance screen's two state holders, each created through StateFlowKt.MutableStateFlow with a StateFlow built over
- * it: the UI state starts as DetailAnnotation.instance and the history state as
- * IdleAction.INSTANCE.
+ * it: the UI state starts as ScanningUiState.instance and the history state as
+ * HistoryIdleState.INSTANCE.
  */
 package app.attendance;
 
@@ -19,7 +19,7 @@ public final class AttendanceViewModel extends ViewModel {
     /**
      * Shared client taken from ApiClient.api when the view model is built.
      */
-    public final LibraryApi dispatcher = ApiClient.api;
+    public final LibraryApi api = ApiClient.api;
     public final MutableStateFlow<UiState> mutableUiState;
     public final StateFlow<UiState> uiState;
 
@@ -28,16 +28,16 @@ public final class AttendanceViewModel extends ViewModel {
     public final MutableStateFlow<HistoryState> historyState;
 
     public AttendanceViewModel() {
-        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(DetailAnnotation.instance);
+        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(ScanningUiState.instance);
         this.mutableUiState = mutableStateFlow;
         this.uiState = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableStateFlow);
-        MutableStateFlow mutableStateFlow2 = StateFlowKt.MutableStateFlow(IdleAction.INSTANCE);
+        MutableStateFlow mutableStateFlow2 = StateFlowKt.MutableStateFlow(HistoryIdleState.INSTANCE);
         this.mutableHistoryState = mutableStateFlow2;
         this.historyState = mutableStateFlow2;
     }
 
     public LibraryApi getApi() {
-        return dispatcher;
+        return api;
     }
 
     public MutableStateFlow<UiState> getAttendState() {

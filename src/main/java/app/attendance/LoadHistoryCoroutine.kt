@@ -7,7 +7,7 @@ class LoadHistoryCoroutine(val viewModel: AttendanceViewModel, val token: String
     suspend operator fun invoke() {
         // Set before the request so observers see the loading state until a result or an error
         // replaces it.
-        viewModel.historyState.value = ScanAction.INSTANCE
+        viewModel.historyState.value = HistoryLoadingState.INSTANCE
 
         try {
             val response = viewModel.api.fetchAttendanceHistory("Bearer $token", 1)

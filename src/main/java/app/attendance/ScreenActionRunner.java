@@ -1,6 +1,6 @@
 /*
- * Zero-argument action bound to an AttendanceViewModel; when invoked, it passes null and
- * DetailAnnotation.instance to k on the view model's mutableUiState.
+ * Zero-argument action bound to an AttendanceViewModel; when invoked, it sets the view model's
+ * mutableUiState to ScanningUiState.instance.
  */
 package app.attendance;
 
@@ -19,8 +19,8 @@ public final class ScreenActionRunner implements Function0 {
 
     public final AttendanceViewModel viewModel;
 
-    public ScreenActionRunner(AttendanceViewModel attendanceViewModel, int i7) {
-        this.kind = i7;
+    public ScreenActionRunner(AttendanceViewModel attendanceViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = attendanceViewModel;
     }
 
@@ -29,18 +29,18 @@ public final class ScreenActionRunner implements Function0 {
         switch (this.kind) {
             case 0:
                 AttendanceViewModel attendanceViewModel = this.viewModel;
-                DetailAnnotation detailAnnotation = DetailAnnotation.instance;
+                ScanningUiState scanningUiState = ScanningUiState.instance;
                 MutableStateFlow mutableStateFlow = attendanceViewModel.mutableUiState;
-                // The getClass call acts as a null check on the flow before k runs.
+                // The getClass call acts as a null check on the flow before setValue runs.
                 mutableStateFlow.getClass();
-                mutableStateFlow.setValue(detailAnnotation);
+                mutableStateFlow.setValue(scanningUiState);
                 return Unit.INSTANCE;
             default:
                 AttendanceViewModel attendanceViewModel2 = this.viewModel;
-                DetailAnnotation detailAnnotation2 = DetailAnnotation.instance;
+                ScanningUiState scanningUiState2 = ScanningUiState.instance;
                 MutableStateFlow mutableStateFlow2 = attendanceViewModel2.mutableUiState;
                 mutableStateFlow2.getClass();
-                mutableStateFlow2.setValue(detailAnnotation2);
+                mutableStateFlow2.setValue(scanningUiState2);
                 return Unit.INSTANCE;
         }
     }

@@ -24,9 +24,9 @@ public final class TopBarContent implements Function2 {
 
     public final NavActionLambda onBack;
 
-    public TopBarContent(NavActionLambda navActionLambda, int i7) {
-        this.kind = i7;
-        this.onBack = navActionLambda;
+    public TopBarContent(NavActionLambda onBack, int kind) {
+        this.kind = kind;
+        this.onBack = onBack;
     }
 
     @Override

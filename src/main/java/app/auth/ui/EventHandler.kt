@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.viewModelScope
 import app.attendance.AttendCoroutine
 import app.attendance.AttendanceViewModel as AttendViewModel
-import app.attendance.ListAnnotation as AttendedState
+import app.attendance.MarkingUiState as AttendedState
 import app.compat.MainThreadLambda
 import app.config.CategoryChipsSection
 import app.home.LibraryItemsContent

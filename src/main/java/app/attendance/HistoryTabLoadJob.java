@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-public final class TitleSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HistoryTabLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AttendanceViewModel viewModel;
 
@@ -34,25 +34,23 @@ public final class TitleSyncJob extends SuspendLambda implements Function2<Objec
      */
     public final MutableIntState tabIndex;
 
-    public TitleSyncJob(AttendanceViewModel attendanceViewModel, String str, MutableIntState mutableIntState, Continuation continuation) {
+    public HistoryTabLoadJob(AttendanceViewModel viewModel, String userId, MutableIntState tabIndex, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = attendanceViewModel;
-        this.userId = str;
-        this.tabIndex = mutableIntState;
+        this.viewModel = viewModel;
+        this.userId = userId;
+        this.tabIndex = tabIndex;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        String str = this.userId;
-        MutableIntState mutableIntState = this.tabIndex;
-        return new TitleSyncJob(this.viewModel, str, mutableIntState, continuation);
+        return new HistoryTabLoadJob(this.viewModel, this.userId, this.tabIndex, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TitleSyncJob titleSyncJob = (TitleSyncJob) create((CoroutineScope) obj, (Continuation) obj2);
+        HistoryTabLoadJob historyTabLoadJob = (HistoryTabLoadJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        titleSyncJob.invokeSuspend(unit);
+        historyTabLoadJob.invokeSuspend(unit);
         return unit;
     }
 
@@ -63,9 +61,7 @@ public final class TitleSyncJob extends SuspendLambda implements Function2<Objec
         // Example: index 0 starts nothing, while index 1 starts one load per run, so repeated runs
         // on tab 1 start repeated loads.
         if (this.tabIndex.getIntValue() == 1) {
-            AttendanceViewModel attendanceViewModel = this.viewModel;
-            String str = this.userId;
-            AttendanceStatesKt.loadHistory(attendanceViewModel, str);
+            AttendanceStatesKt.loadHistory(this.viewModel, this.userId);
         }
         return Unit.INSTANCE;
     }

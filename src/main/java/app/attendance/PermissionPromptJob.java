@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-public final class LoadingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PermissionPromptJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PermissionCheckAction action;
 
@@ -28,24 +28,24 @@ public final class LoadingCollector extends SuspendLambda implements Function2<O
      */
     public final MutableState state;
 
-    public LoadingCollector(PermissionCheckAction permissionCheckAction, MutableState mutableState, Continuation continuation) {
+    public PermissionPromptJob(PermissionCheckAction action, MutableState state, Continuation continuation) {
         super(2, continuation);
-        this.action = permissionCheckAction;
-        this.state = mutableState;
+        this.action = action;
+        this.state = state;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Copies the action and state into a new instance for the given continuation; the scope
         // argument is not used.
-        return new LoadingCollector(this.action, this.state, continuation);
+        return new PermissionPromptJob(this.action, this.state, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LoadingCollector loadingCollector = (LoadingCollector) create((CoroutineScope) obj, (Continuation) obj2);
+        PermissionPromptJob permissionPromptJob = (PermissionPromptJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        loadingCollector.invokeSuspend(unit);
+        permissionPromptJob.invokeSuspend(unit);
         return unit;
     }
 
