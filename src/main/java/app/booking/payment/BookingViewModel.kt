@@ -26,7 +26,7 @@ class BookingViewModel : ViewModel() {
     // Step 1 — create a booking for the chosen slot + seat
     suspend fun createBooking(slotId: Int, seatNo: String, seatNumber: String, startTime: String, token: String) {
         // Loading state first; every path below replaces it with success or error.
-        uiState.value = PhotoClickHandler
+        uiState.value = CreatingBooking
         try {
             val response = api.createBooking(token, CreateBookingRequest(slotId, seatNo, seatNumber, startTime))
             val booking = response.body()
@@ -43,7 +43,7 @@ class BookingViewModel : ViewModel() {
     // Step 2 — verify the payment on the backend
     suspend fun verifyPayment(token: String, orderId: String, paymentId: String, signature: String) {
         // Distinct marker so the UI can show the verify step.
-        uiState.value = VerifyMarker
+        uiState.value = VerifyingBooking
         try {
             val response = api.verifyPayment(token, VerifyPaymentRequest(orderId, paymentId, signature))
             val result = response.body()

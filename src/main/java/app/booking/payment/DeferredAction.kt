@@ -24,7 +24,7 @@ class DeferredAction(
     override fun invoke(): Any? {
         return when (snapshot) {
             0  -> {
-                (address as PaymentCallbacks).paymentState.value = AuthRequired
+                (address as PaymentCallbacks).paymentState.value = IdleState
                 Unit
             }
 

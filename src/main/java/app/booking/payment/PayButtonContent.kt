@@ -31,10 +31,10 @@ class PayButtonContent(
             // steps.
             Text(
                 text = when (text.value) {
-                    is AuthState3 -> "Payment check ho raha hai…"
-                    is AuthLambdas -> "Order ban raha hai…"
-                    is AuthRepository -> "Payment ho rahi hai…"
-                    is VerifyMarker -> "Verify ho raha hai…"
+                    is BookingUiState.CreatingOrder -> "Payment check ho raha hai…"
+                    is BookingUiState.OpeningCheckout -> "Order ban raha hai…"
+                    is BookingUiState.VerifyingPayment -> "Payment ho rahi hai…"
+                    is VerifyingBooking -> "Verify ho raha hai…"
                     else -> "Processing…"
                 },
                 fontWeight = FontWeight.SemiBold

@@ -38,11 +38,11 @@ class PaymentNoticeContent(
 
         // A booked state hides the whole bar; the early return below runs before any layout is
         // emitted.
-        val booked = (state.value is BookedState)
+        val booked = (state.value is SuccessState)
         // Any of these states means a payment step is in flight; it disables the button and is
         // passed to the click action and the button content.
         val busy =
-            (state.value is VerifyingState || state.value is VerifiedState || state.value is CreatingState || state.value is PendingState || state.value is AuthRequiredState)
+            (state.value is VerifyingBooking || state.value is BookingUiState.VerifyingPayment || state.value is CreatingBooking || state.value is BookingUiState.CreatingOrder || state.value is BookingUiState.OpeningCheckout)
         if (booked) return
         Column(
             modifier = Modifier

@@ -12,10 +12,10 @@ typealias PaymentCallbacks = BookingViewModel
 object IdleState : PaymentState
 
 /** A booking is being created (payments off). */
-object PhotoClickHandler : PaymentState
+object CreatingBooking : PaymentState
 
 /** The payment is being verified with the server. */
-object VerifyMarker : PaymentState
+object VerifyingBooking : PaymentState
 
 /** The steps of the order flow, by the names PaymentOrderFlow gives them. */
 object BookingUiState {
@@ -37,13 +37,3 @@ object BookingUiState {
 /** Who moved the state; only the screen does so far. */
 enum class EffectContext { Compose }
 
-typealias AuthState3 = BookingUiState.CreatingOrder
-typealias AuthLambdas = BookingUiState.OpeningCheckout
-typealias AuthRepository = BookingUiState.VerifyingPayment
-typealias AuthRequired = IdleState
-typealias BookedState = SuccessState
-typealias CreatingState = PhotoClickHandler
-typealias PendingState = BookingUiState.CreatingOrder
-typealias AuthRequiredState = BookingUiState.OpeningCheckout
-typealias VerifiedState = BookingUiState.VerifyingPayment
-typealias VerifyingState = VerifyMarker
