@@ -34,7 +34,7 @@ class AttendCoroutine(
                 AppHelpers.extractMessage(response.errorBody()?.string()),
             )
         } catch (e: Exception) {
-            // A thrown exception also ends as ErrorUiState rather than leaving AuthRepository in
+            // A thrown exception also ends as ErrorUiState rather than leaving MarkingUiState in
             // place.
             viewModel.attendState.value = ErrorUiState(AppHelpers.getErrorMessage(e))
         }

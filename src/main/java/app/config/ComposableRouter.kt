@@ -46,8 +46,8 @@ class ComposableRouter(
             2 -> (firstArg as NearbyCity).cityCard(secondArg as CitySelectAction, p1, updateChangedFlags(changedFlags or 1))
             // The second argument is cast to a function type without a check, so a wrong lambda
             // shape fails only when ChipRow calls it.
-            3 -> ChipRow(firstArg as LoadingState2, secondArg as (String) -> Unit, p1, updateChangedFlags(changedFlags or 1))
-            4 -> libraryPager(firstArg as AuthRepository, secondArg as LinkHandler, p1, updateChangedFlags(changedFlags or 1))
+            3 -> ChipRow(firstArg as CategoryChipsSection, secondArg as (String) -> Unit, p1, updateChangedFlags(changedFlags or 1))
+            4 -> libraryPager(firstArg as BannerCarouselSection, secondArg as LinkHandler, p1, updateChangedFlags(changedFlags or 1))
             5 -> (firstArg as PromoCard).linkCard(secondArg as LinkHandler, p1, updateChangedFlags(changedFlags or 1))
             6 -> BookingsScreen(firstArg as String, secondArg as BookingViewModel, p1, updateChangedFlags(changedFlags or 1))
             7 -> InfoRow(firstArg as ImageVector, secondArg as String, p1, updateChangedFlags(changedFlags or 1))

@@ -47,7 +47,3 @@ fun localizedString(key: String, fallback: String): String = getLocalizedText(ke
 
 @androidx.compose.runtime.Composable
 fun configString(key: String, fallback: String): String = getLocalizedText(key, fallback)
-
-// The routers' names for the chip row and carousel sections (ComposableRouter cases 3 and 4).
-typealias LoadingState2 = CategoryChipsSection
-typealias AuthRepository = BannerCarouselSection

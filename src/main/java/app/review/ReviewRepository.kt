@@ -8,10 +8,10 @@ import app.network.LibraryApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 
-/** State of writing a review: LoadingState2 while it is sent, then ReviewSuccess or ReviewFailure. */
+/** State of writing a review: ReviewSending while it is sent, then ReviewSuccess or ReviewFailure. */
 sealed interface ReviewState
 
-object LoadingState2 : ReviewState
+object ReviewSending : ReviewState
 
 /** Sends a written review (multipart POST reviews); null state until the first submit. */
 class ReviewRepository : ViewModel() {

@@ -19,9 +19,9 @@ class SubmitButtonLabel(
 ) {
     @Composable
     fun RowScope.Label() {
-        // Only LoadingState2 shows the spinner. Success and failure both show the submit text
+        // Only ReviewSending shows the spinner. Success and failure both show the submit text
         // again.
-        if (reviewState is LoadingState2) {
+        if (reviewState is ReviewSending) {
             CircularProgressIndicator(
                 modifier = Modifier.size(18.dp),
                 color = AppColors.spinner,

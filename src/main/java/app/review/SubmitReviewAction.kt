@@ -32,9 +32,9 @@ class SubmitReviewAction(
         val photoUri = photoUriState.value
         val tags = tagsState.value
         // Ignore repeat taps while a submit is in flight, so the same review is not posted twice.
-        if (viewModel.submitState.value is LoadingState2) return
+        if (viewModel.submitState.value is ReviewSending) return
         viewModel.viewModelScope.launch {
-            viewModel.submitState.value = LoadingState2
+            viewModel.submitState.value = ReviewSending
             try {
                 val auth = "Bearer $token"
                 val bookPart = bookId.toString()
@@ -74,7 +74,7 @@ class SubmitReviewAction(
                 }
             } catch (e: Exception) {
                 // Errors from the network or from the photo copy land here, so submitState does
-                // not stay LoadingState2.
+                // not stay ReviewSending.
                 viewModel.submitState.value = ReviewFailure(AppHelpers.getErrorMessage(e))
             }
         }

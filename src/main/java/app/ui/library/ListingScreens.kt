@@ -41,7 +41,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.config.showToast
 import app.navigation.NavActionLambda
-import app.review.LoadingState2
+import app.review.ReviewSending
 import app.review.PhotoPickerAction
 import app.review.ReviewFailure
 import app.review.ReviewRepository
@@ -116,7 +116,7 @@ fun ListingReviewsScreen(
             OutlinedButton(onClick = PhotoPickerAction(launcher, 0)) { Text(if (photo.value == null) "Photo jodein" else "Photo badlein") }
             Button(
                 onClick = SubmitReviewAction(vm, context, cityId, libraryId, rating, comment, photo, tags),
-                enabled = submitState.value !is LoadingState2,
+                enabled = submitState.value !is ReviewSending,
                 modifier = Modifier.fillMaxWidth(),
             ) { with(SubmitButtonLabel(submitState.value)) { Label() } }
         }
