@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Flags that stay off while the remote config names no value for them (see [isFeatureEnabled]). */
-internal object BookingViewModel {
+internal object FlagDefaults {
     val disabledByDefault = setOf("qr_attendance_enabled", "geofence_attendance_enabled", "ai_review_summary_enabled")
 }
 

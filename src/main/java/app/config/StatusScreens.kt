@@ -201,7 +201,7 @@ fun isFeatureEnabled(name: String): Boolean {
     val config = LocalAppConfig.current
     // An explicit flag always wins; a name with no flag is enabled unless it is listed in
     // disabledByDefault.
-    return config.flags[name] ?: !BookingViewModel.disabledByDefault.contains(name)
+    return config.flags[name] ?: !FlagDefaults.disabledByDefault.contains(name)
 }
 
 fun openUrl(context: Context, url: String) {
