@@ -15,7 +15,7 @@ import app.auth.ui.LoginViewModel
 import app.compose.ComposeNodeFactory
 import app.config.getLocalizedText
 import app.navigation.NavActionLambda
-import app.navigation.ScreenState
+import app.navigation.SignedInAction
 import app.network.LocalCompositionValue
 import app.theme.AppColors
 
@@ -24,7 +24,7 @@ object Executors2 {
     @Suppress("UNCHECKED_CAST")
     @Composable
     fun AuthScreen(
-        onLoggedIn: ScreenState,
+        onLoggedIn: SignedInAction,
         onBack: NavActionLambda,
         onOtpClick: ComposeNodeFactory,
         onSignup: NavActionLambda,

@@ -14,7 +14,7 @@ import app.connection.ConnectionScreen
 import app.home.HomeSurface
 import app.main.PermissionCheckAction
 import app.navigation.NavActionLambda
-import app.navigation.ScreenState
+import app.navigation.SignedInAction
 import app.ui.library.LibraryComponents
 import app.ui.library.ReportDialog
 import com.teltara.studentapp.core.models.LibraryPost
@@ -44,7 +44,7 @@ class ComposableActionLambda(
         // explicit index. Every index above 4 runs SettingItem.
         when (caseIndex) {
             0 -> (firstArg as String).StatusScaffold(secondArg as String, thirdArg as String, fourthArg as ComposableLambda, p1, updateChangedFlags(changedFlags or 1))
-            1 -> (firstArg as ScreenState).ConnectionScreen(secondArg as NavActionLambda, thirdArg as NavActionLambda, fourthArg as LoginViewModel, p1, updateChangedFlags(changedFlags or 1))
+            1 -> (firstArg as SignedInAction).ConnectionScreen(secondArg as NavActionLambda, thirdArg as NavActionLambda, fourthArg as LoginViewModel, p1, updateChangedFlags(changedFlags or 1))
             2 -> (firstArg as String).HomeSurface(secondArg as String, thirdArg as (String) -> Unit, fourthArg as PermissionCheckAction, p1, updateChangedFlags(changedFlags or 1))
             3 -> (secondArg as LibraryPost).PostCard(firstArg as String, thirdArg as (String, String) -> Unit, fourthArg as () -> Unit, p1, updateChangedFlags(changedFlags or 1))
             4 -> (firstArg as String).ReportDialog(secondArg as List<*>, thirdArg as (String) -> Unit, fourthArg as () -> Unit, p1, updateChangedFlags(changedFlags or 1))
@@ -56,7 +56,7 @@ class ComposableActionLambda(
 // The cases' callees in compiled-call form (explicit composer and changed flags).
 private fun String.StatusScaffold(title: String, body: String, content: ComposableLambda, composer: Composer, changed: Int) =
     composeWith(composer, changed) { StatusScaffold(this, title, body) { content.invoke(currentComposer, 0) } }
-private fun ScreenState.ConnectionScreen(onLogin: NavActionLambda, onBack: NavActionLambda, viewModel: LoginViewModel, composer: Composer, changed: Int) =
+private fun SignedInAction.ConnectionScreen(onLogin: NavActionLambda, onBack: NavActionLambda, viewModel: LoginViewModel, composer: Composer, changed: Int) =
     composeWith(composer, changed) { ConnectionScreen(onLogin, onBack, viewModel) }
 private fun SettingItem(icon: ImageVector, label: String, value: String, onClick: () -> Unit, composer: Composer, changed: Int) =
     composeWith(composer, changed) { SettingItem(icon, label, value, onClick) }

@@ -12,7 +12,7 @@ import app.auth.ui.OtpViewModel
 import app.booking.payment.BookingScreens
 import app.config.FeedItem
 import app.navigation.NavActionLambda
-import app.navigation.ScreenState
+import app.navigation.SignedInAction
 import app.config.CityChips
 import app.library.CoroutineIntrinsics
 import app.membership.ui.PaymentViewModel
@@ -88,7 +88,7 @@ class ComposeLambdaWrapper : (Composer, Int) -> Unit {
                 AuthComponents.ErrorWithRetry(operand1 as String, operand2 as () -> Unit, operand3 as Modifier, composer, updateChangedFlags(changed or 1))
             }
             1 -> {
-                AuthScreensKt.LoginScreen(operand1 as ScreenState, operand2 as NavActionLambda, operand3 as OtpViewModel, composer, updateChangedFlags(changed or 1))
+                AuthScreensKt.LoginScreen(operand1 as SignedInAction, operand2 as NavActionLambda, operand3 as OtpViewModel, composer, updateChangedFlags(changed or 1))
             }
             2 -> {
                 BookingScreens.IconInfoRow(operand2 as ImageVector, operand1 as String, operand3 as String, composer, updateChangedFlags(changed or 1))
@@ -137,7 +137,7 @@ private fun LibraryComponents.PhotoCard(imageUrl: String, title: String, onCta: 
 private fun LibraryComponents.IconLabelButton(icon: ImageVector, label: String, onClick: () -> Unit, composer: Composer, changed: Int) =
     composeWith(composer, changed) { IconLabelButton(icon, label, onClick) }
 private object AuthScreensKt {
-    fun LoginScreen(state: ScreenState, actionNav: NavActionLambda, vm: OtpViewModel, composer: Composer, changed: Int) =
+    fun LoginScreen(state: SignedInAction, actionNav: NavActionLambda, vm: OtpViewModel, composer: Composer, changed: Int) =
         composeWith(composer, changed) { app.auth.ui.LoginScreen(state, actionNav, vm) }
 }
 private object LibrarySections {

@@ -32,8 +32,7 @@ class AppNavGraph(
      * Every {placeholder} in a route must match a navArgument name declared for that route, or the
      * argument cannot be read.
      */
-    override fun invoke(p1: NavGraphBuilder) {
-        val builder = p1
+    override fun invoke(builder: NavGraphBuilder) {
         builder.composable(
             route = "splash",
             content = composableLambdaInstance(
@@ -46,13 +45,13 @@ class AppNavGraph(
                 )
             )
         )
-        // The city_picker and otp_login entries build SubmittedState from different argument sets.
+        // The city_picker and otp_login entries build CityPickerOrOtpContent from different argument sets.
         builder.composable(
             route = "city_picker",
             content = composableLambdaInstance(
                 -2037860761,
                 true,
-                SubmittedState (
+                CityPickerOrOtpContent (
                     navController,
                     coroutineScope,
                     appData,
@@ -65,7 +64,7 @@ class AppNavGraph(
             content = composableLambdaInstance(
                 1951472006,
                 true,
-                AttendanceViewModel (
+                MainTabsContent (
                     tokenState,
                     userNameState,
                     cityState,
@@ -87,14 +86,14 @@ class AppNavGraph(
                 )
             )
         )
-        // The login and signup entries pass SelectedState arguments in different positional
+        // The login and signup entries pass LoginOrSignupContent arguments in different positional
         // orders, so check which constructor each call resolves to before reordering them.
         builder.composable(
             route = "login",
             content = composableLambdaInstance(
                 1340202948,
                 true,
-                SelectedState (
+                LoginOrSignupContent (
                     authVm,
                     coroutineScope,
                     context,
@@ -108,7 +107,7 @@ class AppNavGraph(
             content = composableLambdaInstance(
                 1034568419,
                 true,
-                SubmittedState (
+                CityPickerOrOtpContent (
                     navController = navController,
                     coroutineScope = coroutineScope,
                     context = context,
@@ -121,7 +120,7 @@ class AppNavGraph(
             content = composableLambdaInstance(
                 728933890,
                 true,
-                SelectedState (
+                LoginOrSignupContent (
                     authVm, navController, coroutineScope, context, appData
                 )
             )
@@ -231,7 +230,7 @@ class AppNavGraph(
             content = composableLambdaInstance(
                 -950913231,
                 true,
-                BookingViewModel (
+                MyBookingsContent (
                     tokenState = tokenState
                 )
             )

@@ -12,10 +12,10 @@ class CitySelectedAction(
     private val navController: NavController,
     private val repository: SessionRepository,
 ) : (String, String?) -> Unit {
-    override fun invoke(selectedCity: String, preference: String?) {
+    override fun invoke(selectedCity: String, area: String?) {
         // The save is launched without waiting, so navigation happens at once and the next screen
         // can run before the city is stored.
-        scope.launch { saveCityCoroutine(repository, selectedCity, preference) }
+        scope.launch { saveCityCoroutine(repository, selectedCity, area) }
         if (enabled) {
             // Popping up to the graph itself, inclusive, clears the back stack, so going back from main cannot
             // return to the city picker.

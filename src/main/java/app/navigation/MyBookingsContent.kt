@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import app.booking.ui.BookingsScreen
 
 /** Content of the my_bookings route: My bookings of the signed-in user. */
-class BookingViewModel(
+class MyBookingsContent(
     private val tokenState: State<String?>,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

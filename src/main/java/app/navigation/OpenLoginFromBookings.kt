@@ -3,6 +3,6 @@ package app.navigation
 import androidx.navigation.NavController
 
 /** A route that needs the session, opened without one, sends the user to sign in. */
-fun EmptyBookingList(navController: NavController) {
+fun openLoginFromBookings(navController: NavController) {
     navController.navigate("login")
 }

@@ -3,6 +3,6 @@ package app.navigation
 import androidx.navigation.NavController
 
 /** The memberships route opened without a session sends the user to sign in. */
-fun MembershipLoadingState(navController: NavController) {
+fun openLoginFromMemberships(navController: NavController) {
     navController.navigate("login")
 }

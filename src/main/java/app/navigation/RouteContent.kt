@@ -79,7 +79,7 @@ class RouteContent(
                 } else {
                     // LaunchedEffect(Unit) runs once when this branch enters composition, not on
                     // every recomposition, so the call is not repeated.
-                    LaunchedEffect(Unit) { EmptyBookingList(navController) }
+                    LaunchedEffect(Unit) { openLoginFromBookings(navController) }
                 }
             }
             4 -> {
@@ -113,7 +113,7 @@ class RouteContent(
                 } else {
                     // With no city set, this runs once when the branch enters composition instead
                     // of showing the screen.
-                    LaunchedEffect(Unit) { MembershipLoadingState(navController) }
+                    LaunchedEffect(Unit) { openLoginFromMemberships(navController) }
                 }
             }
         }

@@ -29,18 +29,18 @@ internal fun composableLambdaInstance(
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
     when (block) {
         is ScopedContent -> block(this, entry)
-        is SubmittedState -> block(this, entry)
-        is SelectedState -> block(this, entry)
-        is AttendanceViewModel -> block(this, entry)
+        is CityPickerOrOtpContent -> block(this, entry)
+        is LoginOrSignupContent -> block(this, entry)
+        is MainTabsContent -> block(this, entry)
         is RouteContent -> block(this, entry)
         is BookingScreenContent -> block(this, entry)
-        is BookingViewModel -> block(this, entry)
+        is MyBookingsContent -> block(this, entry)
         else -> block(this, entry)
     }
 }
 
 /** Route "city_picker" (kind 0: the city picker) and "otp_login" (kind 1: phone OTP sign-in). */
-class SubmittedState private constructor(
+class CityPickerOrOtpContent private constructor(
     private val navController: NavController,
     private val coroutineScope: CoroutineScope,
     private val appData: SessionRepository,
@@ -71,13 +71,13 @@ class SubmittedState private constructor(
                 viewModel(),
             )
         } else {
-            app.auth.ui.LoginScreen(ScreenState(navController, coroutineScope, appData), NavActionLambda(navController, 2))
+            app.auth.ui.LoginScreen(SignedInAction(navController, coroutineScope, appData), NavActionLambda(navController, 2))
         }
     }
 }
 
 /** Route "login" (kind 0: email sign-in) and "signup" (kind 1: create account). */
-class SelectedState private constructor(
+class LoginOrSignupContent private constructor(
     private val authVm: LoginViewModel,
     private val navController: NavController,
     private val coroutineScope: CoroutineScope,
@@ -92,7 +92,7 @@ class SelectedState private constructor(
 
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        val onLoggedIn = ScreenState(navController, coroutineScope, appData)
+        val onLoggedIn = SignedInAction(navController, coroutineScope, appData)
         if (kind == 0) {
             Executors2.AuthScreen(onLoggedIn, NavActionLambda(navController, 2), NavActionLambda(navController, 22), NavActionLambda(navController, 21), authVm)
         } else {
@@ -105,7 +105,7 @@ class SelectedState private constructor(
  * Route "main": the tabs. HomeScaffold gets the user name, the city, the auth token (as `email`:
  * bookings and plans are the signed-in user's) and the area.
  */
-class AttendanceViewModel(
+class MainTabsContent(
     private val tokenState: State<String?>,
     private val userNameState: State<String?>,
     private val cityState: State<String?>,

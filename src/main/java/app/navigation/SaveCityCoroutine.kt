@@ -8,11 +8,11 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 
 // Saves the selected city, then either stores the area or removes the saved one.
-suspend fun saveCityCoroutine(repository: SessionRepository, city: String, preference: String?) {
+suspend fun saveCityCoroutine(repository: SessionRepository, city: String, area: String?) {
     // The city is saved before branching, so it is stored whether or not an area is given.
     repository.saveSelectedCity(city)
-    if (preference != null) {
-        repository.context.dataStore.edit(SaveStringPrefAction(preference, null) as suspend (MutablePreferences) -> Unit)
+    if (area != null) {
+        repository.context.dataStore.edit(SaveStringPrefAction(area, null) as suspend (MutablePreferences) -> Unit)
     } else {
         repository.context.dataStore.edit(ClearPrefsAction(2, null) as suspend (MutablePreferences) -> Unit)
     }

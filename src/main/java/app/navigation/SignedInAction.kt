@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Called by the sign-in screens with (token, name, id) once the backend accepts the user: the
  * session is saved and the screen is left the way back navigation leaves it.
  */
-class ScreenState(
+class SignedInAction(
     private val navController: NavController,
     private val scope: CoroutineScope,
     private val session: SessionRepository,

@@ -74,7 +74,7 @@ import app.main.DismissButtonContent
 import app.main.LoadMembershipAction
 import app.main.StateResetAction
 import app.navigation.NavActionLambda
-import app.navigation.ScreenState as Screen
+import app.navigation.SignedInAction as Screen
 import app.futures.FutureWaiter as Bundle2
 import app.futures.PendingFuture as Comparator2
 import app.futures.FutureListener as Handler2

@@ -12,7 +12,7 @@ import app.compose.ComposableFunction5
 import app.compose.ComposeNodeFactory
 import app.navigation.NavActionLambda
 import app.navigation.NavCallbacks
-import app.navigation.ScreenState
+import app.navigation.SignedInAction
 import app.ui.library.ListViewModel
 import app.ui.library.ListingChipScreen
 import app.util2.CommonUtils
@@ -41,7 +41,7 @@ class AuthScreenContent(
         when (caseId) {
             0 -> {
                 Executors2.AuthScreen(
-                    arg1 as ScreenState,
+                    arg1 as SignedInAction,
                     arg2 as NavActionLambda,
                     arg3 as ComposeNodeFactory,
                     arg4 as NavActionLambda,
@@ -90,7 +90,7 @@ class AuthScreenContent(
 }
 
 // The cases' callees in compiled-call form (explicit composer and changed flags).
-private fun Executors2.AuthScreen(onLoggedIn: ScreenState, onBack: NavActionLambda, onOtpClick: ComposeNodeFactory, onSignup: NavActionLambda, viewModel: LoginViewModel, composer: Composer, changed: Int) =
+private fun Executors2.AuthScreen(onLoggedIn: SignedInAction, onBack: NavActionLambda, onOtpClick: ComposeNodeFactory, onSignup: NavActionLambda, viewModel: LoginViewModel, composer: Composer, changed: Int) =
     composeWith(composer, changed) { AuthScreen(onLoggedIn, onBack, onOtpClick, onSignup, viewModel) }
 private fun LibraryScreen(chipId: String, cityName: String, onBack: NavActionLambda, onOpen: NavCallbacks, viewModel: ListViewModel, composer: Composer, changed: Int) =
     composeWith(composer, changed) { ListingChipScreen(chipId, cityName, onBack, onOpen, viewModel = viewModel) }

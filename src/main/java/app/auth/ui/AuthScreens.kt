@@ -28,7 +28,7 @@ import app.config.getLocalizedText as localizedString
 import app.main.ActionCallbackLambda
 import app.main.AuthComponents
 import app.navigation.NavActionLambda
-import app.navigation.ScreenState
+import app.navigation.SignedInAction
 import app.network.LocalCompositionValue
 import app.theme.AppColors
 import kotlinx.coroutines.delay
@@ -109,7 +109,7 @@ fun OtpScreen(
 /** Login screen: auth state observe karke sahi content dikhata hai. */
 @Composable
 fun LoginScreen(
-    state: ScreenState,
+    state: SignedInAction,
     actionNav: NavActionLambda,
     vm: AuthViewModel = viewModel()
 ) {

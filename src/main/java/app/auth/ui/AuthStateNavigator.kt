@@ -2,11 +2,11 @@ package app.auth.ui
 
 import androidx.compose.runtime.State
 import com.teltara.studentapp.core.models.User
-import app.navigation.ScreenState
+import app.navigation.SignedInAction
 
 // On a successful login, hands token, name and id on and resets the login state to idle.
 class AuthStateNavigator(
-    private val viewModel: ScreenState,
+    private val viewModel: SignedInAction,
     private val navigator: LoginViewModel,
     private val authState: State<*>,
 ) {

@@ -3,7 +3,7 @@ package app.auth.ui;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import app.navigation.ScreenState;
+import app.navigation.SignedInAction;
 
 /**
  * Acts on the current uiState once per run. A success forwards the login, code entry may start the
@@ -11,11 +11,11 @@ import app.navigation.ScreenState;
  */
 public final class VerifiedStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MutableState countdown;
-    public final ScreenState onLoggedIn;
+    public final SignedInAction onLoggedIn;
     public final OtpViewModel viewModel;
     public final State uiState;
 
-    public VerifiedStateCollector(ScreenState screeState, OtpViewModel otpViewModel, State state, MutableState mutableState, kotlin.coroutines.Continuation continuation) {
+    public VerifiedStateCollector(SignedInAction screeState, OtpViewModel otpViewModel, State state, MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.onLoggedIn = screeState;
         this.viewModel = otpViewModel;

@@ -22,8 +22,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.main.SessionRepository
 import app.main.SoftwareAndroidKeyStore
 import app.navigation.NavActionLambda
-import app.navigation.ScreenState
-import app.navigation.SubmittedState
+import app.navigation.SignedInAction
+import app.navigation.CityPickerOrOtpContent
 import app.connection.ConnectionScreen
 import backend.BackendServer
 import kotlinx.coroutines.flow.first
@@ -50,11 +50,11 @@ class SignInTest : ScreenTest() {
             NavHost(nav, "main") {
                 composable("main") { Text("Main tabs") }
                 composable("login") {
-                    Executors2.AuthScreen(ScreenState(nav, scope, session), NavActionLambda(nav, 2), NavActionLambda(nav, 22), NavActionLambda(nav, 21), viewModel())
+                    Executors2.AuthScreen(SignedInAction(nav, scope, session), NavActionLambda(nav, 2), NavActionLambda(nav, 22), NavActionLambda(nav, 21), viewModel())
                 }
-                composable("otp_login") { SubmittedState(nav, scope, context, session)(this, it) }
+                composable("otp_login") { CityPickerOrOtpContent(nav, scope, context, session)(this, it) }
                 composable("signup") {
-                    ScreenState(nav, scope, session).ConnectionScreen(NavActionLambda(nav, 27), NavActionLambda(nav, 2), viewModel())
+                    SignedInAction(nav, scope, session).ConnectionScreen(NavActionLambda(nav, 27), NavActionLambda(nav, 2), viewModel())
                 }
             }
             androidx.compose.runtime.LaunchedEffect(Unit) { nav.navigate(route) }
