@@ -23,9 +23,9 @@ object RemoteConfigRepository {
 
     lateinit var appContext: Context
     private val mutex = Mutex()
-    val defaultConfig = MutableStateFlow(AppConfig())
-    val _config: StateFlow<AppConfig> = defaultConfig.asStateFlow()
-    @Volatile private var cachedConfig: AppConfig? = null
+    val currentConfig = MutableStateFlow(AppConfig())
+    val config: StateFlow<AppConfig> = currentConfig.asStateFlow()
+    @Volatile private var pendingConfig: AppConfig? = null
 
     /**
      * Zero minimum means no requirement; e.g. minimum 5 with code 4 requires an update.
@@ -41,9 +41,9 @@ object RemoteConfigRepository {
         try {
             // Before appContext is set, refresh applies nothing and returns false.
             if (!::appContext.isInitialized) return false
-            // A pending cachedConfig counts as current, so that version isn't fetched and stored
+            // A pending config counts as current, so that version isn't fetched and stored
             // again; a forced refresh asks from the shown version, so the pending one is published.
-            val currentVersion = (cachedConfig.takeUnless { force } ?: defaultConfig.value).version
+            val currentVersion = (pendingConfig.takeUnless { force } ?: currentConfig.value).version
             var applied = false
             try {
                 // Version 7 gives the ETag "v7"; a 304 reply means unchanged.
@@ -61,14 +61,14 @@ object RemoteConfigRepository {
                     tmp.renameTo(File(appContext.filesDir, "config.json"))
                 }
                 // Only maintenance or forced-update changes are published at once; others wait in
-                // cachedConfig.
-                val nothingVisuallyChanged = fresh.maintenance.enabled == defaultConfig.value.maintenance.enabled &&
-                    isUpdateRequired(fresh) == isUpdateRequired(defaultConfig.value)
+                // pendingConfig.
+                val nothingVisuallyChanged = fresh.maintenance.enabled == currentConfig.value.maintenance.enabled &&
+                    isUpdateRequired(fresh) == isUpdateRequired(currentConfig.value)
                 if (force || !nothingVisuallyChanged) {
-                    defaultConfig.value = fresh
-                    cachedConfig = null
+                    currentConfig.value = fresh
+                    pendingConfig = null
                 } else {
-                    cachedConfig = fresh
+                    pendingConfig = fresh
                 }
                 applied = true
             } catch (e: Exception) {

@@ -56,7 +56,7 @@ fun AppRoot(
     deepLinkAction: String?,
     deepLinkTenantId: String?
 ) {
-    val remoteConfig by RemoteConfigRepository._config.collectAsState()
+    val remoteConfig by RemoteConfigRepository.config.collectAsState()
     val isConnected by AppState.isInForeground.collectAsState()
     // Keyed on both accent values, so the theme changes only when remote config changes them. When
     // only the light accent is set, it is reused for the dark one; when no accent is set, the

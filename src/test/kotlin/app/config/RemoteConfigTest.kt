@@ -19,7 +19,7 @@ class RemoteConfigTest {
 
     @Test
     fun startLoadsTheBundledConfig() {
-        val config = RemoteConfigRepository._config.value
+        val config = RemoteConfigRepository.config.value
         assertEquals(1, config.version)
         assertEquals(0xFF1E5ED8L, config.accent)
         assertEquals(true, config.flags["qr_attendance_enabled"])
@@ -45,13 +45,13 @@ class RemoteConfigTest {
         // Unforced, version 2 changes neither maintenance nor the update rule, so it waits; the
         // forced refresh then publishes it.
         assertTrue(RemoteConfigRepository.refresh(force = false))
-        assertEquals(1, RemoteConfigRepository._config.value.version)
+        assertEquals(1, RemoteConfigRepository.config.value.version)
         assertTrue(RemoteConfigRepository.refresh(force = true))
-        assertEquals(2, RemoteConfigRepository._config.value.version)
+        assertEquals(2, RemoteConfigRepository.config.value.version)
         val saved = File(ApplicationProvider.getApplicationContext<android.content.Context>().filesDir, "config.json")
         assertEquals(2, AppConfigParser.parse(saved.readText()).version)
         // Same version again: the stand-in answers 304 to the ETag "v2" and nothing changes.
         assertFalse(RemoteConfigRepository.refresh(force = true))
-        assertEquals(2, RemoteConfigRepository._config.value.version)
+        assertEquals(2, RemoteConfigRepository.config.value.version)
     }
 }

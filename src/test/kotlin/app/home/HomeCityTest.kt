@@ -35,8 +35,8 @@ class HomeCityTest : AppTest() {
         }
         compose.waitUntil(10_000) { savedCity() == "Kota" }
         // The same banner twice in the carousel.
-        val bundled = RemoteConfigRepository._config.value
-        RemoteConfigRepository.defaultConfig.value = bundled.copy(sections = bundled.sections.map { section ->
+        val bundled = RemoteConfigRepository.config.value
+        RemoteConfigRepository.currentConfig.value = bundled.copy(sections = bundled.sections.map { section ->
             if (section is BannerCarouselSection) section.copy(banners = section.banners + section.banners) else section
         })
         try {
@@ -47,7 +47,7 @@ class HomeCityTest : AppTest() {
                 waitFor("Libraries in Jaipur")
             }
         } finally {
-            RemoteConfigRepository.defaultConfig.value = bundled
+            RemoteConfigRepository.currentConfig.value = bundled
         }
         assertEquals("Jaipur", savedCity())
     }

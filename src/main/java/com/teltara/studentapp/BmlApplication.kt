@@ -95,7 +95,7 @@ class BmlApplication : Application(), ImageLoaderFactory, Configuration.Provider
         }
         // Order is cached file, then bundled asset, then the AppConfig() defaults, so current
         // always gets a value.
-        RemoteConfig.defaultConfig.value = cachedConfig ?: runCatching {
+        RemoteConfig.currentConfig.value = cachedConfig ?: runCatching {
             val json = RemoteConfig.appContext.assets.open("default_config.json")
                 .bufferedReader()
                 .use { it.readText() }

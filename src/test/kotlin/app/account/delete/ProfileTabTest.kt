@@ -76,12 +76,12 @@ class ProfileTabTest : AppTest() {
             compose.onNodeWithText("Sign out").performScrollTo().performClick()
             waitFor("Sign in to your account")
             compose.onNodeWithText("Account banao").assertExists()
-            val bundled = RemoteConfigRepository._config.value
+            val bundled = RemoteConfigRepository.config.value
             try {
-                RemoteConfigRepository.defaultConfig.value = AppConfig(flags = mapOf("signup_enabled" to false))
+                RemoteConfigRepository.currentConfig.value = AppConfig(flags = mapOf("signup_enabled" to false))
                 waitFor("Account banao", gone = true)
             } finally {
-                RemoteConfigRepository.defaultConfig.value = bundled
+                RemoteConfigRepository.currentConfig.value = bundled
             }
             compose.onNodeWithText("Sign in").performClick()
             waitFor("Email")

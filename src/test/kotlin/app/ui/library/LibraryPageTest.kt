@@ -39,14 +39,14 @@ class LibraryPageTest : LibraryAppTest() {
     @Test
     fun theBarBooksASeatAndFollowsTheFlags() = inApp {
         open("Saraswati Study Point")
-        val bundled = RemoteConfigRepository.defaultConfig.value
+        val bundled = RemoteConfigRepository.currentConfig.value
         try {
-            RemoteConfigRepository.defaultConfig.value = bundled.copy(flags = bundled.flags + ("enquiries_enabled" to false) + ("booking_enabled" to false))
+            RemoteConfigRepository.currentConfig.value = bundled.copy(flags = bundled.flags + ("enquiries_enabled" to false) + ("booking_enabled" to false))
             waitFor("Seat book karein", gone = true)
             waitFor("Enquiry bhejein", gone = true)
             waitFor("Enquiry", gone = true)
         } finally {
-            RemoteConfigRepository.defaultConfig.value = bundled
+            RemoteConfigRepository.currentConfig.value = bundled
         }
         click("Seat book karein")
         waitFor("Seat Book Karein")

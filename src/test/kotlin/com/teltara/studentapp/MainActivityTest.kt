@@ -35,23 +35,23 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun theRemoteConfigShowsMaintenanceThenAForcedUpdate() {
-        val bundled = RemoteConfigRepository._config.value
+        val bundled = RemoteConfigRepository.config.value
         try {
-            RemoteConfigRepository.defaultConfig.value = AppConfig(maintenance = Maintenance(true, "Server upgrade chal raha hai"))
+            RemoteConfigRepository.currentConfig.value = AppConfig(maintenance = Maintenance(true, "Server upgrade chal raha hai"))
             ActivityScenario.launch(MainActivity::class.java).use {
                 waitFor("Server upgrade chal raha hai")
-                RemoteConfigRepository.defaultConfig.value = AppConfig(update = UpdatePolicy(minVersionCode = 99))
+                RemoteConfigRepository.currentConfig.value = AppConfig(update = UpdatePolicy(minVersionCode = 99))
                 waitFor("Update zaroori hai")
             }
         } finally {
-            RemoteConfigRepository.defaultConfig.value = bundled
+            RemoteConfigRepository.currentConfig.value = bundled
         }
     }
 
     @Test
     fun offlineTheRootShowsTheBannerAndANewerOptionalVersionTheUpdateBar() {
         runBlocking { SessionRepository(app).saveSelectedCity("Jaipur") }
-        val bundled = RemoteConfigRepository._config.value
+        val bundled = RemoteConfigRepository.config.value
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         val network = ShadowNetwork.newInstance(1)
         val online = ShadowNetworkCapabilities.newInstance().apply {
@@ -62,7 +62,7 @@ class MainActivityTest : AppTest() {
         fun networkChanged(block: NetworkCallback.() -> Unit) = connectivity.networkCallbacks.filterIsInstance<NetworkCallback>().forEach(block)
         try {
             // Latest 99, minimum 1: this build (4) may go on, with the soft bar and its message.
-            RemoteConfigRepository.defaultConfig.value = bundled.copy(update = UpdatePolicy(99, 1, message = "Version 99 aa gaya"))
+            RemoteConfigRepository.currentConfig.value = bundled.copy(update = UpdatePolicy(99, 1, message = "Version 99 aa gaya"))
             ActivityScenario.launch(MainActivity::class.java).use {
                 networkChanged { onCapabilitiesChanged(network, online) }
                 // The bar atop the home feed, and the update dialog over it.
@@ -74,7 +74,7 @@ class MainActivityTest : AppTest() {
                 waitFor("Aap offline hain")
             }
         } finally {
-            RemoteConfigRepository.defaultConfig.value = bundled
+            RemoteConfigRepository.currentConfig.value = bundled
         }
     }
 }

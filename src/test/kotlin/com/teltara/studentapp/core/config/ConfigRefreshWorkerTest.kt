@@ -29,12 +29,12 @@ class ConfigRefreshWorkerTest {
     @Test
     fun theRefreshLiftsMaintenanceTheServerEnded() = runBlocking {
         BackendServer.start(URI(BuildConfig.API_BASE_URL).port)
-        RemoteConfigRepository.defaultConfig.value = AppConfig(maintenance = Maintenance(true, "Server upgrade chal raha hai"))
+        RemoteConfigRepository.currentConfig.value = AppConfig(maintenance = Maintenance(true, "Server upgrade chal raha hai"))
         val context = ApplicationProvider.getApplicationContext<Context>()
 
         assertEquals(Result.success(), TestListenableWorkerBuilder<ConfigRefreshWorker>(context).build().doWork())
-        assertEquals(2, RemoteConfigRepository._config.value.version)
-        assertFalse(RemoteConfigRepository._config.value.maintenance.enabled)
+        assertEquals(2, RemoteConfigRepository.config.value.version)
+        assertFalse(RemoteConfigRepository.config.value.maintenance.enabled)
     }
 
     /** A fresh process: the app's start brings WorkManager up itself and schedules the 12-hour refresh. */
