@@ -241,7 +241,7 @@ fun BookingsScreen(
             onRefresh = { viewModel.loadBookings(token) },
             modifier = Modifier.fillMaxSize()
         ) {
-            with(BookingListContent2(
+            with(BookingsStateContent(
                 uiState,
                 viewModel,
                 token,

@@ -99,7 +99,7 @@ class RefreshBoxContent(
                     LazyColumn(
                         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
                         verticalArrangement = Arrangement.spacedBy(12.dp),
-                        content = { LazyAttendanceContent(
+                        content = { MembershipListItems(
                             state = state,
                             isActive = enabled,
                             canSetAutoAttendance = selectable,

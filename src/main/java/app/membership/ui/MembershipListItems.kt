@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.State
 
 // Upar spacer, har membership ka card, aur neeche spacer.
-fun LazyListScope.LazyAttendanceContent(
+fun LazyListScope.MembershipListItems(
     state: MembershipsSuccess,
     canSetAutoAttendance: Boolean,
     isActive: Boolean,

@@ -27,7 +27,7 @@ import app.ui.common.AppColors
  * Reading uiState.value inside Content makes it recompose whenever the view model publishes a new
  * state.
  */
-class BookingListContent2(private val uiState: State<BookingUiState>, private val viewModel: BookingViewModel, private val token: String, private val bookingsState: State<Set<Int>>, private val canCancel: Boolean, private val context: Context, private val message: String) {
+class BookingsStateContent(private val uiState: State<BookingUiState>, private val viewModel: BookingViewModel, private val token: String, private val bookingsState: State<Set<Int>>, private val canCancel: Boolean, private val context: Context, private val message: String) {
 
     @Composable
     fun BoxScope.Content() {
