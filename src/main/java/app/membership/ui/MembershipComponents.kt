@@ -331,8 +331,8 @@ fun MembershipCard(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MembershipScreen(
-    membershipId: String,
-    navController: NavActionLambda,
+    token: String,
+    onBack: NavActionLambda,
     viewModel: PaymentViewModel = viewModel()
 ) {
     val uiState       by viewModel.state.collectAsState()
@@ -368,34 +368,34 @@ fun MembershipScreen(
         LaunchedEffect(co.order.orderId) {
 
             // Without an Activity (or a key) the window opener reports a failure for the order.
-            PaymentWindowOpener(context, co, viewModel, membershipId)
+            PaymentWindowOpener(context, co, viewModel, token)
         }
         // This effect has the same key, so it starts alongside the checkout effect once per order
         // id.
         LaunchedEffect(co.order.orderId) {
-            PaymentOrderFetcher(viewModel, membershipId, co)
+            PaymentOrderFetcher(viewModel, token, co)
         }
     }
 
     // Load memberships on start
-    LaunchedEffect(membershipId) {
-        // Keyed on membershipId, the load runs on first composition and again whenever a different
-        // id is passed.
-        viewModel.load(membershipId)
+    LaunchedEffect(token) {
+        // Keyed on token, the load runs on first composition and again whenever a different
+        // token is passed.
+        viewModel.load(token)
     }
 
     // The Scaffold padding is applied to the content so it is not drawn under the top bar.
     Scaffold(
-        topBar = { MembershipTopBar(navController) },
+        topBar = { MembershipTopBar(onBack) },
         containerColor = AppColors.background
     ) { padding ->
 
         PullToRefreshBox(
             isRefreshing = isLoadingScreen,
-            onRefresh = TokenAction(viewModel, membershipId, 0),
+            onRefresh = ReloadMembershipsAction(viewModel, token, 0),
             modifier = Modifier.padding(padding)
         ) {
-            RefreshBoxContent(viewModel.state.collectAsState(), viewModel, membershipId, paymentsEnabled, attendanceEnabled, viewModel.checkout.collectAsState())(this)
+            RefreshBoxContent(viewModel.state.collectAsState(), viewModel, token, paymentsEnabled, attendanceEnabled, viewModel.checkout.collectAsState())(this)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.membership.ui
 
-import app.util4.AppHelpers.Companion.getErrorMessage as StartupFailure
+import app.util4.AppHelpers.Companion.getErrorMessage
 import app.util4.AppHelpers.Companion.extractMessage as parseError
 import com.teltara.studentapp.core.models.FeesOrderRequest
 import com.teltara.studentapp.core.models.Membership
@@ -105,7 +105,7 @@ suspend fun payFees(
     } catch (e: Exception) {
 
         viewModel._message.value =
-            StartupFailure(e)
+            getErrorMessage(e)
 
         viewModel._checkout.value =
             CheckoutState.Idle

@@ -7,7 +7,7 @@ import app.network.LibraryApi
 import payment.PaymentFailure
 import payment.PaymentResult
 import payment.PaymentSuccess
-import app.util4.AppHelpers.Companion.getErrorMessage as StartupFailure
+import app.util4.AppHelpers.Companion.getErrorMessage
 import app.util4.AppHelpers.Companion.extractMessage as parseError
 import com.teltara.studentapp.core.models.VerifyPaymentRequest
 import kotlinx.coroutines.CancellationException
@@ -100,7 +100,7 @@ class PaymentViewModel : ViewModel() {
 
                 _state.value =
                     ErrorState(
-                        StartupFailure(e)
+                        getErrorMessage(e)
                     )
             }
         }
@@ -183,7 +183,7 @@ class PaymentViewModel : ViewModel() {
         } catch (e: Exception) {
 
             _message.value =
-                StartupFailure(e)
+                getErrorMessage(e)
 
         } finally {
 

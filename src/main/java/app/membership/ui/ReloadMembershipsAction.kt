@@ -4,7 +4,7 @@
  */
 package app.membership.ui
 
-class TokenAction(
+class ReloadMembershipsAction(
     private val viewModel: PaymentViewModel,
     private val token: String,
     private val callbackId: Int,
