@@ -137,7 +137,7 @@ class BookingFlowTest {
         val loaded = vm.uiStateFlow.value as BookingUiState.Loaded
         assertTrue(loaded.upcoming.isEmpty())
         assertEquals("cancelled", loaded.past.single().status)
-        assertTrue(vm.bookingsFlow.value.isEmpty())
+        assertTrue(vm.cancellingIdsFlow.value.isEmpty())
     }
 
     @Test

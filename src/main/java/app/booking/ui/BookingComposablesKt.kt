@@ -213,7 +213,7 @@ fun BookingsScreen(
 
     val uiState = viewModel.uiStateSource.collectAsState()
     val state by uiState
-    val cancelling = viewModel.bookingsSource.collectAsState()
+    val cancelling = viewModel.cancellingIdsSource.collectAsState()
     val refreshing by viewModel.refreshingFlow.collectAsState()
 
     Column(

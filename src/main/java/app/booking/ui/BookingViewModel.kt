@@ -17,14 +17,14 @@ class BookingViewModel : ViewModel() {
     val uiStateSource = uiStateFlow.asStateFlow()
 
     // Ids of bookings currently being cancelled
-    val bookingsFlow = MutableStateFlow<Set<Int>>(emptySet())
-    val bookingsSource = bookingsFlow.asStateFlow()
+    val cancellingIdsFlow = MutableStateFlow<Set<Int>>(emptySet())
+    val cancellingIdsSource = cancellingIdsFlow.asStateFlow()
 
     val bookingListType: Type = BookingListType().type
 
     val refreshingFlow = MutableStateFlow(false)
 
-    fun partitionBookings(rootData: List<Booking>): BookingUiState.Loaded {
+    fun partitionBookings(bookings: List<Booking>): BookingUiState.Loaded {
 
 
     // Read once, so both filters use the same day. The ISO text comparison is chronological only
@@ -36,8 +36,8 @@ class BookingViewModel : ViewModel() {
         fun Booking.past()     = !(status == "confirmed" && bookingDate >= today)
 
         return BookingUiState.Loaded(
-        upcoming = rootData.filter   { it.upcoming() },
-        past     = rootData.filter   { it.past() }
+        upcoming = bookings.filter   { it.upcoming() },
+        past     = bookings.filter   { it.past() }
     )
 }
 

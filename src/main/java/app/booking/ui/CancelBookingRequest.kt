@@ -5,7 +5,7 @@ class CancelBookingRequest(private val viewModel: BookingViewModel, private val 
     suspend fun run() {
         // Marks the id as in progress before the request. The finally block clears it whatever the
         // outcome.
-        viewModel.bookingsFlow.value += bookingId
+        viewModel.cancellingIdsFlow.value += bookingId
     try {
         val resp = viewModel.apiService.cancelBooking(bookingId, "Bearer $token")
         // Only a successful response reloads. Any other response leaves the list unchanged.
@@ -14,7 +14,7 @@ class CancelBookingRequest(private val viewModel: BookingViewModel, private val 
         // failures are ignored; the id is still cleared below
     }
     finally {
-        viewModel.bookingsFlow.value = viewModel.bookingsFlow.value - bookingId
+        viewModel.cancellingIdsFlow.value = viewModel.cancellingIdsFlow.value - bookingId
     }
 }
 

@@ -1,6 +1,6 @@
 package app.booking.ui
 
-class CancelTokenAction(
+class ReloadBookingsAction(
     private val viewModel: BookingViewModel,
     private val token: String,
     private val variant: Int
