@@ -80,7 +80,7 @@ class AppNavGraph(
                 1645837477,
                 true,
                 RouteContent (
-                    query = tokenState,
+                    tokenOrCityState = tokenState,
                     navController = navController,
                     index = 5
                 )
@@ -139,7 +139,7 @@ class AppNavGraph(
             true,
             RouteContent (
                 navController = navController,
-                query = tokenState,
+                tokenOrCityState = tokenState,
                 index = 0
             )
         )
@@ -162,7 +162,7 @@ class AppNavGraph(
                 true,
                 RouteContent (
                     navController = navController,
-                    query = tokenState,
+                    tokenOrCityState = tokenState,
                     index = 1
                 )
             )
@@ -177,7 +177,7 @@ class AppNavGraph(
                 true,
                 RouteContent (
                     navController = navController,
-                    query = cityState,
+                    tokenOrCityState = cityState,
                     index = 2
                 )
         ))
@@ -242,7 +242,7 @@ class AppNavGraph(
                 true,
                 RouteContent(
                     navController = navController,
-                    query = tokenState,
+                    tokenOrCityState = tokenState,
                     index = 3
                 )
             )
@@ -259,7 +259,7 @@ class AppNavGraph(
                 true,
                 RouteContent(
                     navController = navController,
-                    query = tokenState,
+                    tokenOrCityState = tokenState,
                     index = 4
                 )
             )

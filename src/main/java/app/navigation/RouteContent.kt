@@ -18,7 +18,7 @@ import app.ui.library.ReviewsLoadingState
 
 // Composable content for several routes; the index selects the screen.
 class RouteContent(
-    private val query: State<String?>,
+    private val tokenOrCityState: State<String?>,
     private val navController: NavController,
     private val index: Int,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -32,7 +32,7 @@ class RouteContent(
                 val libraryId = back.arguments!!.getInt("libraryId")
                 ListingScreen(
                     libraryId = libraryId,
-                    libraryName = query.value,
+                    libraryName = tokenOrCityState.value,
                     onBack = NavActionLambda(navController, 0),
                     onSeatAction = SeatNavActionLambda(navController, libraryId),
                     onWriteReview = EncodedRouteLambda(navController, 0),
@@ -49,7 +49,7 @@ class RouteContent(
                 ListingResultsScreen(
                     libraryId = libraryId,
                     libraryName = libraryName,
-                    cityName = query.value,
+                    cityName = tokenOrCityState.value,
                     onBack = NavActionLambda(navController, 2),
                     onLibraryClick = NavActionLambda(navController, 3),
                     aiSearchProvider = null,
@@ -60,22 +60,22 @@ class RouteContent(
                 val chipId = back.arguments!!.getString("chipId") ?: ""
                 ListingChipScreen(
                     chipId = chipId,
-                    cityName = query.value,
+                    cityName = tokenOrCityState.value,
                     onBack = NavActionLambda(navController, 4),
                     onLoginToPost = NavCallbacks(navController, 2),
                     cardQrGeneratorProvider = null,
                 )
             }
             3 -> {
-                val cityName = query.value
+                val token = tokenOrCityState.value
                 // The flag is checked before the city, so with the flag off the coming-soon screen
-                // shows even when no city is set.
+                // shows even when no token is set.
                 val featureFlag = isFeatureEnabled("qr_attendance_enabled")
                 if (!featureFlag) {
                     ComingSoonScreen(onBack = NavActionLambda(navController, 10))
-                } else if (cityName != null) {
-                    // Only reached with a non-null city, whose name is passed as cityId.
-                    AttendanceScreen(cityName, NavActionLambda(navController, 11))
+                } else if (token != null) {
+                    // Only reached with a non-null token.
+                    AttendanceScreen(token, NavActionLambda(navController, 11))
                 } else {
                     // LaunchedEffect(Unit) runs once when this branch enters composition, not on
                     // every recomposition, so the call is not repeated.
@@ -83,7 +83,7 @@ class RouteContent(
                 }
             }
             4 -> {
-                val cityName = query.value
+                val token = tokenOrCityState.value
                 // The arguments are read before the flag check, so a missing bundle throws even
                 // while reviews are disabled.
                 val libraryId = back.arguments!!.getInt("libraryId")
@@ -91,11 +91,11 @@ class RouteContent(
                 val featureFlag = isFeatureEnabled("reviews_enabled")
                 if (!featureFlag) {
                     ComingSoonScreen(onBack = NavActionLambda(navController, 12))
-                } else if (cityName != null) {
+                } else if (token != null) {
                     ListingReviewsScreen(
                         libraryId = libraryId,
                         libraryName = libraryName,
-                        cityId = cityName,
+                        cityId = token,
                         onBack = NavActionLambda(navController, 13),
                         onWriteReview = NavActionLambda(navController, 14),
                         null,
@@ -107,11 +107,11 @@ class RouteContent(
                 }
             }
             else -> {
-                val cityName = query.value
-                if (cityName != null) {
-                    MembershipScreen(cityName, NavActionLambda(navController, 20))
+                val token = tokenOrCityState.value
+                if (token != null) {
+                    MembershipScreen(token, NavActionLambda(navController, 20))
                 } else {
-                    // With no city set, this runs once when the branch enters composition instead
+                    // With no token, this runs once when the branch enters composition instead
                     // of showing the screen.
                     LaunchedEffect(Unit) { openLoginFromMemberships(navController) }
                 }
