@@ -128,12 +128,11 @@ fun MainScreen(modifier: Modifier) {
     // Remembered so one repository instance serves every recomposition of this screen.
     val sessionRepository = remember { SessionRepository(context) }
     val scope = rememberCoroutineScope()
-    // The token starts from its loaded value; the stored fields start as null. In the order the nav
-    // graph takes them: city = the auth token, name = user name, email = city, phone = area.
-    val city = sessionRepository.userState.collectAsState()
+    // The token starts from its loaded value; the stored fields start as null.
+    val token = sessionRepository.userState.collectAsState()
     val name = sessionRepository.userNameFlow.collectAsState(null)
-    val email = sessionRepository.selectedCityFlow.collectAsState(null)
-    val phone = sessionRepository.selectedAreaFlow.collectAsState(null)
+    val selectedCity = sessionRepository.selectedCityFlow.collectAsState(null)
+    val selectedArea = sessionRepository.selectedAreaFlow.collectAsState(null)
     val securityReset = sessionRepository.sessionFlow.collectAsState()
     val userId = sessionRepository.userIdFlow.collectAsState(null)
 
@@ -166,10 +165,10 @@ fun MainScreen(modifier: Modifier) {
             scope,
             sessionRepository,
             navController,
-            email,
-            city,
+            selectedCity,
+            token,
             name,
-            phone,
+            selectedArea,
             context,
             loginViewModel,
             bookingEnabled
@@ -184,8 +183,8 @@ fun MainScreen(modifier: Modifier) {
 internal fun HomeScaffold(
     name: String?,
     city: String?,
-    email: String?,
-    phone: String?,
+    token: String?,
+    area: String?,
     callbacks: NavCallbacks,
     onFailure: (String) -> Unit,
     onCityChange: NavActionLambda,
@@ -243,7 +242,7 @@ internal fun HomeScaffold(
                     )
                 }
                 NavDestination.BOOKINGS -> BookingsScreen(
-                    email.orEmpty()
+                    token.orEmpty()
                 )
                 NavDestination.PLANS  -> {
                     // PLANS needs a name. Without one, the redirect runs once as an effect,
@@ -251,7 +250,7 @@ internal fun HomeScaffold(
                     if (name == null) {
                         LaunchedEffect(Unit) { onNavigate(NavDestination.HOME) }
                     } else {
-                        MembershipScreen(email.orEmpty(), NavActionLambda(callbacks.navController, 0))
+                        MembershipScreen(token.orEmpty(), NavActionLambda(callbacks.navController, 0))
                     }
                 }
                 NavDestination.QR -> {
@@ -269,7 +268,7 @@ internal fun HomeScaffold(
                     name,
                     city,
                     name != null,
-                    email,
+                    token,
                     NavActionLambda(callbacks.navController, 16),
                     onPermissionRequest,
                     activeDialog,

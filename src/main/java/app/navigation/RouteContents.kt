@@ -102,7 +102,7 @@ class LoginOrSignupContent private constructor(
 }
 
 /**
- * Route "main": the tabs. HomeScaffold gets the user name, the city, the auth token (as `email`:
+ * Route "main": the tabs. HomeScaffold gets the user name, the city, the auth token (as `token`:
  * bookings and plans are the signed-in user's) and the area.
  */
 class MainTabsContent(
