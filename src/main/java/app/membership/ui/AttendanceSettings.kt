@@ -68,7 +68,7 @@ fun AutoAttendanceSection(m: Membership) {
         { onFinePermission(it) },
     )
     // Built from the fine-location check, this becomes the switch's change handler.
-    val currentAttendanceLabel = ActionHandler(1, scope, context, fgPermission, m, hasGeofence)
+    val onToggle = ActionHandler(1, scope, context, fgPermission, m, hasGeofence)
 
     Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
         Column(modifier = Modifier.weight(1f)) {
@@ -86,7 +86,7 @@ fun AutoAttendanceSection(m: Membership) {
         }
         Switch(
             checked = hasGeofence.value,
-            onCheckedChange = { currentAttendanceLabel(it) },
+            onCheckedChange = { onToggle(it) },
             enabled = !processing.value,
             colors = SwitchDefaults.colors(checkedTrackColor = AppColors.Primary),
         )

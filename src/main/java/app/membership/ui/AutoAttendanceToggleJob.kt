@@ -17,15 +17,15 @@ suspend fun AutoAttendanceToggleJob(
     membership: Membership,
     libraryLat: Double,
     libraryLng: Double,
-    hasPermission: MutableState<Boolean>,
+    hasGeofence: MutableState<Boolean>,
     processing: MutableState<Boolean>,
 ) {
     val granted = GeofenceManager.replaceLibraryGeofence(
         context,
         LibraryGeofence(membership.libraryId, libraryLat, libraryLng),
     )
-    hasPermission.value = granted
-    if (!hasPermission.value) {
+    hasGeofence.value = granted
+    if (!hasGeofence.value) {
         showToast(
             context,
             "Auto attendance chalu nahi ho payi — location permission dekhein.",

@@ -17,12 +17,12 @@ class PermissionResultHandler(
     val membership: Membership,
     val latitude: Double,
     val longitude: Double,
-    val onState: MutableState<Boolean>,
+    val hasGeofence: MutableState<Boolean>,
 ) : Function1<Boolean, Unit> {
     override fun invoke(granted: Boolean) {
         if (granted) {
             // Set before launching so the busy state shows at once; it is passed on to
-            // enableAttendanceAction and not cleared here.
+            // AutoAttendanceToggleJob and not cleared here.
             busy.value = true
             scope.launch {
                 AutoAttendanceToggleJob(
@@ -30,7 +30,7 @@ class PermissionResultHandler(
                     membership,
                     latitude,
                     longitude,
-                    onState,
+                    hasGeofence,
                     busy
                 )
             }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.config.ChipFilter
 import app.main.PermissionCheckAction
-import app.membership.ui.syncAttendanceAction
+import app.membership.ui.removeAutoAttendance
 import app.navigation.BookingRouteLambda
 import app.schedule.isoDateFormatter
 import com.teltara.studentapp.core.models.Membership
@@ -41,7 +41,7 @@ private val state:Any?
         // True runs the permission check, and false launches an attendance sync.
         if (it as Boolean) (target as PermissionCheckAction)()
         else (scope as CoroutineScope).launch {
-                        syncAttendanceAction(
+                        removeAutoAttendance(
                             context as Context,
                             payload as Membership,
                             state as MutableState<Boolean>

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.teltara.studentapp.core.models.Membership
 import geofence.GeofenceManager
 
-suspend fun syncAttendanceAction(
+suspend fun removeAutoAttendance(
     context: Context,
     membership: Membership,
     busy: MutableState<Boolean>,
