@@ -193,7 +193,7 @@ class AppNavGraph(
                 BookingScreenContent (
                     enabled = enableBooking,
                     navController = navController,
-                    selectedValue = tokenState,
+                    tokenState = tokenState,
                     index = 0)
             )
         )
@@ -219,7 +219,7 @@ class AppNavGraph(
                 BookingScreenContent (
                     enabled = enableBooking,
                     navController = navController,
-                    selectedValue = tokenState,
+                    tokenState = tokenState,
                     index = 1
                 )
             )

@@ -13,7 +13,7 @@ import app.schedule.bookingScreen
 class BookingScreenContent(
     private val enabled: Boolean,
     private val navController: NavController,
-    private val selectedValue: State<String?>,
+    private val tokenState: State<String?>,
     private val index: Int,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
@@ -28,7 +28,7 @@ class BookingScreenContent(
                     val libraryId = back.arguments!!.getInt("libraryId")
                     bookingScreen(
                         libraryId,
-                        selectedValue.value ?: "",
+                        tokenState.value ?: "",
                         NavActionLambda(navController, 6),
                         BookingRouteLambda(navController, libraryId),
                     )
@@ -49,7 +49,7 @@ class BookingScreenContent(
                         arguments.getString("bookingDate") ?: "",
                         arguments.getInt("startHour"),
                         arguments.getInt("endHour"),
-                        selectedValue.value ?: "",
+                        tokenState.value ?: "",
                         NavActionLambda(navController, 9),
                     )
                 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class CitySelectedAction(
     private val scope: CoroutineScope,
-    private val enabled: Boolean,
+    private val firstChoice: Boolean,
     private val navController: NavController,
     private val repository: SessionRepository,
 ) : (String, String?) -> Unit {
@@ -16,7 +16,7 @@ class CitySelectedAction(
         // The save is launched without waiting, so navigation happens at once and the next screen
         // can run before the city is stored.
         scope.launch { saveCityCoroutine(repository, selectedCity, area) }
-        if (enabled) {
+        if (firstChoice) {
             // Popping up to the graph itself, inclusive, clears the back stack, so going back from main cannot
             // return to the city picker.
             navController.navigate("main", navOptions { popUpTo(navController.graph.id) { inclusive = true } })
