@@ -11,7 +11,7 @@ class AttendCoroutine(
 
     suspend operator fun invoke() {
         // Published before the request, so observers see the marking state while it runs.
-        viewModel.attendState.value = ListAnnotation.instance
+        viewModel.attendState.value = MarkingUiState.instance
 
         try {
             val response = viewModel.api.attend(
@@ -34,7 +34,7 @@ class AttendCoroutine(
                 AppHelpers.extractMessage(response.errorBody()?.string()),
             )
         } catch (e: Exception) {
-            // A thrown exception also ends as ErrorUiState rather than leaving AuthRepository in
+            // A thrown exception also ends as ErrorUiState rather than leaving MarkingUiState in
             // place.
             viewModel.attendState.value = ErrorUiState(AppHelpers.getErrorMessage(e))
         }

@@ -32,8 +32,7 @@ class AppNavGraph(
      * Every {placeholder} in a route must match a navArgument name declared for that route, or the
      * argument cannot be read.
      */
-    override fun invoke(p1: NavGraphBuilder) {
-        val builder = p1
+    override fun invoke(builder: NavGraphBuilder) {
         builder.composable(
             route = "splash",
             content = composableLambdaInstance(
@@ -46,13 +45,13 @@ class AppNavGraph(
                 )
             )
         )
-        // The city_picker and otp_login entries build SubmittedState from different argument sets.
+        // The city_picker and otp_login entries build CityPickerOrOtpContent from different argument sets.
         builder.composable(
             route = "city_picker",
             content = composableLambdaInstance(
                 -2037860761,
                 true,
-                SubmittedState (
+                CityPickerOrOtpContent (
                     navController,
                     coroutineScope,
                     appData,
@@ -65,7 +64,7 @@ class AppNavGraph(
             content = composableLambdaInstance(
                 1951472006,
                 true,
-                AttendanceViewModel (
+                MainTabsContent (
                     tokenState,
                     userNameState,
                     cityState,
@@ -81,20 +80,20 @@ class AppNavGraph(
                 1645837477,
                 true,
                 RouteContent (
-                    query = tokenState,
+                    tokenOrCityState = tokenState,
                     navController = navController,
                     index = 5
                 )
             )
         )
-        // The login and signup entries pass SelectedState arguments in different positional
+        // The login and signup entries pass LoginOrSignupContent arguments in different positional
         // orders, so check which constructor each call resolves to before reordering them.
         builder.composable(
             route = "login",
             content = composableLambdaInstance(
                 1340202948,
                 true,
-                SelectedState (
+                LoginOrSignupContent (
                     authVm,
                     coroutineScope,
                     context,
@@ -108,7 +107,7 @@ class AppNavGraph(
             content = composableLambdaInstance(
                 1034568419,
                 true,
-                SubmittedState (
+                CityPickerOrOtpContent (
                     navController = navController,
                     coroutineScope = coroutineScope,
                     context = context,
@@ -121,7 +120,7 @@ class AppNavGraph(
             content = composableLambdaInstance(
                 728933890,
                 true,
-                SelectedState (
+                LoginOrSignupContent (
                     authVm, navController, coroutineScope, context, appData
                 )
             )
@@ -140,7 +139,7 @@ class AppNavGraph(
             true,
             RouteContent (
                 navController = navController,
-                query = tokenState,
+                tokenOrCityState = tokenState,
                 index = 0
             )
         )
@@ -163,7 +162,7 @@ class AppNavGraph(
                 true,
                 RouteContent (
                     navController = navController,
-                    query = tokenState,
+                    tokenOrCityState = tokenState,
                     index = 1
                 )
             )
@@ -178,7 +177,7 @@ class AppNavGraph(
                 true,
                 RouteContent (
                     navController = navController,
-                    query = cityState,
+                    tokenOrCityState = cityState,
                     index = 2
                 )
         ))
@@ -194,7 +193,7 @@ class AppNavGraph(
                 BookingScreenContent (
                     enabled = enableBooking,
                     navController = navController,
-                    selectedValue = tokenState,
+                    tokenState = tokenState,
                     index = 0)
             )
         )
@@ -220,7 +219,7 @@ class AppNavGraph(
                 BookingScreenContent (
                     enabled = enableBooking,
                     navController = navController,
-                    selectedValue = tokenState,
+                    tokenState = tokenState,
                     index = 1
                 )
             )
@@ -231,7 +230,7 @@ class AppNavGraph(
             content = composableLambdaInstance(
                 -950913231,
                 true,
-                BookingViewModel (
+                MyBookingsContent (
                     tokenState = tokenState
                 )
             )
@@ -243,7 +242,7 @@ class AppNavGraph(
                 true,
                 RouteContent(
                     navController = navController,
-                    query = tokenState,
+                    tokenOrCityState = tokenState,
                     index = 3
                 )
             )
@@ -260,7 +259,7 @@ class AppNavGraph(
                 true,
                 RouteContent(
                     navController = navController,
-                    query = tokenState,
+                    tokenOrCityState = tokenState,
                     index = 4
                 )
             )

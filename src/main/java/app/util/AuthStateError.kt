@@ -75,7 +75,7 @@ import app.main.MenuContent
 import app.main.ScreenContent
 import app.main.StateResetAction
 import app.navigation.NavActionLambda
-import app.navigation.ScreenState as Screen
+import app.navigation.SignedInAction as Screen
 import app.futures.FutureWaiter as Bundle2
 import app.futures.PendingFuture as Comparator2
 import app.futures.FutureListener as Handler2
