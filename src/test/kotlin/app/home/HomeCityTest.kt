@@ -31,7 +31,8 @@ class HomeCityTest : AppTest() {
             waitFor("Kota ›")
             waitFor("Libraries in Kota")
             waitFor("Toppers Den")
-            compose.onNodeWithText("Night Owl Library").assertDoesNotExist()
+            // The main screen made for the chosen city shows no city until the saved one is read.
+            waitFor("Night Owl Library", gone = true)
         }
         compose.waitUntil(10_000) { savedCity() == "Kota" }
         // The same banner twice in the carousel.
