@@ -149,8 +149,8 @@ private object ListingScreenKt {
         composeWith(composer, changed) { app.ui.library.PrimaryActionButton(text, modifier, onClick) }
 }
 private object MembershipComponents {
-    fun MembershipScreen(membershipId: String, navController: NavActionLambda, viewModel: PaymentViewModel, composer: Composer, changed: Int) =
-        composeWith(composer, changed) { app.membership.ui.MembershipScreen(membershipId, navController, viewModel) }
+    fun MembershipScreen(token: String, onBack: NavActionLambda, viewModel: PaymentViewModel, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { app.membership.ui.MembershipScreen(token, onBack, viewModel) }
 }
 private object AttendanceScreens {
     fun AttendanceScreen(token: String, navAction: NavActionLambda, vm: AttendanceViewModel, composer: Composer, changed: Int) =

@@ -32,7 +32,7 @@ class RouteContent(
                 val libraryId = back.arguments!!.getInt("libraryId")
                 ListingScreen(
                     libraryId = libraryId,
-                    libraryName = tokenOrCityState.value,
+                    token = tokenOrCityState.value,
                     onBack = NavActionLambda(navController, 0),
                     onSeatAction = SeatNavActionLambda(navController, libraryId),
                     onWriteReview = EncodedRouteLambda(navController, 0),

@@ -38,7 +38,7 @@ private val state:Any?
                 }
                 }
                 1->{
-        // True runs the permission check, and false launches an attendance sync.
+        // True runs the permission check, and false turns auto-attendance off.
         if (it as Boolean) (target as PermissionCheckAction)()
         else (scope as CoroutineScope).launch {
                         removeAutoAttendance(

@@ -32,12 +32,12 @@ import kotlinx.coroutines.CoroutineScope
  * the list content or to the retry and refresh calls.
  */
 class FeedScreenContent(
-    private val userId: String?,
+    private val token: String?,
     private val canReview: Boolean,
     private val listState: LazyListState,
     private val uiState: State<FeedUiState>,
     private val viewModel: SearchViewModel,
-    private val pageIndex: Int,
+    private val libraryId: Int,
     private val onLoadMore: (Int, String) -> Unit,
     private val shiftRepository: RatingState,
     private val showShifts: Boolean,
@@ -82,9 +82,9 @@ class FeedScreenContent(
                             style = MaterialTheme.typography.bodyMedium
                         )
                         Spacer(Modifier.height(12.dp))
-                        // Retry reloads the same pageIndex for the same userId, which may be null.
+                        // Retry reloads the same libraryId for the same token, which may be null.
                         OutlinedButton(
-                            onClick = { viewModel.loadSearchResults(pageIndex, userId) },
+                            onClick = { viewModel.loadSearchResults(libraryId, token) },
                             border = BorderStroke(1.dp, AppColors.primary)
                         ) { Text("Retry", color = AppColors.primary) }
                     }
@@ -142,8 +142,8 @@ class FeedScreenContent(
                     val viewer = page.viewer
                     // Rating needs all three: the page's viewer allows it, a user is signed in,
                     // and the screen-level flag is set.
-                    val ratingEligible: Boolean = viewer.canReview && userId != null && canReview
-                    val onRefresh = ClickAction(onLoadMore, pageIndex, page, 0)
+                    val ratingEligible: Boolean = viewer.canReview && token != null && canReview
+                    val onRefresh = ClickAction(onLoadMore, libraryId, page, 0)
                     // Lowest fee among shifts that have one, e.g. fees 1500, none, 1200 give 1200.
                     // Null when no shift has a fee.
                     val minFee: Double? = page.shifts.mapNotNull { it.monthlyFee }.minOrNull()
@@ -160,7 +160,7 @@ class FeedScreenContent(
                             onRefresh,
                             minFee,
                             canReview,
-                            userId,
+                            token,
                             shiftRepository,
                             showShifts,
                             onSelect,
@@ -171,7 +171,7 @@ class FeedScreenContent(
                             context,
                             title,
                             viewModel,
-                            pageIndex,
+                            libraryId,
                             onOpen,
                             scrollState,
                             { itemActions(it.toString()) }

@@ -24,7 +24,7 @@ import app.navigation.SeatNavActionLambda
 import app.ui.theme.AppColors
 
 @Composable
-fun LibraryActionBar(bookingInfo: LibraryPageState?, seatEnabled: Boolean, libId: Int, libraryId: String?, enquiryEnabled: Boolean, canBook: Boolean, context: Context, callNumber: String, showDialog: MutableState<Boolean>, onSeatBook: SeatNavActionLambda) {
+fun LibraryActionBar(bookingInfo: LibraryPageState?, seatEnabled: Boolean, libraryId: Int, token: String?, enquiryEnabled: Boolean, canBook: Boolean, context: Context, callNumber: String, showDialog: MutableState<Boolean>, onSeatBook: SeatNavActionLambda) {
     // Nothing is drawn until booking info exists.
     if (bookingInfo == null) return
     val page = bookingInfo.page
@@ -62,7 +62,7 @@ fun LibraryActionBar(bookingInfo: LibraryPageState?, seatEnabled: Boolean, libId
                     // When booking is not allowed, a toast with the call number is shown instead
                     // of navigating.
                     if (!canBook) showToast(context, callNumber)
-                    else onSeatBook(libId)
+                    else onSeatBook(libraryId)
                 })
             } else if (enquiryEnabled) PrimaryActionButton("Enquiry bhejein", Modifier.weight(1f), EnquiryAction(canBook, context, callNumber, showDialog))
             else
@@ -76,5 +76,5 @@ fun LibraryActionBar(bookingInfo: LibraryPageState?, seatEnabled: Boolean, libId
     }
     // The dialog sits outside the column and follows showDialog. Its dismiss lambda is remembered,
     // so recomposition keeps the same instance.
-    if (showDialog.value) EnquiryDialog(libId, page.library.name, libraryId, remember { { showDialog.value = false } }, null)
+    if (showDialog.value) EnquiryDialog(libraryId, page.library.name, token, remember { { showDialog.value = false } }, null)
 }

@@ -74,7 +74,7 @@ fun PrimaryActionButton(text: String, modifier: Modifier, onClick: () -> Unit) {
 @Composable
 fun ListingScreen(
     libraryId: Int,
-    libraryName: String?,
+    token: String?,
     onBack: NavActionLambda,
     onSeatAction: SeatNavActionLambda,
     onWriteReview: (Int, String) -> Unit,
@@ -84,9 +84,9 @@ fun ListingScreen(
     viewModel: SearchViewModel = viewModel(),
     ratingState: RatingState = viewModel()
 ) {
-    // Keyed on libraryId only, so a new id reloads the page, while a changed libraryName or a
+    // Keyed on libraryId only, so a new id reloads the page, while a changed token or a
     // recomposition does not.
-    LaunchedEffect(libraryId) { viewModel.loadSearchResults(libraryId, libraryName) }
+    LaunchedEffect(libraryId) { viewModel.loadSearchResults(libraryId, token) }
     val stateHolder = viewModel.results.collectAsState()
     val state by stateHolder
     val filters by viewModel.filters.collectAsState()
@@ -111,7 +111,7 @@ fun ListingScreen(
         // Runs on every change of isOnline, the first composition included. Going offline, or
         // coming back after the page has loaded, never triggers a load.
         if (isOnline && state !is LibraryPageState) {
-            viewModel.loadSearchResults(libraryId, libraryName)
+            viewModel.loadSearchResults(libraryId, token)
         }
     }
     LaunchedEffect(filters) {
@@ -138,7 +138,7 @@ fun ListingScreen(
                     data,
                     bookingEnabled,
                     libraryId,
-                    libraryName,
+                    token,
                     enquiriesEnabled,
                     isOnline,
                     context,
@@ -150,7 +150,7 @@ fun ListingScreen(
             containerColor = AppColors.background
     ) { padding ->
         FeedScreenContent(
-            libraryName,
+            token,
             reviewsEnabled,
             listState,
             stateHolder,

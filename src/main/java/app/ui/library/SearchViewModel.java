@@ -31,9 +31,9 @@ public final class SearchViewModel extends ViewModel {
      * This job is not stored in searchJob, so applyFilter never cancels it, and repeated calls can
      * run at the same time.
      */
-    public final void loadSearchResults(int index, String query) {
+    public final void loadSearchResults(int libraryId, String token) {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new LoadSearchResultsCoroutine(index, this, query));
+                new LoadSearchResultsCoroutine(libraryId, this, token));
     }
 
     /**
