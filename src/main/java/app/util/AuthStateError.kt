@@ -66,7 +66,7 @@ import kotlinx.coroutines.channels.BufferOverflow as OverflowPolicy
 import app.channels.QueueChannel
 import android.view.Surface
 import com.google.common.util.concurrent.ListenableFuture
-import app.connectivity.LocalNetworkAvailability
+import app.network.LocalIsOnline
 import app.data.SurfaceListResolver
 import androidx.camera.core.impl.DeferrableSurface as SurfaceSource
 import androidx.camera.core.impl.utils.executor.CameraXExecutors as ExecutorHelper
@@ -326,7 +326,7 @@ abstract class AuthStateError {
             // collectAsState re-reads viewModel.result on every emission, so each new result
             // triggers recomposition and rekeys the effect below.
             val resultState = viewModel.stateFlow.collectAsState()
-            val isOnline = LocalNetworkAvailability.current
+            val isOnline = LocalIsOnline.current
             val context = LocalContext.current
             // The second argument is the fallback text passed along with the localization key.
             val needInternetText = getLocalizedText(

@@ -38,7 +38,7 @@ import com.google.firebase.auth.TotpMultiFactorInfo
 import app.ui.library.SwitchableButton
 import app.compat.HandlerCompat
 import logging.Logger
-import ui.LocalIsLoading
+import app.network.LocalIsOnline
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -317,7 +317,7 @@ abstract class CommonUtils : Contract {
             viewModel: ReauthViewModel = viewModel()
         ) {
             val authState = viewModel.state.collectAsState()
-            val isLoading = LocalIsLoading.current
+            val isOnline = LocalIsOnline.current
             val hasPassword = profile?.hasPassword == true
             val hasPhone = profile?.phoneVerifiedAt != null && !profile.phone.isNullOrBlank()
 
@@ -336,7 +336,7 @@ abstract class CommonUtils : Contract {
                 if (authState.value == AccountDeleted) onDeleted()
             }
 
-            val isError = authState.value == app.account.delete.Loading
+            val isLoading = authState.value == app.account.delete.Loading
 
             // Confirm stays disabled while profile is null. Accounts with neither a password nor a
             // verified phone can confirm straight away. The OTP step needs exactly 6 characters.
@@ -347,22 +347,22 @@ abstract class CommonUtils : Contract {
             }
 
             AlertDialog(
-                onDismissRequest = { if (!isError) onDismiss() },
+                onDismissRequest = { if (!isLoading) onDismiss() },
 
                 confirmButton = {
                     ConfirmButtonContent(
-                        isLoading, isError, canConfirm,
+                        isOnline, isLoading, canConfirm,
                         viewModel, token, password,
                         hasPassword, showPhoneStep, otp,
                         hasPhone, phone
                     )
                 },
-                dismissButton = { (SwitchableButton(onDismiss, isError) as @Composable () -> Unit)() },
+                dismissButton = { (SwitchableButton(onDismiss, isLoading) as @Composable () -> Unit)() },
                 title = { DeleteAccountTitle() },
                 text = {
                     DeleteAccountContent(
-                        profile, isLoading, hasPassword, hasPhone,
-                        isError, showPhoneStep,
+                        profile, isOnline, hasPassword, hasPhone,
+                        isLoading, showPhoneStep,
                         password, otp, viewModel, token,
                         authState, phone
                     )
