@@ -8,7 +8,7 @@ import app.config.FeedItem
 @Composable
 fun BannerComposable(
     bannerSection: FeedItem,
-    links: AuthScreenParams
+    links: LinkHandler
 ) {
     // Only carousel and promo card render; any other FeedItem shows nothing.
     when (bannerSection) {

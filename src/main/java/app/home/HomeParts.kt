@@ -38,9 +38,6 @@ import app.navigation.NavDestination
 
 // The home feed's names for pieces that stand in this package under other names.
 typealias LibraryModel = Library
-typealias BookingViewModel = LibraryRailViewModel
-typealias RefreshCallbacks = LibraryRailViewModel
-typealias AuthScreenParams = LinkHandler
 typealias ResultActions = LinkHandler
 typealias SearchRefreshAction = HomeRefreshAction
 typealias ResultsListContent = HomeSectionsBuilder

@@ -15,7 +15,7 @@ class HomeRefreshAction(
     private val city: String,
     private val tag: String,
     private val railSections: List<FeedItem>,
-    private val railViewModel: BookingViewModel,
+    private val railViewModel: LibraryRailViewModel,
     private val queryState: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {

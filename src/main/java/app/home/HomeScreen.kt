@@ -148,7 +148,7 @@ internal fun HomeScreen(
     onTagClick: (String) -> Unit,
     onCitySelected: (String) -> Unit = {},
     libraryViewModel: LibraryViewModel = viewModel(),
-    bookingViewModel: BookingViewModel = viewModel(),
+    railViewModel: LibraryRailViewModel = viewModel(),
 ) {
     val context = LocalContext.current
     val appConfig = LocalAppConfig.current
@@ -177,10 +177,10 @@ internal fun HomeScreen(
         sections.filterIsInstance<LibrariesRailSection>()
     }
 
-    val rails = bookingViewModel.rails.collectAsState()
+    val rails = railViewModel.rails.collectAsState()
     // Rails reload whenever the city, the rail set or pro mode changes.
     LaunchedEffect(cityName, railSections, isPro) {
-        bookingViewModel.updateRails(cityName, railSections)
+        railViewModel.updateRails(cityName, railSections)
     }
 
     // Any change to city, tag, query, sort order or pro mode cancels the running fetch and starts
@@ -219,7 +219,7 @@ internal fun HomeScreen(
         // The feed: every configured section, the library list, pull to refresh and scroll to top.
         SearchResultsPullRefreshBox(
             isRefreshing, libraries, libraryViewModel, sortOrder.orEmpty(), cityName.orEmpty(), normalizedTag.orEmpty(),
-            railSections, bookingViewModel, searchState, listState, shouldShowUpdate, sections, appConfig, prefs,
+            railSections, railViewModel, searchState, listState, shouldShowUpdate, sections, appConfig, prefs,
             dismissedState, navCallbacks, userName.orEmpty(), areaName.orEmpty(), onCityClick, onProfileClick,
             remember(navCallbacks) { LinkHandler(context, { navCallbacks.openLibraryDetail(it) }, onCitySelected) },
             onCitySelected, onTagClick, rails, showScrollToTop, scope, innerPadding,

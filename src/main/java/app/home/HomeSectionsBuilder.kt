@@ -51,7 +51,7 @@ class HomeSectionsBuilder(
     private val viewModel: LibraryViewModel,
     private val sort: String,
     private val tag: String,
-    private val links: AuthScreenParams,
+    private val links: LinkHandler,
     private val onCityChipSelected: (String) -> Unit,
     private val onCategoryChipSelected: (String) -> Unit,
     private val railsState: State<Any>,

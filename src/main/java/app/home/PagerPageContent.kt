@@ -30,7 +30,7 @@ import coil.request.ImageRequest
 @Composable
 fun PagerScope.PagerPageContent(
     items: List<Banner>,
-    onItemClick: AuthScreenParams,
+    onItemClick: LinkHandler,
     context: Context,
     page: Int
 ) 

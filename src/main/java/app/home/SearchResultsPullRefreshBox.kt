@@ -34,7 +34,7 @@ fun SearchResultsPullRefreshBox(
     city: String,
     tag: String,
     railSections: List<FeedItem>,
-    railViewModel: RefreshCallbacks,
+    railViewModel: LibraryRailViewModel,
     queryState: MutableState<String>,
     listState: LazyListState,
     showUpdateBanner: Boolean,
