@@ -44,7 +44,7 @@ class LibraryListLoader(
         }
         repository.isLoadingSource.value = true
         try {
-            val response = repository.dispatcher.fetchLibraries(authToken?.let { "Bearer $it" }, q, city, extraKey, pageNumber)
+            val response = repository.api.fetchLibraries(authToken?.let { "Bearer $it" }, q, city, extraKey, pageNumber)
             val body = response.body()
             if (response.isSuccessful && body != null) {
                 val data = body.libraries

@@ -33,9 +33,9 @@ internal suspend fun loadLibraryPage(
     val auth = token?.let { "Bearer $it" }
     try {
         // Both requests start before either is awaited, so they run concurrently.
-        val pageDeferred = scope.async { vm.dispatcher.fetchLibraryPage(libraryId, auth) }
+        val pageDeferred = scope.async { vm.api.fetchLibraryPage(libraryId, auth) }
         // reviews fail ho to bhi page load ho, isliye reviews ki failure null ban jaati hai.
-        val reviewsDeferred = scope.async { runCatching { vm.dispatcher.fetchReviewsByLibrary(libraryId, auth, null) }.getOrNull() }
+        val reviewsDeferred = scope.async { runCatching { vm.api.fetchReviewsByLibrary(libraryId, auth, null) }.getOrNull() }
         // A page request that throws goes to the catch below.
         val res = pageDeferred.await()
         val reviewsRes = reviewsDeferred.await()

@@ -25,7 +25,7 @@ public final class LibraryViewModel extends ViewModel {
     public Job loadJob;
     public String selectedCity;
     public String searchQuery;
-    public final LibraryApi dispatcher = ApiClient.api;
+    public final LibraryApi api = ApiClient.api;
     public final Type libraryListType = new LibraryListToken().getType();
     public final MutableStateFlow<LibraryUiState> librariesState = StateFlowKt.MutableStateFlow(InitialLibrariesState.INSTANCE);
     /**

@@ -12,7 +12,7 @@ class LoadReviewsCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Any thrown failure but cancellation becomes null, so it is handled like a failed response.
-        val resp = try { viewModel.dispatcher.fetchReviewsByLibrary(libraryId, token?.let { "Bearer $it" }, filter) } catch (e: Throwable) { if (e is kotlinx.coroutines.CancellationException) throw e; null }
+        val resp = try { viewModel.api.fetchReviewsByLibrary(libraryId, token?.let { "Bearer $it" }, filter) } catch (e: Throwable) { if (e is kotlinx.coroutines.CancellationException) throw e; null }
         // A non-success response or a missing body both count as failure.
         val newReviews = resp?.takeIf { it.isSuccessful }?.body()
         // The result is dropped if the screen has left the library page state.

@@ -17,7 +17,7 @@ class ReportSubmitCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            val resp = viewModel.dispatcher.reportPost(reportId, "Bearer $token", PostReportRequest(message))
+            val resp = viewModel.api.reportPost(reportId, "Bearer $token", PostReportRequest(message))
             val msg = if (resp.isSuccessful) "Report mil gayi — shukriya. Team dekhegi."
                       else extractErrorMessage(resp.errorBody()?.string())
             viewModel.filterSource.value = msg

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class SearchViewModel extends ViewModel {
     public Job searchJob;
-    public final LibraryApi dispatcher = ApiClient.api;
+    public final LibraryApi api = ApiClient.api;
     public final MutableStateFlow<FeedUiState> resultsSource = StateFlowKt.MutableStateFlow(IdleSearchState.INSTANCE);
     public final StateFlow<FeedUiState> results = FlowKt.asStateFlow(resultsSource);
     public final MutableStateFlow<String> filterSource = StateFlowKt.MutableStateFlow(null);
