@@ -6,7 +6,7 @@ import app.log.Logger;
 import app.preview.ResultHandler;
 import app.surface.ResultMapper;
 import app.threads.Threads;
-import app.util2.AuthState2;
+import app.util2.SurfaceRotations;
 import scan.PreviewResult;
 import scan.RotationUpdate;
 
@@ -32,9 +32,9 @@ public final class CallbackRunner implements Listener {
                 RotationUpdate update = (RotationUpdate) obj;
                 // Posts one main-thread update per map entry, so an empty map posts nothing. For
                 // example, 90 degrees with offset 30 gives 60, or -60 when the entry is reversed.
-                for (Map.Entry<OrientationConfig, AttendanceScreens> entry : ((Map<OrientationConfig, AttendanceScreens>) this.target).entrySet()) {
+                for (Map.Entry<OrientationConfig, RotationListener> entry : ((Map<OrientationConfig, RotationListener>) this.target).entrySet()) {
                     // reversed entries flip the sign of the difference before it is converted
-                    Threads.runOnMain(new ReportViewModel(entry.getValue(), AuthState2.toRotation((update.degrees - entry.getKey().offset) * (entry.getKey().reversed ? -1 : 1)), -1));
+                    Threads.runOnMain(new RotationNotifier(entry.getValue(), SurfaceRotations.toRotation((update.degrees - entry.getKey().offset) * (entry.getKey().reversed ? -1 : 1)), -1));
                 }
                 return;
             case 1:

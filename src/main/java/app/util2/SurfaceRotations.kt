@@ -2,7 +2,7 @@ package app.util2
 
 import android.view.Surface
 
-object AuthState2 {
+object SurfaceRotations {
     /** The Surface rotation nearest to an orientation in degrees (any sign): 0, 90, 180 or 270 degrees as ROTATION_0, 270, 180, 90. */
     @JvmStatic
     fun toRotation(degrees: Int): Int {
