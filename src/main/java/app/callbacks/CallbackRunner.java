@@ -4,7 +4,7 @@ import app.camera.OrientationConfig;
 import app.listener.Listener;
 import app.log.Logger;
 import app.preview.ResultHandler;
-import app.surface.ResultMapper;
+import app.surface.ReleasableSurface;
 import app.threads.Threads;
 import app.util2.SurfaceRotations;
 import scan.PreviewResult;
@@ -40,9 +40,9 @@ public final class CallbackRunner implements Listener {
             case 1:
                 // The log line is written even when target is null and nothing is released.
                 Logger.debug("SurfaceViewImpl", "Safe to release surface.");
-                ResultMapper resultMapper = (ResultMapper) this.target;
-                if (resultMapper != null) {
-                    resultMapper.release();
+                ReleasableSurface surface = (ReleasableSurface) this.target;
+                if (surface != null) {
+                    surface.release();
                     return;
                 }
                 return;

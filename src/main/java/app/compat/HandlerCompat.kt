@@ -12,8 +12,8 @@ object HandlerCompat {
     @Volatile private var choreographer: Choreographer? = null
 
     /** Built eagerly for the main looper; null when creating it failed. */
-    private val authState: AuthState? =
-        runCatching { AuthState(createHandler(Looper.getMainLooper())) }.getOrNull()
+    private val mainHandlerHolder: MainHandlerHolder? =
+        runCatching { MainHandlerHolder(createHandler(Looper.getMainLooper())) }.getOrNull()
 
     /**
      * Create [android.os.Handler] suitable for the given looper.

@@ -27,7 +27,7 @@ class MainThreadLambda(@JvmField val caseIndex: Int, @JvmField val holder: Any?,
     override fun invoke(value: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                (holder as AuthState).handler.removeCallbacks(payload as Runnable)
+                (holder as MainHandlerHolder).handler.removeCallbacks(payload as Runnable)
                 Unit
             }
             1 -> {

@@ -88,7 +88,7 @@ import java.util.concurrent.ScheduledExecutorService as Scheduler
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException as IllegalUiStateException
 import app.theme.AppColors
 import app.token.TimeoutWrapper
-import app.token.TokenSource
+import app.token.SurfaceListFuture
 import app.token.TokenUtils
 
 /**
@@ -918,9 +918,9 @@ abstract class AuthStateError {
             }
             // The futures are copied into a new list before being handed over. Callbacks run on
             // the direct executor, in whichever thread completes a future.
-            val tokenSource = TokenSource(ArrayList(futures), false, ExecutorHelper.directExecutor())
+            val surfacesFuture = SurfaceListFuture(ArrayList(futures), false, ExecutorHelper.directExecutor())
             // Gives up waiting for the surfaces after 5 seconds
-            val timeoutFuture = CameraLog.getFuture(TimeoutWrapper(tokenSource, scheduler, 5000L))
+            val timeoutFuture = CameraLog.getFuture(TimeoutWrapper(surfacesFuture, scheduler, 5000L))
             // The resolver receives the original surfaces list alongside the timed-out future, so
             // it can relate results back to their sources.
             return CameraLog.getFuture(SurfaceListResolver(timeoutFuture, dispatcher, surfaces, 0))

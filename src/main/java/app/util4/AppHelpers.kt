@@ -34,7 +34,7 @@ import androidx.activity.result.ActivityResultRegistryOwner as RegistryOwner
 import app.results.ImmediateResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import androidx.room.util.TableInfo.Index as IndexInfo
-import app.sync.SyncRecord
+import app.sync.ForeignKeyRow
 import app.ui.common.CompletedFailure
 import app.ui.common.CoroutineLauncher
 import app.ui.scope.Receiver
@@ -224,13 +224,13 @@ fun extractErrorMessage(raw: String?): String {
     }
 }
 
-fun readSyncRecords(cursor: Cursor): List<SyncRecord> {
+fun readForeignKeyRows(cursor: Cursor): List<ForeignKeyRow> {
     val idColumnIndex = cursor.getColumnIndex("id")
     val seqColumnIndex = cursor.getColumnIndex("seq")
     val fromColumnIndex = cursor.getColumnIndex("from")
     val toColumnIndex = cursor.getColumnIndex("to")
-    // Records are returned in SyncRecord's natural order, not cursor order.
-    return buildList<SyncRecord> {
+    // Records are returned in ForeignKeyRow's natural order, not cursor order.
+    return buildList<ForeignKeyRow> {
         // Reads from the cursor's current position to the end. The cursor is left open for the
         // caller.
         while (cursor.moveToNext()) {
@@ -238,7 +238,7 @@ fun readSyncRecords(cursor: Cursor): List<SyncRecord> {
             val seq = cursor.getInt(seqColumnIndex)
             val from = cursor.getString(fromColumnIndex)
             val to = cursor.getString(toColumnIndex)
-            add(SyncRecord(from, id, seq, to))
+            add(ForeignKeyRow(from, id, seq, to))
         }
     }.sorted()
 }

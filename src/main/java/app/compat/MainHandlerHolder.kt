@@ -3,4 +3,4 @@ package app.compat
 import android.os.Handler
 
 /** Holds a handler for the main looper; its posted callbacks are removed through [handler]. */
-class AuthState(val handler: Handler)
+class MainHandlerHolder(val handler: Handler)

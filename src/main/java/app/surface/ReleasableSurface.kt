@@ -1,6 +1,6 @@
 package app.surface
 
 /** Holds a surface until it is released. */
-interface ResultMapper {
+interface ReleasableSurface {
     fun release()
 }

@@ -17,7 +17,7 @@ object TokenUtils {
  * one stands as null. Listeners run on the direct executor the callers pass.
  */
 @Suppress("UNCHECKED_CAST")
-class TokenSource(futures: List<Any?>, allMustSucceed: Boolean, executor: Executor) :
+class SurfaceListFuture(futures: List<Any?>, allMustSucceed: Boolean, executor: Executor) :
     ListenableFuture<List<Surface?>> by (
         if (allMustSucceed) Futures.allAsList(futures.map { it as ListenableFuture<Surface?> })
         else Futures.successfulAsList(futures.map { it as ListenableFuture<Surface?> })
